@@ -1,0 +1,8 @@
+package com.belterix.cloudclassroom.interfaces;
+
+/**
+*@ClassName IHtmlGetter.java
+*/
+public abstract interface IHtmlGetter {
+	public void reflashView(int height);
+}

@@ -1,0 +1,9 @@
+package com.belterix.cloudclassroom.interfaces;
+
+public interface OnProgressChangedListener {
+	void onProgressChanged(int progress);
+	
+	void onEnded();
+	
+	void onError();
+}

@@ -1,0 +1,5 @@
+package com.belterix.cloudclassroom.interfaces;
+
+public interface TakephotoHandler {
+	void takephotoResultHandle(String url);
+}

@@ -1,0 +1,31 @@
+package com.belterix.cloudclassroom.tasks;
+
+import com.google.gson.Gson;
+import com.belterix.cloudclassroom.data.OperateData;
+import com.belterix.cloudclassroom.data.ResponseCheck;
+
+import org.apache.http.HttpException;
+
+public class RemoveBookMarkTask extends BaseTask<String, ResponseCheck>{
+
+    @Override
+    protected ResponseCheck doInBackground(String... params) {
+        // Expects id, uid and page in that order; fewer than three throws before the try block.
+        String id = params[0];
+        String uid = params[1];
+        String page = params[2];
+        ResponseCheck result = null;
+        try {
+            Gson gson = new Gson();
+            String json = OperateData.removeBookMark(mContext, id, uid, page);
+            result = gson.fromJson(json, ResponseCheck.class);
+        } catch (HttpException e) {
+            // Only HttpException reaches the listener here; a null parse result ends up as the
+            // generic network error in onPostExecute.
+            e.printStackTrace();
+            publishProgress(e);
+        }
+        return result;
+    }
+
+}

@@ -1,0 +1,92 @@
+package com.belterix.cloudclassroom.utils.download;
+
+import android.content.Context;
+
+import com.belterix.cloudclassroom.AppClassClient;
+import com.belterix.cloudclassroom.data.CourseElement;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class DownloadManager {
+	private static DownloadManager instance;
+	private Map<Long , DownloadFile> threadMap = new HashMap<Long , DownloadFile>();
+	private ExecutorService pool = Executors.newCachedThreadPool();
+	
+	private DownloadManager(){}
+	
+	public static DownloadManager getInstance(){
+		if(instance==null){
+			instance = new DownloadManager();
+		}
+		return instance;
+	}
+	
+	public void startDownload(Context context,CourseElement element,String viewId){
+		if(!threadMap.containsKey(element.getId())){
+			DownloadFile downloadFile = new DownloadFile(context, element,viewId);
+			downloadFile.setThreadId((element.getId()));
+			downloadExecute(downloadFile,element);
+			threadMap.put(downloadFile.getThreadId(), downloadFile);
+		}else{
+			downloadExecute(threadMap.get(element.getId()),element);
+		}
+	}
+	
+	public void startDownload(Context context,DownloadInfo element,String viewId){
+		if(!threadMap.containsKey(element.getId())){
+			DownloadFile downloadFile = new DownloadFile(context, element,viewId);
+			downloadFile.setThreadId((element.getId()));
+			downloadExecute(downloadFile,null);
+			threadMap.put(downloadFile.getThreadId(), downloadFile);
+		}
+	}
+	
+	public void downloadExecute(DownloadFile downloadFile, CourseElement courseElement) {
+		if(pool.isShutdown()) pool = Executors.newCachedThreadPool();
+		try {
+			if(AppClassClient.IS_SERVER_VERSION && courseElement != null){
+				if(courseElement.getDownloadStateInfo().getState()==DownloadState.COMPLETE.getStateCode()){
+					downloadFile.setDownloadUrl(courseElement);
+					pool.submit(downloadFile);
+				}
+			}else{
+				pool.submit(downloadFile);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void cancelThread(long threadId){
+		if(threadMap.containsKey(threadId)){
+			threadMap.get(threadId).setCancel(true);
+		}
+	}
+	
+	public void removeThread(long threadId){
+		threadMap.remove(threadId);
+	}
+	
+	public void stopAll(){
+		Iterator<Long> iterator = threadMap.keySet().iterator();
+		while(iterator.hasNext()){
+			Long key = iterator.next();
+			threadMap.get(key).setCancel(true);
+		}
+		threadMap.clear();
+		pool.shutdownNow();
+		pool = Executors.newCachedThreadPool();
+	}
+
+	public Map<Long, DownloadFile> getThreadMap() {
+		return threadMap;
+	}
+
+	public void setThreadMap(Map<Long, DownloadFile> threadMap) {
+		this.threadMap = threadMap;
+	}
+}

@@ -1,0 +1,48 @@
+/* Stand-in servers for the teacher app, all on 127.0.0.1: the backend (HTTP), the message relay (HTTP),
+ * the MQTT broker (moquette) and the cast-screen device. Not the real system: a small working replacement
+ * that keeps its data in memory, seeded from seed.json beside it. */
+package standin;
+
+import java.util.Properties;
+
+public class StandInServers {
+	public static final int BACKEND_PORT = Integer.getInteger("standin.backend.port", 10030);
+	public static final int RELAY_PORT = 8262;
+	public static final int MQTT_PORT = 1883;
+
+	private static StandInServers running;
+
+	public final Data data;
+	public final Backend backend;
+	public final Relay relay;
+	private final io.moquette.broker.Server broker = new io.moquette.broker.Server();
+
+	private StandInServers() throws Exception {
+		Properties p = new Properties();
+		p.setProperty("host", "127.0.0.1");
+		p.setProperty("port", String.valueOf(MQTT_PORT));
+		p.setProperty("websocket_port", "disabled");
+		p.setProperty("allow_anonymous", "true");
+		p.setProperty("persistence_enabled", "false");
+		p.setProperty("telemetry_enabled", "false");
+		broker.startServer(p);
+		data = Data.seed();
+		relay = new Relay(RELAY_PORT, "tcp://127.0.0.1:" + MQTT_PORT);
+		backend = new Backend(BACKEND_PORT, data, relay);
+	}
+
+	/** Starts all the servers once in this JVM (tests share them), and returns them. */
+	public static synchronized StandInServers start() throws Exception {
+		if (running == null) {
+			running = new StandInServers();
+		}
+		return running;
+	}
+
+	public static void main(String[] args) throws Exception {
+		start();
+		System.out.println("backend  http://127.0.0.1:" + BACKEND_PORT);
+		System.out.println("relay    http://127.0.0.1:" + RELAY_PORT + "/server");
+		System.out.println("mqtt     tcp://127.0.0.1:" + MQTT_PORT);
+	}
+}

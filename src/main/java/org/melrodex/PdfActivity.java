@@ -16,8 +16,8 @@ public class PdfActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.dialog_submit);
-        BaseDocumentView mView = (BaseDocumentView)findViewById(R.id.appmsg_emotion);
+		setContentView(R.layout.pdfcontent);
+        BaseDocumentView mView = (BaseDocumentView)findViewById(R.id.pdfView);
         iViewImpl = new IViewActivityImpl(this,mView);
         Uri uri = getIntent().getData();
         String fileName = PathFromUri.retrieve( getContentResolver(),uri);

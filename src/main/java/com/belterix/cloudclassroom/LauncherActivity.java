@@ -883,7 +883,7 @@ public class LauncherActivity extends BaseActivity {
 				((FastAskFragment) mCurrentFrag).notifiAdapter(msg.obj);
 			}else {
 				if(appFrag.getAppsFragmentFrag() instanceof FastAskFragment){
-					((FastAskFragment)appFrag.getAppsFragmentFrag()).addCacheStudentAsk((Map<String,String>)msg.obj);
+					((FastAskFragment)appFrag.getAppsFragmentFrag()).addCacheStudentAsk((Map<String,Object>)msg.obj);
 				}
 			}
 			break;
@@ -915,7 +915,7 @@ public class LauncherActivity extends BaseActivity {
 			break;
 		case 23:// refresh elements
 			if (cFrag.getCef() != null) {
-				cFrag.getCef().downloadElement4VServer((Map<String,String>)msg.obj);
+				cFrag.getCef().downloadElement4VServer((Map<String,Object>)msg.obj);
 			}
 			break;
 		case 24:// move a student into a group

@@ -3520,6 +3520,19 @@ public final class R {
 		public static final int SIZE_997=0x7f060575;
 		public static final int SIZE_998=0x7f060576;
 		public static final int SIZE_999=0x7f060577;
+		public static final int SIZE_18 = 0x7f060595;
+		public static final int SIZE_25 = 0x7f060596;
+		public static final int SIZE_26 = 0x7f060597;
+		public static final int SIZE_30 = 0x7f060598;
+		public static final int SIZE_120 = 0x7f060599;
+		public static final int SIZE_125 = 0x7f06059a;
+		public static final int SIZE_160 = 0x7f06059b;
+		public static final int SIZE_200 = 0x7f06059c;
+		public static final int SIZE_215 = 0x7f06059d;
+		public static final int SIZE_245 = 0x7f06059e;
+		public static final int SIZE_260 = 0x7f06059f;
+		public static final int SIZE_286 = 0x7f0605a0;
+		public static final int SIZE_300 = 0x7f0605a1;
     }
 
     public static final class color {

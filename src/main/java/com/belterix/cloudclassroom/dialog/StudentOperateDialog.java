@@ -331,12 +331,12 @@ public class StudentOperateDialog extends BaseDialog{
 			int rewardNum = 0;
 			// Missing counts are shown as zero, which hides the badge.
 			if (opreate.getAwardNum() != null) {
-				rewardNum = opreate.getAwardNum();
+				rewardNum = opreate.getAwardNum().intValue();
 			}
 			setInfoText(tvAwardNum, rewardNum);
 			int warmNum = 0;
 			if (opreate.getwarmNum() != null) {
-				warmNum = opreate.getwarmNum();
+				warmNum = opreate.getwarmNum().intValue();
 			}
 			setInfoText(tvWarningNum, warmNum);
 			ImageLoaderUtils.loadBigAvatar(studentId, ivHeader);

@@ -265,13 +265,13 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 				CToast.showToast(base_act, "ok");
 			}else if (UPLOAD_ENDED == msg.what){
 			    m_pb.setVisibility(View.GONE);  
-			    resetUploadBtn();
+			    resetBtnUpload();
 			    CToast.showToast(base_act, R.string.uploadfinish);
 			    //上传成功之后，重新获取资源列表
 			    requestCourseEleList(subjectId);
 			}else if(UPLOAD_ERROR == msg.what) {
 				m_pb.setVisibility(View.GONE);
-			    resetUploadBtn();
+			    resetBtnUpload();
 				CToast.showToast(base_act, R.string.network_error);
 			}else if (OPEN_PDF_PATH == msg.what) {
 				// mapCourses holds the element under its viewId because startDownloadElement
@@ -1864,7 +1864,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 	
 	public void uploadFile(final List<String> paths, final String description) {
 	    // The upload button stays disabled until m_listener reports the end or an error through
-	    // the handler, which calls resetUploadBtn.
+	    // the handler, which calls resetBtnUpload.
 	    btnUpload.setEnabled(false);
 	    btnUpload.setText(R.string.uploading);
 	    btnUpload.setBackgroundResource(R.color.grey_white);
@@ -1895,7 +1895,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 	        
 	}
 	
-	private void resetUploadBtn(){
+	public void resetBtnUpload(){
 	    btnUpload.setEnabled(true);
         btnUpload.setText(base_act.getString(R.string.upload));
         btnUpload.setBackgroundResource(R.drawable.first_answer);

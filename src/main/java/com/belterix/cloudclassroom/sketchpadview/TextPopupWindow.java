@@ -22,17 +22,24 @@ public class TextPopupWindow extends BasePopupWindow{
 	private View container;
 	
 	public TextPopupWindow(Context context,OnColorSizeChangedListener listener) {
+		this(context, listener, R.layout.text_popup_window, "text", true);
+	}
+	/**
+	 * Shared by FontPopupWindow and EraserPopupwindow: another layout, another saved tag, and the
+	 * eraser has no colours.
+	 */
+	protected TextPopupWindow(Context context,OnColorSizeChangedListener listener,int layoutId,String tag,boolean withColor) {
 		mListener=listener;
 		super.setWidth(context.getResources().getDimensionPixelOffset(R.dimen.SIZE_350));
 		super.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		super.setBackgroundDrawable(new ColorDrawable());
 		super.setOutsideTouchable(true);
 		
-		m_view = LayoutInflater.from(context).inflate(R.layout.text_popup_window, null);
+		m_view = LayoutInflater.from(context).inflate(layoutId, null);
 		container=m_view.findViewById(R.id.container);
 		setContentView(m_view);
 		
-		initViews();
+		initViews(tag, withColor);
 		setListeners();
 	}
 	/**
@@ -54,9 +61,11 @@ public class TextPopupWindow extends BasePopupWindow{
 	public void setBackgroundResource(int id){
 		container.setBackgroundResource(id);;
 	}
-	private void initViews() {
-		mColorSelector=new ColorSelector(m_view, "text");
-		mSizeSelector=new SizeSelector(m_view,"text");
+	private void initViews(String tag, boolean withColor) {
+		if(withColor){
+			mColorSelector=new ColorSelector(m_view, tag);
+		}
+		mSizeSelector=new SizeSelector(m_view,tag);
 	}
 
 	private void setListeners() {
@@ -66,9 +75,11 @@ public class TextPopupWindow extends BasePopupWindow{
 			public void onDismiss() {
 				// With a null listener, the selections are neither reported nor saved.
 				if(mListener!=null){
-					mListener.colorChanged(mColorSelector.getM_selected_color());
+					mListener.colorChanged(mColorSelector!=null?mColorSelector.getM_selected_color():0);
 					mListener.sizeChanged(mSizeSelector.getSize());
-					mColorSelector.saveColor();
+					if(mColorSelector!=null){
+						mColorSelector.saveColor();
+					}
 					mSizeSelector.saveSize();
 				}
 				

@@ -46,7 +46,7 @@ public class DownloadWpsThread extends Thread {
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
 			conn.setRequestMethod("GET");
-			fos = new FileOutputStream(dirPath+"wps.apk");
+			fos = new FileOutputStream(fileUtils.getSDCardRoot()+dirPath+"/wps.apk");
 			inputStream = conn.getInputStream();
 			byte[] buffer = new byte[4096];
 			int length = -1;
@@ -56,7 +56,7 @@ public class DownloadWpsThread extends Thread {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 			intent.setAction(android.content.Intent.ACTION_VIEW);  
-			intent.setDataAndType(Uri.fromFile(new File("wps.apk")), "application/vnd.android.package-archive");  
+			intent.setDataAndType(Uri.fromFile(fileUtils.getFile("wps.apk", dirPath)), "application/vnd.android.package-archive");  
 			active.startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -44,7 +44,7 @@ public class MSpan implements Html.TagHandler {
 
 	@Override
 	public void handleTag(boolean opening, String tag, Editable output,
-			XMLReader xmlReader, Attributes attributes) {
+			XMLReader xmlReader) {
 
 		// Only img tags in non-empty output are handled. The last ImageSpan is taken as the image
 		// just emitted. The clickable span covers its one placeholder character, so a tap opens

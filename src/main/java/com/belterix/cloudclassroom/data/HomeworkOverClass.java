@@ -1,0 +1,26 @@
+package com.belterix.cloudclassroom.data;
+
+/**
+ * 布置了作业的班级
+ */
+public class HomeworkOverClass {
+
+	private long id;
+	private String gradeClassName;
+
+	public long getId() {
+		return id;
+	}
+
+	public void setId(long id) {
+		this.id = id;
+	}
+
+	public String getGradeClassName() {
+		return gradeClassName;
+	}
+
+	public void setGradeClassName(String gradeClassName) {
+		this.gradeClassName = gradeClassName;
+	}
+}

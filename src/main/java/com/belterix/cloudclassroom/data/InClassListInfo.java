@@ -1,0 +1,87 @@
+package com.belterix.cloudclassroom.data;
+
+import java.util.List;
+
+/**
+ * 上课人数已满时服务器返回的正在上课的班级及其教师
+ */
+public class InClassListInfo {
+
+	private String message;
+	private List<ClassListInfo> classList;
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public List<ClassListInfo> getClassList() {
+		return classList;
+	}
+
+	public void setClassList(List<ClassListInfo> classList) {
+		this.classList = classList;
+	}
+
+	/**
+	 * 正在上课的班级
+	 */
+	public static class ClassListInfo {
+
+		private String classId;
+		private String className;
+		private OnlineTeacherInfo onlineTeacher;
+
+		public String getClassId() {
+			return classId;
+		}
+
+		public void setClassId(String classId) {
+			this.classId = classId;
+		}
+
+		public String getClassName() {
+			return className;
+		}
+
+		public void setClassName(String className) {
+			this.className = className;
+		}
+
+		public OnlineTeacherInfo getOnlineTeacher() {
+			return onlineTeacher;
+		}
+
+		public void setOnlineTeacher(OnlineTeacherInfo onlineTeacher) {
+			this.onlineTeacher = onlineTeacher;
+		}
+	}
+
+	/**
+	 * 该班级正在上课的教师
+	 */
+	public static class OnlineTeacherInfo {
+
+		private String userId;
+		private String name;
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public void setUserId(String userId) {
+			this.userId = userId;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+}

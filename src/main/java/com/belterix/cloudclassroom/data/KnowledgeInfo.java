@@ -1,0 +1,34 @@
+package com.belterix.cloudclassroom.data;
+
+/**
+ * 知识点
+ */
+public class KnowledgeInfo {
+
+	private String id;
+	private String name;
+
+	public KnowledgeInfo() {
+	}
+
+	public KnowledgeInfo(String name, String id) {
+		this.name = name;
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

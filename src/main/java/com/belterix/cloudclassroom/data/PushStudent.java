@@ -1,0 +1,40 @@
+package com.belterix.cloudclassroom.data;
+
+/**
+ * 推送、答题列表中的学生
+ */
+public class PushStudent {
+
+	private String id;
+	private String name;
+	private boolean selected;
+
+	public PushStudent(String id, String name) {
+		this.id = id;
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public boolean isSelected() {
+		return selected;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+	}
+}

@@ -1,0 +1,20 @@
+package com.belterix.cloudclassroom.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The flow layout of a fill-in-the-blank stem (text pieces and blanks that wrap by line); the same
+ * layout as AutoChangeLineViewGroup.
+ */
+public class LineBreakLayout extends AutoChangeLineViewGroup {
+
+	public LineBreakLayout(Context context) {
+		super(context);
+	}
+
+	public LineBreakLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+}

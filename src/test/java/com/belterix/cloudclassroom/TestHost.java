@@ -1,10 +1,22 @@
 package com.belterix.cloudclassroom;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import com.belterix.cloudclassroomtcr.R;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.belterix.cloudclassroom.floatview.FloatViewService;
+import com.belterix.cloudclassroom.service.DownloadService;
 import com.belterix.cloudclassroom.utils.Const;
 import com.belterix.cloudclassroom.utils.ShareUtils;
 import java.util.concurrent.Callable;
@@ -14,7 +26,9 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The host's part, for the tests and the start: starts the stand-in servers (once per JVM, outside
@@ -30,16 +44,30 @@ public final class TestHost {
 
 	/** Starts the stand-in servers and sets up the app to use them; returns the servers' object. */
 	public static Object setUp() throws Exception {
+		// a main screen of an earlier test in this JVM may still hold the classroom link
+		if (AppClassClient.mqttHelper != null) {
+			AppClassClient.mqttHelper.close();
+			AppClassClient.mqttHelper = null;
+			AppClassClient.CONNECTED = false;
+		}
 		Object servers = server().getMethod("start").invoke(null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		ShareUtils share = new ShareUtils(app);
 		share.saveString(Const.URL_SAVE, "http://127.0.0.1");
 		share.saveString(Const.PORT_SAVE, "10030");
 		share.saveString(Const.WEBROOT_SAVE, "");
-		MqttService service = Robolectric.buildService(MqttService.class).create().get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
-				service.onBind(new Intent(app, MqttService.class)));
+		bindable(app, MqttService.class);
+		bindable(app, FloatViewService.class);
+		bindable(app, DownloadService.class);
 		return servers;
+	}
+
+	/** Creates the service, as Android would on the first bind, and hands its binder to whoever binds it. */
+	private static void bindable(Application app, Class<? extends Service> cls) {
+		Intent intent = new Intent(app, cls);
+		Service service = Robolectric.buildService(cls, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
 	}
 
 	/** Sets a seeded user's paid flag in the stand-in backend's memory (tests only). */
@@ -47,6 +75,27 @@ public final class TestHost {
 		Object servers = server().getMethod("start").invoke(null);
 		Object data = servers.getClass().getField("data").get(servers);
 		data.getClass().getMethod("setCharge", String.class, String.class, String.class).invoke(data, user, charge, end);
+	}
+
+	/** Changes the app version that the stand-in backend's update check answers. */
+	public static void setServerVersion(String version) throws Exception {
+		Object servers = server().getMethod("start").invoke(null);
+		Object data = servers.getClass().getField("data").get(servers);
+		data.getClass().getMethod("setVersion", String.class).invoke(data, version);
+	}
+
+	/** The message of the latest dialog (CommonSubmitDialog's message view), or null. */
+	public static String lastDialogMessage() {
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) return null;
+		TextView t = (TextView) d.findViewById(R.id.tv_dialog_submit_message);
+		return t == null ? null : t.getText().toString();
+	}
+
+	/** Makes the broker drop the named client's connection. */
+	public static void dropMqttClient(String clientId) throws Exception {
+		Object servers = server().getMethod("start").invoke(null);
+		servers.getClass().getMethod("dropClient", String.class).invoke(servers, clientId);
 	}
 
 	/** Publishes as a student would, to a topic of the broker. */
@@ -58,6 +107,36 @@ public final class TestHost {
 		c.close();
 	}
 
+	/** Starts the app from its launcher activity as the host does; without saved credentials it leads to the login screen. */
+	static Activity openLoginScreen() throws Exception {
+		Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		TestHost.waitFor("login screen", () -> shadowOf(start).peekNextStartedActivity() != null);
+		Intent next = shadowOf(start).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+	}
+
+	/** Types into the login screen and presses log in; returns the activity it started, or null. */
+	static Intent logIn(Activity login, String name, String password) throws Exception {
+		((EditText) login.findViewById(R.id.id_login_et_usrname)).setText(name);
+		((EditText) login.findViewById(R.id.id_login_et_pswrd)).setText(password);
+		login.findViewById(R.id.id_login_btn_act_login).performClick();
+		final Intent[] next = new Intent[1];
+		final String before = TestHost.lastToast();
+		TestHost.waitFor("login answer", () -> {
+			next[0] = shadowOf(login).getNextStartedActivity();
+			String t = TestHost.lastToast();
+			return next[0] != null || (t != null && !t.equals(before));
+		});
+		return next[0];
+	}
+
+	/** Logs the seeded teacher in by hand and opens the main screen the login leads to. */
+	static LauncherActivity openMainScreen() throws Exception {
+		Intent next = logIn(openLoginScreen(), TEACHER, PASSWORD);
+		return Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
+	}
+
 	/** Runs the main looper until the condition holds, or fails after the timeout. */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
@@ -66,6 +145,23 @@ public final class TestHost {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
+	}
+
+	/** The text of the latest toast (the app's toasts carry their own view). */
+	public static String lastToast() {
+		Toast t = ShadowToast.getLatestToast();
+		return t == null ? null : firstText(t.getView());
+	}
+
+	private static String firstText(View v) {
+		if (v instanceof TextView) return ((TextView) v).getText().toString();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				String s = firstText(((ViewGroup) v).getChildAt(i));
+				if (s != null) return s;
+			}
+		}
+		return null;
 	}
 
 	private static Class<?> server() throws ClassNotFoundException {

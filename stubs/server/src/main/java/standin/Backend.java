@@ -4,8 +4,11 @@ package standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 public class Backend {
@@ -23,6 +26,11 @@ public class Backend {
 		http.on("GET", api + "/phone/(bundingLicense|unBundingLicense)",
 				r -> Map.of("success", false, "msg", "licence refused"));
 		http.on("GET", api + "/user/([^/]+)/lessons", r -> ofTeacher("courses", r.groups[0]));
+		http.on("GET", api + "/course/user/([^/]+)/space", r -> space(r.groups[0]));
+		http.on("GET", api + "/teacher/([^/]+)/classes", r -> ofTeacher("classes", r.groups[0]));
+		http.on("GET", api + "/homework/list/([^/]+)", this::homeworkList);
+		// static downloads (the app's update, helper apps)
+		http.on("GET", "/download/([^/]+)", r -> file("download/" + r.groups[0]));
 	}
 
 	private Object login(Http.Req r) {
@@ -39,10 +47,51 @@ public class Backend {
 		}
 	}
 
-	/** The entries of the named array that belong to the teacher. */
+	/** One page of the teacher's homework of one kind (diff 0 published, 1 in class), newest first. */
+	private Object homeworkList(Http.Req r) {
+		List<JsonObject> all = new ArrayList<>();
+		for (JsonElement e : ofTeacher("homework", r.groups[0])) {
+			if (e.getAsJsonObject().get("diff").getAsString().equals(r.p("diff"))) all.add(e.getAsJsonObject());
+		}
+		all.sort((a, b) -> Long.compare(b.get("dateline").getAsLong(), a.get("dateline").getAsLong()));
+		int limit = Integer.parseInt(r.p("limit"));
+		int from = (Integer.parseInt(r.p("page")) - 1) * limit;
+		JsonArray page = new JsonArray();
+		for (int i = from; i < Math.min(all.size(), from + limit); i++) page.add(all.get(i));
+		return page;
+	}
+
+	/** The user centre: the teacher's counters and micro-lectures, counted from the data. */
+	private Object space(String uid) {
+		int lessons = 0;
+		for (JsonElement c : ofTeacher("courses", uid)) {
+			lessons += c.getAsJsonObject().getAsJsonArray("lessons").size();
+		}
+		JsonObject o = new JsonObject();
+		o.addProperty("success", true);
+		o.addProperty("msg", "");
+		o.addProperty("courseCount", String.valueOf(lessons));
+		JsonArray micro = ofTeacher("micro", uid);
+		o.addProperty("microCount", String.valueOf(micro.size()));
+		o.addProperty("examCount", String.valueOf(ofTeacher("quizzes", uid).size()));
+		o.addProperty("homeworkCount", String.valueOf(ofTeacher("homework", uid).size()));
+		o.addProperty("resCount", String.valueOf(ofTeacher("resources", uid).size()));
+		o.add("microList", micro);
+		return o;
+	}
+
+	/** A file of the stand-in's data folder (standin/files on the class path), or null (404). */
+	static byte[] file(String path) throws Exception {
+		try (InputStream in = Backend.class.getResourceAsStream("files/" + path)) {
+			return in == null ? null : Http.readAll(in);
+		}
+	}
+
+	/** The entries of the named array that belong to the teacher (none where the data has no such array). */
 	private JsonArray ofTeacher(String array, String uid) {
 		JsonArray out = new JsonArray();
 		synchronized (data) {
+			if (!data.root.has(array)) return out;
 			for (JsonElement e : data.array(array)) {
 				if (e.getAsJsonObject().get("teacherId").getAsString().equals(uid)) out.add(e);
 			}

@@ -34,6 +34,11 @@ public class Data {
 		return null;
 	}
 
+	/** Changes the app version the update check answers (tests only). */
+	public synchronized void setVersion(String version) {
+		root.getAsJsonObject("version").addProperty("version", version);
+	}
+
 	/** Changes a user's paid flag (configs.charge) and its end date; only tests call this. */
 	public synchronized void setCharge(String username, String charge, String end) {
 		JsonObject configs = find("users", "username", username).getAsJsonObject("configs");

@@ -39,6 +39,11 @@ public class StandInServers {
 		return running;
 	}
 
+	/** Drops an MQTT client's connection, as a broker going away would (tests use it). */
+	public boolean dropClient(String clientId) {
+		return broker.disconnectClient(clientId);
+	}
+
 	public static void main(String[] args) throws Exception {
 		start();
 		System.out.println("backend  http://127.0.0.1:" + BACKEND_PORT);

@@ -8,9 +8,8 @@ import android.support.v4.app.FragmentTransaction;
 import java.util.List;
 
 /**
- * 侧边栏Tab切换控制类。所有Tab一次加入容器后立即detach，
- * 切换时只attach当前Tab，这样容器里只有一个Tab，findFragmentById总是返回它，
- * 而被detach的Tab保留自身状态和子Fragment。
+ * 侧边栏Tab切换控制类。所有Tab一次加入容器并隐藏，切换时隐藏当前Tab、显示目标Tab，
+ * Tab收到onHiddenChanged，并保留自身视图、状态和子Fragment。
  */
 public class FragmentTabController {
 
@@ -27,7 +26,7 @@ public class FragmentTabController {
 		FragmentTransaction ft = fm.beginTransaction();
 		for (Fragment f : fragments) {
 			ft.add(containerViewId, f);
-			ft.detach(f);
+			ft.hide(f);
 		}
 		ft.commitNowAllowingStateLoss();
 	}
@@ -36,14 +35,13 @@ public class FragmentTabController {
 	 * 切换到第index个Tab
 	 */
 	public void switchTab(int index) {
-		Fragment target = fragments.get(index);
-		if (index == currentTab && !target.isDetached()) return;
+		if (index == currentTab) return;
 
 		FragmentTransaction ft = fm.beginTransaction();
-		if (currentTab >= 0 && currentTab != index) {
-			ft.detach(fragments.get(currentTab));
+		if (currentTab >= 0) {
+			ft.hide(fragments.get(currentTab));
 		}
-		ft.attach(target);
+		ft.show(fragments.get(index));
 		ft.commitNowAllowingStateLoss();
 		currentTab = index;
 	}

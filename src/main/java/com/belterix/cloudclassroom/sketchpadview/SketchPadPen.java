@@ -18,7 +18,7 @@ public class SketchPadPen implements ISketchPadTool {
 	private float m_curY = 0;
 	private boolean m_hasDrawn = false;
 	private Path m_penPath = new Path();
-	private Paint m_penPaint = new Paint();
+	protected Paint m_penPaint = new Paint();
 
 	public SketchPadPen(int penSize, int penColor, int penAlpha) {
 		m_penPaint.setAntiAlias(true);

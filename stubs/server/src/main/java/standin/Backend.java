@@ -25,12 +25,13 @@ public class Backend {
 		// the licence server refuses every bind and unbind
 		http.on("GET", api + "/phone/(bundingLicense|unBundingLicense)",
 				r -> Map.of("success", false, "msg", "licence refused"));
-		http.on("GET", api + "/user/([^/]+)/lessons", r -> ofTeacher("courses", r.groups[0]));
+		http.on("GET", api + "/user/([^/]+)/lessons", r -> data.ofTeacher("courses", r.groups[0]));
 		http.on("GET", api + "/course/user/([^/]+)/space", r -> space(r.groups[0]));
-		http.on("GET", api + "/teacher/([^/]+)/classes", r -> ofTeacher("classes", r.groups[0]));
+		http.on("GET", api + "/teacher/([^/]+)/classes", r -> data.ofTeacher("classes", r.groups[0]));
 		http.on("GET", api + "/homework/list/([^/]+)", this::homeworkList);
 		// static downloads (the app's update, helper apps)
 		http.on("GET", "/download/([^/]+)", r -> file("download/" + r.groups[0]));
+		// the routes of each part of the app
 	}
 
 	private Object login(Http.Req r) {
@@ -50,7 +51,7 @@ public class Backend {
 	/** One page of the teacher's homework of one kind (diff 0 published, 1 in class), newest first. */
 	private Object homeworkList(Http.Req r) {
 		List<JsonObject> all = new ArrayList<>();
-		for (JsonElement e : ofTeacher("homework", r.groups[0])) {
+		for (JsonElement e : data.ofTeacher("homework", r.groups[0])) {
 			if (e.getAsJsonObject().get("diff").getAsString().equals(r.p("diff"))) all.add(e.getAsJsonObject());
 		}
 		all.sort((a, b) -> Long.compare(b.get("dateline").getAsLong(), a.get("dateline").getAsLong()));
@@ -64,18 +65,18 @@ public class Backend {
 	/** The user centre: the teacher's counters and micro-lectures, counted from the data. */
 	private Object space(String uid) {
 		int lessons = 0;
-		for (JsonElement c : ofTeacher("courses", uid)) {
+		for (JsonElement c : data.ofTeacher("courses", uid)) {
 			lessons += c.getAsJsonObject().getAsJsonArray("lessons").size();
 		}
 		JsonObject o = new JsonObject();
 		o.addProperty("success", true);
 		o.addProperty("msg", "");
 		o.addProperty("courseCount", String.valueOf(lessons));
-		JsonArray micro = ofTeacher("micro", uid);
+		JsonArray micro = data.ofTeacher("micro", uid);
 		o.addProperty("microCount", String.valueOf(micro.size()));
-		o.addProperty("examCount", String.valueOf(ofTeacher("quizzes", uid).size()));
-		o.addProperty("homeworkCount", String.valueOf(ofTeacher("homework", uid).size()));
-		o.addProperty("resCount", String.valueOf(ofTeacher("resources", uid).size()));
+		o.addProperty("examCount", String.valueOf(data.ofTeacher("quizzes", uid).size()));
+		o.addProperty("homeworkCount", String.valueOf(data.ofTeacher("homework", uid).size()));
+		o.addProperty("resCount", String.valueOf(data.ofTeacher("resources", uid).size()));
 		o.add("microList", micro);
 		return o;
 	}
@@ -87,15 +88,5 @@ public class Backend {
 		}
 	}
 
-	/** The entries of the named array that belong to the teacher (none where the data has no such array). */
-	private JsonArray ofTeacher(String array, String uid) {
-		JsonArray out = new JsonArray();
-		synchronized (data) {
-			if (!data.root.has(array)) return out;
-			for (JsonElement e : data.array(array)) {
-				if (e.getAsJsonObject().get("teacherId").getAsString().equals(uid)) out.add(e);
-			}
-		}
-		return out;
-	}
+
 }

@@ -16,8 +16,21 @@ public class Data {
 	}
 
 	static Data seed() throws Exception {
-		try (InputStreamReader in = new InputStreamReader(Data.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
-			return new Data(JsonParser.parseReader(in).getAsJsonObject());
+		JsonObject root = read("seed.json");
+		// parts of the seed kept in files of their own: their arrays join the seed's
+		for (String part : new String[] {"seed-class.json", "seed-course.json", "seed-homework.json", "seed-files.json"}) {
+			if (Data.class.getResource(part) == null) continue;
+			for (java.util.Map.Entry<String, JsonElement> e : read(part).entrySet()) {
+				if (root.has(e.getKey()) && e.getValue().isJsonArray()) root.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+				else root.add(e.getKey(), e.getValue());
+			}
+		}
+		return new Data(root);
+	}
+
+	private static JsonObject read(String name) throws Exception {
+		try (InputStreamReader in = new InputStreamReader(Data.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+			return JsonParser.parseReader(in).getAsJsonObject();
 		}
 	}
 
@@ -34,6 +47,17 @@ public class Data {
 		return null;
 	}
 
+	/** The entries of the named array that belong to the teacher (none where the data has no such array). */
+	public JsonArray ofTeacher(String array, String uid) {
+		JsonArray out = new JsonArray();
+		synchronized (this) {
+			if (!root.has(array)) return out;
+			for (JsonElement e : array(array)) {
+				if (e.getAsJsonObject().get("teacherId").getAsString().equals(uid)) out.add(e);
+			}
+		}
+		return out;
+	}
 	/** Changes the app version the update check answers (tests only). */
 	public synchronized void setVersion(String version) {
 		root.getAsJsonObject("version").addProperty("version", version);

@@ -7,8 +7,8 @@ import java.util.Properties;
 
 public class StandInServers {
 	public static final int BACKEND_PORT = Integer.getInteger("standin.backend.port", 10030);
-	public static final int RELAY_PORT = 8262;
-	public static final int MQTT_PORT = 1883;
+	public static final int RELAY_PORT = Integer.getInteger("standin.relay.port", 8262);
+	public static final int MQTT_PORT = Integer.getInteger("standin.mqtt.port", 1883);
 
 	private static StandInServers running;
 

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import com.belterix.cloudclassroom.utils.Const;
 import com.belterix.cloudclassroom.utils.LoginHistoryManager;
 import com.belterix.cloudclassroom.utils.ShareUtils;
 import com.belterix.cloudclassroomtcr.R;
@@ -103,5 +106,28 @@ public class LoginTest {
 		} finally {
 			TestHost.setCharge(TestHost.TEACHER, "0", "");
 		}
+	}
+
+	/** Job 42 (server address): without a setting the login can't reach a server; the IP config dialog points it at the backend. */
+	@Test
+	public void serverAddressSetInTheIpDialogIsUsedToLogIn() throws Exception {
+		ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());
+		share.saveString(Const.URL_SAVE, "http://server.example");
+		Activity login = TestHost.openLoginScreen();
+		assertNull(TestHost.logIn(login, TestHost.TEACHER, TestHost.PASSWORD));
+		assertEquals(login.getString(R.string.login_net_execption), TestHost.lastToast());
+
+		login.findViewById(R.id.id_login_iv_portrait).performLongClick();
+		Dialog ip = ShadowDialog.getLatestDialog();
+		((EditText) ip.findViewById(R.id.ipconfig_et_address)).setText("not an address");
+		ip.findViewById(R.id.ipconfig_bt_sure).performClick();
+		assertTrue("a wrong address is refused", ip.isShowing());
+		((EditText) ip.findViewById(R.id.ipconfig_et_address)).setText("http://127.0.0.1");
+		((EditText) ip.findViewById(R.id.ipconfig_et_port)).setText("10030");
+		ip.findViewById(R.id.ipconfig_bt_sure).performClick();
+		assertFalse(ip.isShowing());
+		assertEquals("http://127.0.0.1", share.getString(Const.URL_SAVE, ""));
+		Intent next = TestHost.logIn(login, TestHost.TEACHER, TestHost.PASSWORD);
+		assertEquals(LauncherActivity.class.getName(), next.getComponent().getClassName());
 	}
 }

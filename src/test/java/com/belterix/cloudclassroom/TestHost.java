@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.belterix.cloudclassroom.floatview.FloatViewService;
+import com.belterix.cloudclassroom.service.AudioService;
 import com.belterix.cloudclassroom.service.DownloadService;
 import com.belterix.cloudclassroom.utils.Const;
 import com.belterix.cloudclassroom.utils.ShareUtils;
@@ -26,6 +27,7 @@ import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -57,6 +59,7 @@ public final class TestHost {
 		share.saveString(Const.URL_SAVE, "http://127.0.0.1");
 		share.saveString(Const.PORT_SAVE, "10030");
 		share.saveString(Const.WEBROOT_SAVE, "");
+		audio = null;
 		bindable(app, MqttService.class);
 		bindable(app, FloatViewService.class);
 		bindable(app, DownloadService.class);
@@ -91,6 +94,27 @@ public final class TestHost {
 		TextView t = (TextView) d.findViewById(R.id.tv_dialog_submit_message);
 		return t == null ? null : t.getText().toString();
 	}
+
+	/** The feedback messages the stand-in backend received, as JSON. */
+	public static String feedback() throws Exception {
+		Object servers = server().getMethod("start").invoke(null);
+		Object data = servers.getClass().getField("data").get(servers);
+		return (String) data.getClass().getMethod("feedback").invoke(data);
+	}
+
+	/** Delivers the services the app started to one running instance of each, as Android would. */
+	public static void runStartedServices() {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
+			if (i.getComponent().getClassName().equals(AudioService.class.getName())) {
+				if (audio == null) audio = Robolectric.buildService(AudioService.class, i).create();
+				audio.withIntent(i).startCommand(0, ++startId);
+			}
+		}
+	}
+
+	private static ServiceController<AudioService> audio;
+	private static int startId;
 
 	/** Makes the broker drop the named client's connection. */
 	public static void dropMqttClient(String clientId) throws Exception {

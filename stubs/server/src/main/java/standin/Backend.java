@@ -29,9 +29,13 @@ public class Backend {
 		http.on("GET", api + "/course/user/([^/]+)/space", r -> space(r.groups[0]));
 		http.on("GET", api + "/teacher/([^/]+)/classes", r -> data.ofTeacher("classes", r.groups[0]));
 		http.on("GET", api + "/homework/list/([^/]+)", this::homeworkList);
+		http.on("POST", api + "/pm/([^/]+)/send/([^/]+)", this::feedback);
 		// static downloads (the app's update, helper apps)
 		http.on("GET", "/download/([^/]+)", r -> file("download/" + r.groups[0]));
 		// the routes of each part of the app
+		new ClassRoutes(http, data, relay, base);
+		new HomeworkRoutes(http, data, relay, base);
+		new FilesRoutes(http, data, relay, base);
 	}
 
 	private Object login(Http.Req r) {
@@ -60,6 +64,19 @@ public class Backend {
 		JsonArray page = new JsonArray();
 		for (int i = from; i < Math.min(all.size(), from + limit); i++) page.add(all.get(i));
 		return page;
+	}
+
+	/** A message to the school's staff (feedback): kept in the data. */
+	private Object feedback(Http.Req r) {
+		JsonObject m = new JsonObject();
+		m.addProperty("from", r.p("from"));
+		m.addProperty("to", r.groups[1]);
+		m.addProperty("msg", r.p("msg"));
+		synchronized (data) {
+			if (!data.root.has("feedback")) data.root.add("feedback", new JsonArray());
+			data.array("feedback").add(m);
+		}
+		return Map.of("success", true);
 	}
 
 	/** The user centre: the teacher's counters and micro-lectures, counted from the data. */

@@ -58,6 +58,11 @@ public class Data {
 		}
 		return out;
 	}
+	/** The messages sent as feedback, as JSON (tests read it). */
+	public synchronized String feedback() {
+		return root.has("feedback") ? root.get("feedback").toString() : "[]";
+	}
+
 	/** Changes the app version the update check answers (tests only). */
 	public synchronized void setVersion(String version) {
 		root.getAsJsonObject("version").addProperty("version", version);

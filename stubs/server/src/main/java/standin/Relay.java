@@ -10,13 +10,14 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 public class Relay {
 	private final MqttClient mqtt;
+	final Http http;
 	/** classId -> the teacher teaching it (userId, name), from the begin/stop orders relayed */
 	private final Map<String, Map<String, String>> onClass = new HashMap<>();
 
 	Relay(int port, String broker) throws Exception {
 		mqtt = new MqttClient(broker, "standin-relay", new MemoryPersistence());
 		mqtt.connect();
-		Http http = new Http(port);
+		http = new Http(port);
 		String mq = "/server/services/apps/mq";
 		http.on("POST", mq + "/teacher/sendmessage", this::sendMessage);
 		http.on("POST", mq + "/teacher/sendGroupMessage", r -> {

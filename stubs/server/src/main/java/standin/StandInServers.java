@@ -15,6 +15,7 @@ public class StandInServers {
 	public final Data data;
 	public final Backend backend;
 	public final Relay relay;
+	public final CastDevice castDevice;
 	private final io.moquette.broker.Server broker = new io.moquette.broker.Server();
 
 	private StandInServers() throws Exception {
@@ -29,6 +30,8 @@ public class StandInServers {
 		data = Data.seed();
 		relay = new Relay(RELAY_PORT, "tcp://127.0.0.1:" + MQTT_PORT);
 		backend = new Backend(BACKEND_PORT, data, relay);
+		FilesRoutes.register(relay.http, data);
+		castDevice = new CastDevice(Integer.getInteger("castscreen.port", 9090));
 	}
 
 	/** Starts all the servers once in this JVM (tests share them), and returns them. */
@@ -49,5 +52,6 @@ public class StandInServers {
 		System.out.println("backend  http://127.0.0.1:" + BACKEND_PORT);
 		System.out.println("relay    http://127.0.0.1:" + RELAY_PORT + "/server");
 		System.out.println("mqtt     tcp://127.0.0.1:" + MQTT_PORT);
+		System.out.println("cast     127.0.0.1:" + running.castDevice.getPort());
 	}
 }

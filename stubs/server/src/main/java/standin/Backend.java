@@ -34,6 +34,7 @@ public class Backend {
 		http.on("GET", "/download/([^/]+)", r -> file("download/" + r.groups[0]));
 		// the routes of each part of the app
 		new ClassRoutes(http, data, relay, base);
+		new CourseRoutes(http, data, relay, base);
 		new HomeworkRoutes(http, data, relay, base);
 		new FilesRoutes(http, data, relay, base);
 	}

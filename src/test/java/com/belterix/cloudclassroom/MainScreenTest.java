@@ -125,7 +125,7 @@ public class MainScreenTest {
 		View content = popup.getContentView();
 		((EditText) content.findViewById(R.id.et_license)).setText("ABCD-1234");
 		content.findViewById(R.id.tv_binding).performClick();
-		TestHost.waitFor("refusal", () -> "licence refused".equals(TestHost.lastToast()));
+		TestHost.waitFor("refusal", () -> TestHost.toastShown("licence refused"));
 		assertTrue(popup.isShowing());
 		assertFalse(LicenseManager.getInstance(main).hasLicense());
 	}

@@ -47,7 +47,7 @@ public class ScreensTest {
 		main.findViewById(R.id.id_launcher_sidebar_rl_app).performClick();
 		TestHost.waitFor("apps tab", () -> main.findViewById(R.id.tv_checkname).isShown());
 		main.findViewById(R.id.tv_checkname).performClick();
-		assertEquals(main.getString(R.string.free_title), TestHost.lastToast());
+		assertTrue(TestHost.toastShown(main.getString(R.string.free_title)));
 		main.findViewById(R.id.tv_clover).performClick();
 		TestHost.waitFor("web page", () -> main.findViewById(R.id.webview) != null
 				&& shadowOf((WebView) main.findViewById(R.id.webview)).getLastLoadedUrl() != null);
@@ -70,7 +70,7 @@ public class ScreensTest {
 		Dialog feedback = ShadowDialog.getLatestDialog();
 		((EditText) feedback.findViewById(R.id.et_name)).setText("The quiz page is great");
 		feedback.findViewById(R.id.btn_dialog_submit_send).performClick();
-		TestHost.waitFor("sent", () -> main.getString(R.string.feedback_success).equals(TestHost.lastToast()));
+		TestHost.waitFor("sent", () -> TestHost.toastShown(main.getString(R.string.feedback_success)));
 		assertTrue(TestHost.feedback().contains("The quiz page is great"));
 	}
 

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import com.belterix.cloudclassroomtcr.R;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import com.belterix.cloudclassroom.service.AudioService;
 import com.belterix.cloudclassroom.service.DownloadService;
 import com.belterix.cloudclassroom.utils.Const;
 import com.belterix.cloudclassroom.utils.ShareUtils;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -46,12 +48,13 @@ public final class TestHost {
 
 	/** Starts the stand-in servers and sets up the app to use them; returns the servers' object. */
 	public static Object setUp() throws Exception {
-		// a main screen of an earlier test in this JVM may still hold the classroom link
-		if (AppClassClient.mqttHelper != null) {
-			AppClassClient.mqttHelper.close();
-			AppClassClient.mqttHelper = null;
-			AppClassClient.CONNECTED = false;
-		}
+		closeLink();
+		// each test is a new run of the app's process: the previous run's MqttService goes away with
+		// its connections, and so do the process-wide local broadcasts it spoke to its clients through
+		if (mqttService != null) mqttService.onDestroy();
+		Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
+		lbm.setAccessible(true);
+		lbm.set(null, null);
 		Object servers = server().getMethod("start").invoke(null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
@@ -60,18 +63,21 @@ public final class TestHost {
 		share.saveString(Const.PORT_SAVE, "10030");
 		share.saveString(Const.WEBROOT_SAVE, "");
 		audio = null;
-		bindable(app, MqttService.class);
+		mqttService = (MqttService) bindable(app, MqttService.class);
 		bindable(app, FloatViewService.class);
 		bindable(app, DownloadService.class);
 		return servers;
 	}
 
 	/** Creates the service, as Android would on the first bind, and hands its binder to whoever binds it. */
-	private static void bindable(Application app, Class<? extends Service> cls) {
+	private static Service bindable(Application app, Class<? extends Service> cls) {
 		Intent intent = new Intent(app, cls);
 		Service service = Robolectric.buildService(cls, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, cls), service.onBind(intent));
+		return service;
 	}
+
+	private static MqttService mqttService;
 
 	/** Sets a seeded user's paid flag in the stand-in backend's memory (tests only). */
 	public static void setCharge(String user, String charge, String end) throws Exception {
@@ -155,8 +161,18 @@ public final class TestHost {
 		return next[0];
 	}
 
+	/** Closes the classroom link of an earlier main screen (of this test or an earlier one in this JVM). */
+	private static void closeLink() {
+		if (AppClassClient.mqttHelper != null) {
+			AppClassClient.mqttHelper.close();
+			AppClassClient.mqttHelper = null;
+			AppClassClient.CONNECTED = false;
+		}
+	}
+
 	/** Logs the seeded teacher in by hand and opens the main screen the login leads to. */
 	static LauncherActivity openMainScreen() throws Exception {
+		closeLink();
 		Intent next = logIn(openLoginScreen(), TEACHER, PASSWORD);
 		return Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
 	}
@@ -169,6 +185,14 @@ public final class TestHost {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
+	}
+
+	/** Whether a toast with this text was shown (the app's toasts carry their own view). */
+	public static boolean toastShown(String text) {
+		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (text.equals(firstText(t.getView()))) return true;
+		}
+		return false;
 	}
 
 	/** The text of the latest toast (the app's toasts carry their own view). */

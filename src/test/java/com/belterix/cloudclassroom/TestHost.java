@@ -14,14 +14,19 @@ import com.belterix.cloudclassroomtcr.R;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.belterix.cloudclassroom.floatview.FloatViewService;
+import com.belterix.cloudclassroom.data.StudentGroupList;
 import com.belterix.cloudclassroom.service.AudioService;
+import com.belterix.cloudclassroom.service.CacheStudents;
 import com.belterix.cloudclassroom.service.DownloadService;
 import com.belterix.cloudclassroom.utils.Const;
 import com.belterix.cloudclassroom.utils.ShareUtils;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -55,6 +60,10 @@ public final class TestHost {
 		Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
 		lbm.setAccessible(true);
 		lbm.set(null, null);
+		// and the process-wide state of the last run
+		AppClassClient.BEGINING_CLASS = false;
+		CacheStudents.getStuList().clear();
+		CacheStudents.setStudentGroupList(new StudentGroupList());
 		Object servers = server().getMethod("start").invoke(null);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
@@ -185,6 +194,56 @@ public final class TestHost {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
+	}
+
+	/** The shown view with this id in the app's windows (pop-ups and dialogs included), topmost first. */
+	@SuppressWarnings("unchecked")
+	public static View find(int id) throws Exception {
+		Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+		Field f = global.getClass().getDeclaredField("mViews");
+		f.setAccessible(true);
+		List<View> roots = new ArrayList<>((List<View>) f.get(global));
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = roots.get(i).findViewById(id);
+			if (v != null && v.isShown()) return v;
+		}
+		return null;
+	}
+
+	/** Waits for the view with this id to show in a window, and clicks it. */
+	public static void click(int id) throws Exception {
+		waitFor("view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> find(id) != null);
+		find(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits for the list with this id to show a row whose texts contain the text, and clicks that row. */
+	public static void clickRow(int listId, String text) throws Exception {
+		waitFor("row " + text, () -> row(listId, text) >= 0);
+		AbsListView list = (AbsListView) find(listId);
+		int i = row(listId, text);
+		list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static int row(int listId, String text) throws Exception {
+		View v = find(listId);
+		if (!(v instanceof AbsListView)) return -1;
+		AbsListView list = (AbsListView) v;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (texts(list.getChildAt(i)).contains(text)) return list.getFirstVisiblePosition() + i;
+		}
+		return -1;
+	}
+
+	/** All the texts a view shows, joined. */
+	public static String texts(View v) {
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView) sb.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+		}
+		return sb.toString();
 	}
 
 	/** Whether a toast with this text was shown (the app's toasts carry their own view). */

@@ -1,0 +1,110 @@
+package com.belterix.cloudclassroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+import com.belterix.cloudclassroom.service.CacheStudents;
+import com.belterix.cloudclassroomtcr.R;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Classes and students: choose a class, begin and end it, watch and control the tablets (jobs 9-13). */
+@RunWith(RobolectricTestRunner.class)
+public class ClassroomTest {
+
+	/** What the students' tablets receive: "topic payload" of each order published to any student or class. */
+	private final List<String> heard = new CopyOnWriteArrayList<>();
+	private MqttClient tablets;
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.setUp();
+		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
+		tablets.connect();
+		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		tablets.disconnect();
+		tablets.close();
+	}
+
+	private void waitHeard(String topic, String command) throws Exception {
+		TestHost.waitFor(command + " on " + topic, () -> {
+			for (String h : heard) {
+				if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return true;
+			}
+			return false;
+		});
+	}
+
+	/** Begins class 1 from the side bar, as the teacher does. */
+	private LauncherActivity beginClassOne() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
+		TestHost.click(R.id.pb_beginclass);
+		TestHost.clickRow(R.id.id_class_list, "Class 1");
+		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
+		return main;
+	}
+
+	/** Job 9: the students tab asks for a class; choosing one loads its roster from the server. */
+	@Test
+	public void choosingAClassLoadsItsStudents() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
+		TestHost.clickRow(R.id.id_class_list, "Class 2");
+		TestHost.waitFor("roster", () -> CacheStudents.getStuList().size() == 2);
+		assertEquals("Grade 7 Class 2", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+		assertEquals("2", AppClassClient.getInstance().getUserInfo().getClassId());
+	}
+
+	/** Jobs 10 and 11: beginning a class tells its students; ending it from the side bar tells them too. */
+	@Test
+	public void beginAndEndAClass() throws Exception {
+		beginClassOne();
+		waitHeard("/topic/event/class/1", "native://begin_class");
+		TestHost.click(R.id.pb_beginclass);
+		TestHost.click(R.id.tv_end_class);
+		waitHeard("/topic/event/class/1", "native://stop_class");
+		TestHost.waitFor("class ended", () -> !AppClassClient.BEGINING_CLASS);
+	}
+
+	/** Job 12: a student coming online is counted; locking all sends the lock to the class. */
+	@Test
+	public void studentsComeOnlineAndAreLockedTogether() throws Exception {
+		LauncherActivity main = beginClassOne();
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s1\"}:endTag");
+		TestHost.waitFor("online", () -> "1".equals(((TextView) main.findViewById(R.id.stuPointCount)).getText().toString()));
+		main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
+		TestHost.click(R.id.ll_lock);
+		waitHeard("/topic/event/class/1", "native://lockStudentScreen");
+	}
+
+	/** Job 13: the panel of one student shows the server's counts and locks that student alone. */
+	@Test
+	public void oneStudentIsLockedFromItsPanel() throws Exception {
+		LauncherActivity main = beginClassOne();
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2002\",\"name\":\"Han Meimei\",\"uuid\":\"s2\"}:endTag");
+		main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
+		TestHost.clickRow(R.id.gridview, "Han Meimei");
+		TestHost.waitFor("counts", () -> TestHost.find(R.id.id_info_award_tv) != null
+				&& ((TextView) TestHost.find(R.id.id_info_award_tv)).getText().toString().contains("5"));
+		TestHost.click(R.id.id_ui_stucontroller_lock);
+		waitHeard("/topic/event/user/2002", "native://lockStudentScreen");
+		assertTrue(CacheStudents.getUserInfoById("2002").isLocked());
+		assertFalse(CacheStudents.getUserInfoById("2001") != null && CacheStudents.getUserInfoById("2001").isLocked());
+	}
+}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ImageView;
 import android.widget.TextView;
 import com.belterix.cloudclassroom.service.CacheStudents;
 import com.belterix.cloudclassroomtcr.R;
@@ -106,5 +107,56 @@ public class ClassroomTest {
 		waitHeard("/topic/event/user/2002", "native://lockStudentScreen");
 		assertTrue(CacheStudents.getUserInfoById("2002").isLocked());
 		assertFalse(CacheStudents.getUserInfoById("2001") != null && CacheStudents.getUserInfoById("2001").isLocked());
+	}
+
+	/** Job 15: an award from a student's panel is counted by the server and sent to that student. */
+	@Test
+	public void anAwardIsCountedAndSentToTheStudent() throws Exception {
+		LauncherActivity main = beginClassOne();
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2003\",\"name\":\"Zhang Wei\",\"uuid\":\"s3\"}:endTag");
+		main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
+		TestHost.clickRow(R.id.gridview, "Zhang Wei");
+		TestHost.waitFor("counts", () -> TestHost.find(R.id.id_info_award_tv) != null
+				&& ((TextView) TestHost.find(R.id.id_info_award_tv)).getText().toString().contains("3"));
+		TestHost.click(R.id.id_ui_stucontroller_awarding);
+		waitHeard("/topic/event/user/2003", "native://reward");
+		TestHost.clickRow(R.id.gridview, "Zhang Wei");
+		TestHost.waitFor("count raised", () -> TestHost.find(R.id.id_info_award_tv) != null
+				&& ((TextView) TestHost.find(R.id.id_info_award_tv)).getText().toString().contains("4"));
+	}
+
+	/** Job 14: a paid teacher looks at a student's screen; the panel offers it to no free teacher. */
+	@Test
+	public void aPaidTeacherSeesAStudentsScreen() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		try {
+			LauncherActivity main = beginClassOne();
+			TestHost.publish("/topic/event/teacher/1001",
+					"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s4\"}:endTag");
+			main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
+			TestHost.clickRow(R.id.gridview, "Li Lei");
+			TestHost.click(R.id.id_ui_stucontroller_check);
+			waitHeard("/topic/event/user/2001", "native://imagePlayStart");
+			// the student's tablet has uploaded its screen and answers with its id
+			TestHost.publish("/topic/event/teacher/1001",
+					"{\"command\":\"native://imagePlayStart\",\"userId\":\"2001\",\"uuid\":\"i1\"}:endTag");
+			TestHost.waitFor("screen shown", () -> main.findViewById(R.id.ll_id_launcher_student_image).isShown()
+					&& ((ImageView) main.findViewById(R.id.id_launcher_student_image)).getDrawable() != null);
+		} finally {
+			TestHost.setCharge(TestHost.TEACHER, "0", "");
+		}
+	}
+
+	/** Job 14's paywall: a free teacher's student panel has no screen check. */
+	@Test
+	public void aFreeTeacherCannotLookAtScreens() throws Exception {
+		LauncherActivity free = beginClassOne();
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s5\"}:endTag");
+		free.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
+		TestHost.clickRow(R.id.gridview, "Li Lei");
+		TestHost.waitFor("panel", () -> TestHost.find(R.id.id_ui_stucontroller_lock) != null);
+		assertTrue(TestHost.find(R.id.id_ui_stucontroller_check) == null);
 	}
 }

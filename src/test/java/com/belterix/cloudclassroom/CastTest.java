@@ -1,14 +1,22 @@
 package com.belterix.cloudclassroom;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+import com.belterix.cloudclassroom.service.CacheStudents;
 import com.belterix.cloudclassroom.utils.CastScreenManager;
 import com.belterix.cloudclassroomtcr.R;
 import com.talvadex.dynamicload.internal.DLPluginManager;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -18,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Casting to the projector: choose it, cast the screen, cast a lesson's video, let a student cast (jobs 37-40). */
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +53,11 @@ public class CastTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// ends the screen cast's upload loop
+		// ends the screen cast's upload loop, and the app's connections that wait on the projector
 		AppClassClient.IS_CAST_SCREEN = false;
+		device("closeByUser");
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper();
 		tablets.disconnect();
 		tablets.close();
 		TestHost.setCharge(TestHost.TEACHER, "0", "");
@@ -92,13 +104,157 @@ public class CastTest {
 		assertEquals(main.getString(R.string.cast_title), ((TextView) main.findViewById(R.id.tv_cast)).getText().toString());
 	}
 
+	/** Job 38: the show closed on the projector itself ends the teacher's cast, and the teacher is told. */
+	@Test
+	public void aCastClosedOnTheProjectorEnds() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		LauncherActivity main = beginClassOne();
+		TestHost.click(R.id.ll_cast);
+		TestHost.clickRow(R.id.lv_device, DEVICE);
+		TestHost.waitFor("screen on the projector", () -> AppClassClient.IS_CAST_SCREEN && "Start".equals(device("getScreenUrl")));
+		device("closeByUser");
+		TestHost.waitFor("told", () -> TestHost.toastShown(main.getString(R.string.cast_closed_by_user)));
+		assertTrue(!AppClassClient.IS_CAST_SCREEN);
+		assertEquals(main.getString(R.string.cast_title), ((TextView) main.findViewById(R.id.tv_cast)).getText().toString());
+	}
+
 	/** Job 38's paywall: a free teacher is told the cast is for paid users; no device list opens. */
 	@Test
 	public void aFreeTeacherCannotCast() throws Exception {
 		LauncherActivity main = beginClassOne();
-		TestHost.click(R.id.ll_cast);
+		// the toasts share one view: look before another toast comes
+		TestHost.waitFor("cast button", () -> TestHost.find(R.id.ll_cast) != null);
+		TestHost.find(R.id.ll_cast).performClick();
 		assertTrue(TestHost.toastShown(main.getString(R.string.free_title)));
 		assertNull(TestHost.find(R.id.lv_device));
+	}
+
+	/** Job 39: while the screen is cast, a lesson's video goes to the projector, is paused and played from the
+	 * remote control, and closing it gives the projector back to the screen. */
+	@Test
+	public void aLessonVideoIsCastWithRemoteControl() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		LauncherActivity main = beginClassOne();
+		TestHost.click(R.id.ll_cast);
+		TestHost.clickRow(R.id.lv_device, DEVICE);
+		TestHost.waitFor("screen cast", () -> (Integer) device("getFrameCount") > 0 && AppClassClient.IS_CAST_SCREEN);
+		main.findViewById(R.id.id_launcher_sidebar_rl_course).performClick();
+		TestHost.clickRow(R.id.id_course_gridview_gv, "Unit 1 Numbers");
+		clickText(main, "Counting to ten.mp4");
+		TestHost.waitFor("video on the projector", () -> (Boolean) device("isShowOpen") && TestHost.find(R.id.iv_play) != null);
+		assertTrue((String) device("getShowName"), ((String) device("getShowName")).contains("/resource/1103/download"));
+		assertEquals("Counting to ten", ((TextView) TestHost.find(R.id.tv_name)).getText().toString());
+
+		TestHost.click(R.id.iv_play);
+		TestHost.waitFor("paused", () -> "pause".equals(device("getPlayState")) && !TestHost.find(R.id.iv_play).isSelected());
+		TestHost.click(R.id.iv_play);
+		TestHost.waitFor("playing", () -> "play".equals(device("getPlayState")) && TestHost.find(R.id.iv_play).isSelected());
+		int frames = (Integer) device("getFrameCount");
+		TestHost.click(R.id.iv_close);
+		TestHost.waitFor("screen again", () -> "stop".equals(device("getPlayState")) && (Integer) device("getFrameCount") > frames);
+		assertTrue(AppClassClient.IS_CAST_SCREEN);
+	}
+
+	/** Job 39: while the screen is cast, a downloaded audio file of a lesson is sent to the projector and opened there. */
+	@Test
+	public void aDownloadedAudioIsSentToTheProjector() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		File dir = new File(Environment.getExternalStorageDirectory(), "cloudclassroom/courseelement/tcr");
+		dir.mkdirs();
+		byte[] song = "ID3 numbers song".getBytes(StandardCharsets.US_ASCII);
+		Files.write(new File(dir, "1104.mp3").toPath(), song);
+		LauncherActivity main = beginClassOne();
+		TestHost.click(R.id.ll_cast);
+		TestHost.clickRow(R.id.lv_device, DEVICE);
+		TestHost.waitFor("screen cast", () -> AppClassClient.IS_CAST_SCREEN);
+		int files = ((List<?>) device("getFiles")).size();
+		main.findViewById(R.id.id_launcher_sidebar_rl_course).performClick();
+		TestHost.clickRow(R.id.id_course_gridview_gv, "Unit 1 Numbers");
+		clickText(main, "Numbers song.mp3");
+		TestHost.waitFor("file on the projector", () -> ((List<?>) device("getFiles")).size() > files);
+		List<?> received = (List<?>) device("getFiles");
+		assertArrayEquals(song, (byte[]) received.get(received.size() - 1));
+		assertEquals("1104.mp3", device("getShowName"));
+	}
+
+	/** Job 40: a student's screen is sent to the projector chosen in the student's panel, and stopped from it. */
+	@Test
+	public void aStudentCastsToTheProjectorAndIsStopped() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		LauncherActivity main = beginClassOne();
+		studentOnline("2001", "Li Lei");
+		TestHost.clickRow(R.id.gridview, "Li Lei");
+		TestHost.click(R.id.id_ui_stucontroller_cast);
+		TestHost.clickRow(R.id.lv_device, DEVICE);
+		waitHeard("/topic/event/user/2001", "\"ip\":\"127.0.0.1\"");
+		assertTrue(heard("/topic/event/user/2001", "native://AVTransportOpen"));
+
+		TestHost.clickRow(R.id.gridview, "Li Lei");
+		TestHost.click(R.id.id_ui_stucontroller_cast);
+		assertEquals(main.getString(R.string.stop_student_cast_msg), TestHost.lastDialogMessage());
+		TestHost.click(R.id.btn_dialog_submit_sure);
+		waitHeard("/topic/event/user/2001", "native://AVTransportClose");
+		assertTrue(CastScreenManager.getInstance().getCacheStudentCastMap().isEmpty());
+	}
+
+	/** Job 40: a tablet that can't cast says so; the teacher is told and the student no longer counts as casting. */
+	@Test
+	public void aStudentsFailedCastIsShown() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		beginClassOne();
+		studentOnline("2002", "Han Meimei");
+		TestHost.clickRow(R.id.gridview, "Han Meimei");
+		TestHost.click(R.id.id_ui_stucontroller_cast);
+		TestHost.clickRow(R.id.lv_device, DEVICE);
+		waitHeard("/topic/event/user/2002", "native://AVTransportOpen");
+		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://AVTransportClose\",\"userId\":\"2002\","
+				+ "\"name\":\"Han Meimei\",\"msg\":\"Screen capture refused\",\"uuid\":\"f1\"}:endTag");
+		TestHost.waitFor("told", () -> TestHost.toastShown("Screen capture refused"));
+		assertTrue(!CacheStudents.getUserInfoById("2002").isCasting());
+	}
+
+	/** Jobs 38 and 40: the teacher casting to a projector a student casts to stops that student (onlyStop). */
+	@Test
+	public void theTeachersCastTakesTheProjectorFromAStudent() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		beginClassOne();
+		studentOnline("2003", "Zhang Wei");
+		TestHost.clickRow(R.id.gridview, "Zhang Wei");
+		TestHost.click(R.id.id_ui_stucontroller_cast);
+		TestHost.clickRow(R.id.lv_device, DEVICE);
+		waitHeard("/topic/event/user/2003", "native://AVTransportOpen");
+		TestHost.click(R.id.ll_cast);
+		TestHost.clickRow(R.id.lv_device, DEVICE);
+		waitHeard("/topic/event/user/2003", "\"onlyStop\":\"true\"");
+		assertTrue(!CacheStudents.getUserInfoById("2003").isCasting());
+		TestHost.waitFor("screen cast", () -> AppClassClient.IS_CAST_SCREEN);
+	}
+
+	private static void studentOnline(String id, String name) throws Exception {
+		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://student\",\"id\":\"" + id + "\",\"name\":\""
+				+ name + "\",\"uuid\":\"on" + id + "\"}:endTag");
+		TestHost.waitFor(name + " online", () -> CacheStudents.getUserInfoById(id) != null && CacheStudents.getUserInfoById(id).isOnline());
+	}
+
+	/** Waits for a shown text on the main screen and clicks the nearest view around it that takes clicks. */
+	private static void clickText(LauncherActivity main, String text) throws Exception {
+		final View[] found = new View[1];
+		TestHost.waitFor(text, () -> (found[0] = withText(main.getWindow().getDecorView(), text)) != null);
+		View v = found[0];
+		while (!v.hasOnClickListeners()) v = (View) v.getParent();
+		v.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static View withText(View v, String text) {
+		if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = withText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) return f;
+			}
+		}
+		return null;
 	}
 
 	/** Calls a no-argument method of the stand-in cast device (outside the sandbox, like the other servers). */

@@ -56,7 +56,14 @@ public final class TestHost {
 		closeLink();
 		// each test is a new run of the app's process: the previous run's MqttService goes away with
 		// its connections, and so do the process-wide local broadcasts it spoke to its clients through
-		if (mqttService != null) mqttService.onDestroy();
+		if (mqttService != null) {
+			mqttService.onDestroy();
+			dropMqttClient("teacher:1001");
+			Object servers = server().getMethod("start").invoke(null);
+			waitFor("the last run's link closed", () -> !(Boolean) servers.getClass().getMethod("isConnected", String.class).invoke(servers, "teacher:1001"));
+			Thread.sleep(300);
+			ShadowLooper.idleMainLooper();
+		}
 		Field lbm = LocalBroadcastManager.class.getDeclaredField("mInstance");
 		lbm.setAccessible(true);
 		lbm.set(null, null);

@@ -42,6 +42,14 @@ public class StandInServers {
 		return running;
 	}
 
+	/** Whether an MQTT client of this id is connected to the broker (tests use it). */
+	public boolean isConnected(String clientId) {
+		for (io.moquette.broker.ClientDescriptor c : broker.listConnectedClients()) {
+			if (c.getClientID().equals(clientId)) return true;
+		}
+		return false;
+	}
+
 	/** Drops an MQTT client's connection, as a broker going away would (tests use it). */
 	public boolean dropClient(String clientId) {
 		return broker.disconnectClient(clientId);

@@ -1,0 +1,262 @@
+package com.belterix.cloudclassroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.belterix.cloudclassroom.ui.Histogram;
+import com.belterix.cloudclassroomtcr.R;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Quizzes and homework: push a quiz and see the answers, assign in-class homework, review past homework (jobs 28-30). */
+@RunWith(RobolectricTestRunner.class)
+public class QuizHomeworkTest {
+
+	private final List<String> heard = new CopyOnWriteArrayList<>();
+	private MqttClient tablets;
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.setUp();
+		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
+		tablets.connect();
+		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		tablets.disconnect();
+		tablets.close();
+		TestHost.setCharge(TestHost.TEACHER, "0", "");
+	}
+
+	private String heardOrder(String topic, String command) {
+		for (String h : heard) {
+			if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return h;
+		}
+		return null;
+	}
+
+	private void waitHeard(String topic, String command) throws Exception {
+		TestHost.waitFor(command + " on " + topic, () -> heardOrder(topic, command) != null);
+	}
+
+	/** Begins class 1 with student 2001 online and opens lesson "Unit 1 Numbers" from the courses tab. */
+	private LauncherActivity lessonInClass() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
+		TestHost.click(R.id.pb_beginclass);
+		TestHost.clickRow(R.id.id_class_list, "Class 1");
+		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s" + System.nanoTime() + "\"}:endTag");
+		TestHost.waitFor("online", () -> main.getOnlineStudentsSize() == 1);
+		TestHost.clickRow(R.id.id_course_gridview_gv, "Unit 1 Numbers");
+		return main;
+	}
+
+	/** Clicks the shown view whose texts contain the text, inside the view with this id. */
+	private static void clickText(int parentId, String text) throws Exception {
+		TestHost.waitFor("text " + text, () -> withText(TestHost.find(parentId), text) != null);
+		withText(TestHost.find(parentId), text).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The innermost clickable view showing the text. */
+	private static View withText(View v, String text) {
+		if (v == null || !v.isShown()) return null;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View in = withText(((ViewGroup) v).getChildAt(i), text);
+				if (in != null) return in;
+			}
+		}
+		return v.hasOnClickListeners() && TestHost.texts(v).contains(text) ? v : null;
+	}
+
+	private static String text(int id) throws Exception {
+		View v = TestHost.find(id);
+		return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+	}
+
+	/** Waits for the view to show the text; a failure tells what it showed. */
+	private static void waitText(String what, int id, String expected) throws Exception {
+		try {
+			TestHost.waitFor(what, () -> expected.equals(text(id)));
+		} catch (AssertionError e) {
+			assertEquals(what, expected, text(id));
+		}
+	}
+
+	private static String get(String path) throws Exception {
+		try (InputStream in = new URL("http://127.0.0.1:10030" + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	private static void post(String path, String form) throws Exception {
+		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://127.0.0.1:10030" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		assertEquals(200, c.getResponseCode());
+		c.disconnect();
+	}
+
+	private static String b64(String s) {
+		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Job 28: a paid teacher sees a question's earlier answers, starts it, sees a student's answer counted, and stops it. */
+	@Test
+	public void aQuestionIsPushedAndItsAnswersCounted() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		lessonInClass();
+		TestHost.click(R.id.id_lable_tv_quiz);
+		clickText(R.id.course_list, "Which number is even?");
+		// the earlier answers of class 1's students, from the server
+		waitText("earlier answers", R.id.tv_quiz_external_answerQuestion_stu_num, "Answered: 2/2");
+		TestHost.click(R.id.btn_quiz_externel_start);
+		waitHeard("/topic/event/class/1", "native://quizStart");
+		assertTrue(heardOrder("/topic/event/class/1", "native://quizStart").contains("\"quizId\":\"4011\""));
+		waitText("students seeded", R.id.tv_quiz_external_answerQuestion_stu_num, "Answered: 0/3");
+		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://quizStart\",\"studentno\":\"2001\",\"name\":\"Li Lei\","
+				+ "\"answer\":\"" + b64("1") + "\",\"success\":\"1\",\"uuid\":\"a1\"}:endTag");
+		waitText("answer counted", R.id.tv_quiz_external_answerQuestion_stu_num, "Answered: 1/3");
+		assertEquals("Right:1 students", text(R.id.tv_quiz_answer_right));
+		// the students' list: Li Lei's answer in a dialog
+		TestHost.clickRow(R.id.gridview, "Li Lei");
+		waitText("Li Lei's answer", R.id.id_answers, "B");
+		ShadowDialog.getLatestDialog().dismiss();
+		// the statistics: one bar per option, Li Lei's choice counted on option B
+		TestHost.click(R.id.id_doquiz_btn_show_statistic);
+		Histogram bars = (Histogram) ((ViewGroup) TestHost.find(R.id.hsv_quiz_main_pop_statistics)).getChildAt(0);
+		assertEquals(Float.valueOf(1), bars.getMap().get("1"));
+		assertEquals(Float.valueOf(0), bars.getMap().get("0"));
+		TestHost.click(R.id.btn_quiz_externel_start);
+		waitHeard("/topic/event/class/1", "native://quizStop");
+	}
+
+	/** Job 28, a whole exam: each student's answers to every question arrive at once; exit asks, then ends the test. */
+	@Test
+	public void anExamIsPushedAndEndedOnExit() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		LauncherActivity main = lessonInClass();
+		TestHost.click(R.id.id_lable_tv_quiz);
+		TestHost.click(R.id.id_quiz_item_all_quiz);
+		TestHost.click(R.id.btn_quiz_externel_start);
+		waitHeard("/topic/event/class/1", "native://sectionTestStart");
+		assertTrue(heardOrder("/topic/event/class/1", "native://sectionTestStart").contains("\"examId\":\"401\""));
+		String answers = "{\"0\":{\"answer\":\"0\",\"success\":\"0\"},\"1\":{\"answer\":\"02\",\"success\":\"1\"},"
+				+ "\"2\":{\"answer\":\"1\",\"success\":\"1\"},\"3\":\"\",\"4\":\"\"}";
+		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://sectionTestStart\",\"userId\":\"2001\",\"name\":\"Li Lei\","
+				+ "\"studentIp\":\"\",\"answers\":\"" + b64(answers) + "\",\"uuid\":\"e1\"}:endTag");
+		waitText("answer counted", R.id.tv_quiz_external_answerQuestion_stu_num, "Answered: 1/3");
+		assertEquals("Wrong:1 students", text(R.id.tv_quiz_answer_wrong));
+		TestHost.click(R.id.btn_quiz_externel_exit);
+		assertEquals(main.getString(R.string.exit_quiz_tips), TestHost.lastDialogMessage());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit_sure).performClick();
+		waitHeard("/topic/event/class/1", "native://sectionTestEnd");
+	}
+
+	/** Job 28's paywall: a free teacher may look at a question but cannot start it. */
+	@Test
+	public void aFreeTeacherCannotStartAQuiz() throws Exception {
+		LauncherActivity main = lessonInClass();
+		TestHost.click(R.id.id_lable_tv_quiz);
+		clickText(R.id.course_list, "Which number is even?");
+		TestHost.click(R.id.btn_quiz_externel_start);
+		assertTrue(TestHost.toastShown(main.getString(R.string.free_title)));
+		Thread.sleep(500);
+		assertNull(heardOrder("/topic/event/class/1", "native://quizStart"));
+	}
+
+	/** Job 29: a paid teacher writes in-class homework, pushes it to the class, sees a submission and ends the push. */
+	@Test
+	public void inClassHomeworkIsPushedAndCollected() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		lessonInClass();
+		TestHost.click(R.id.id_lable_tv_with);
+		TestHost.waitFor("in-class list", () -> TestHost.find(R.id.lv_withhomework_class) != null
+				&& TestHost.texts(TestHost.find(R.id.lv_withhomework_class)).contains("Solve the equation on the board"));
+		TestHost.click(R.id.btn_homework_create_homework);
+		TestHost.click(R.id.btn_homework_with_push);
+		waitHeard("/topic/event/class/1", "native://homeworkStart");
+		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"homeworkId\":\"(\\d+)\"")
+				.matcher(heardOrder("/topic/event/class/1", "native://homeworkStart"));
+		assertTrue(m.find());
+		String id = m.group(1);
+		try {
+			assertTrue(get("/services/lexin/homework/list/1001?page=1&limit=10&diff=1").contains("\"id\":" + id));
+			TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://homeworkStart\",\"homeworkId\":\"" + id + "\",\"userId\":\"2001\","
+					+ "\"uid\":2001,\"name\":\"Li Lei\",\"time\":\"42\",\"uuid\":\"hw1\"}:endTag");
+			TestHost.waitFor("submission listed", () -> TestHost.find(R.id.lv_homework_with_look_students) != null
+					&& TestHost.texts(TestHost.find(R.id.lv_homework_with_look_students)).contains("Li Lei"));
+			TestHost.click(R.id.tv_homework_with_answer_end_push);
+			waitHeard("/topic/event/class/1", "native://homeworkEnd");
+		} finally {
+			// the stand-in's data lives as long as the JVM: other tests count the teacher's homework
+			get("/services/lexin/homework/1001/del/" + id);
+		}
+	}
+
+	/** Job 29's paywall: the in-class homework tab stays closed to a free teacher. */
+	@Test
+	public void aFreeTeacherHasNoInClassHomework() throws Exception {
+		LauncherActivity main = lessonInClass();
+		TestHost.click(R.id.id_lable_tv_with);
+		assertTrue(TestHost.toastShown(main.getString(R.string.free_title)));
+		assertNull(TestHost.find(R.id.lv_withhomework_class));
+	}
+
+	/** Job 30: a past homework shows its text and reference answer, then a class's students with score and comment. */
+	@Test
+	public void pastHomeworkShowsTheClassAnswers() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		main.findViewById(R.id.id_launcher_sidebar_rl_homework).performClick();
+		TestHost.clickRow(R.id.lv_overhomework_class, "Exercises 1-5 on page 12");
+		TestHost.waitFor("reference answer", () -> text(R.id.tv_homework_over_reference_answer) != null
+				&& text(R.id.tv_homework_over_reference_answer).contains("4) 5 5) 81"));
+		TestHost.click(R.id.tv_homework_over_look_answer);
+		waitText("class answers", R.id.tv_homework_over_myscore, "90");
+		assertEquals("Grade 7 Class 1", text(R.id.tv_homework_over_look_class));
+		assertTrue(TestHost.texts(TestHost.find(R.id.lv_homework_over_look_students)).contains("Li Lei"));
+		assertEquals("Well done; check exercise 5.", text(R.id.tv_homework_over_comment));
+	}
+
+	/** Jobs 29 and 30: a long press deletes a homework on the server and from the list. */
+	@Test
+	public void aLongPressDeletesAHomework() throws Exception {
+		post("/services/lexin/homework/publish/json/1001", "content=Old+drill&students=2001&diff=0");
+		LauncherActivity main = TestHost.openMainScreen();
+		main.findViewById(R.id.id_launcher_sidebar_rl_homework).performClick();
+		TestHost.waitFor("list", () -> TestHost.find(R.id.lv_overhomework_class) != null
+				&& TestHost.texts(TestHost.find(R.id.lv_overhomework_class)).contains("Old drill"));
+		android.widget.ListView list = (android.widget.ListView) TestHost.find(R.id.lv_overhomework_class);
+		int row = list.getHeaderViewsCount();
+		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
+		ShadowLooper.idleMainLooper();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit_sure).performClick();
+		TestHost.waitFor("deleted", () -> TestHost.toastShown(main.getString(R.string.delete_success)));
+		assertFalse(TestHost.texts(TestHost.find(R.id.lv_overhomework_class)).contains("Old drill"));
+		assertFalse(get("/services/lexin/homework/list/1001?page=1&limit=10&diff=0").contains("Old drill"));
+	}
+}

@@ -7,15 +7,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.belterix.cloudclassroom.ui.Histogram;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.eclipse.paho.client.mqttv3.MqttClient;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
@@ -112,8 +117,9 @@ public class QuizHomeworkTest {
 		}
 	}
 
+	/** Posts a form to the stand-in backend, as a test's own set-up or clean-up. */
 	private static void post(String path, String form) throws Exception {
-		java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL("http://127.0.0.1:10030" + path).openConnection();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:10030" + path).openConnection();
 		c.setDoOutput(true);
 		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
@@ -200,7 +206,7 @@ public class QuizHomeworkTest {
 		TestHost.click(R.id.btn_homework_create_homework);
 		TestHost.click(R.id.btn_homework_with_push);
 		waitHeard("/topic/event/class/1", "native://homeworkStart");
-		java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"homeworkId\":\"(\\d+)\"")
+		Matcher m = Pattern.compile("\"homeworkId\":\"(\\d+)\"")
 				.matcher(heardOrder("/topic/event/class/1", "native://homeworkStart"));
 		assertTrue(m.find());
 		String id = m.group(1);
@@ -215,6 +221,29 @@ public class QuizHomeworkTest {
 		} finally {
 			// the stand-in's data lives as long as the JVM: other tests count the teacher's homework
 			get("/services/lexin/homework/1001/del/" + id);
+		}
+	}
+
+	/** Job 29: an earlier in-class homework opens with its submissions; changed text is saved on the way back. */
+	@Test
+	public void anInClassHomeworkIsEditedAndSaved() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		lessonInClass();
+		TestHost.click(R.id.id_lable_tv_with);
+		TestHost.clickRow(R.id.lv_withhomework_class, "Solve the equation on the board");
+		try {
+			TestHost.click(R.id.rel_homework_with_look_answer);
+			TestHost.waitFor("Han Meimei's submission", () -> TestHost.find(R.id.lv_homework_with_look_students) != null
+					&& TestHost.texts(TestHost.find(R.id.lv_homework_with_look_students)).contains("Han Meimei"));
+			TestHost.click(R.id.rel_homework_with_look_quiz);
+			((EditText) TestHost.find(R.id.et_homework_with_content)).setText("Solve both equations on the board");
+			TestHost.click(R.id.btn_homework_with_back);
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit_sure).performClick();
+			TestHost.waitFor("saved", () -> get("/services/lexin/homework/list/1001?page=1&limit=10&diff=1").contains("Solve both equations"));
+			TestHost.waitFor("list refreshed", () -> TestHost.find(R.id.lv_withhomework_class) != null
+					&& TestHost.texts(TestHost.find(R.id.lv_withhomework_class)).contains("Solve both equations"));
+		} finally {
+			post("/services/lexin/homework/publish/1001", "id=302&content=Solve+the+equation+on+the+board&diff=1");
 		}
 	}
 
@@ -235,6 +264,9 @@ public class QuizHomeworkTest {
 		TestHost.clickRow(R.id.lv_overhomework_class, "Exercises 1-5 on page 12");
 		TestHost.waitFor("reference answer", () -> text(R.id.tv_homework_over_reference_answer) != null
 				&& text(R.id.tv_homework_over_reference_answer).contains("4) 5 5) 81"));
+		// the homework's picture opens in the gallery
+		clickText(R.id.ll_homework_over_audios, "page12");
+		waitText("gallery", R.id.view_picture_index_tip, "1/1");
 		TestHost.click(R.id.tv_homework_over_look_answer);
 		waitText("class answers", R.id.tv_homework_over_myscore, "90");
 		assertEquals("Grade 7 Class 1", text(R.id.tv_homework_over_look_class));
@@ -250,7 +282,7 @@ public class QuizHomeworkTest {
 		main.findViewById(R.id.id_launcher_sidebar_rl_homework).performClick();
 		TestHost.waitFor("list", () -> TestHost.find(R.id.lv_overhomework_class) != null
 				&& TestHost.texts(TestHost.find(R.id.lv_overhomework_class)).contains("Old drill"));
-		android.widget.ListView list = (android.widget.ListView) TestHost.find(R.id.lv_overhomework_class);
+		ListView list = (ListView) TestHost.find(R.id.lv_overhomework_class);
 		int row = list.getHeaderViewsCount();
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(row - list.getFirstVisiblePosition()), row, 0);
 		ShadowLooper.idleMainLooper();

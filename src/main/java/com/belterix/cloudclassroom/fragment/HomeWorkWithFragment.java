@@ -385,8 +385,10 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 	 * 华丽的销毁页面
 	 */
 	private void destoryPage() {
-		// The parent's current homework is reset before this fragment is popped.
-		base_act.mHWFrag.setmCurrentHomeWork(base_act.mHWFrag);
+		// The parent's current homework is reset before this fragment is popped. The parent is the
+		// lesson's in-class list that opened this page.
+		HomeWorkFragment parent = (HomeWorkFragment) getParentFragment();
+		parent.setmCurrentHomeWork(parent);
 		FragmentNavController fh = new FragmentNavController("homework");
 		fh.popChildFragment(HomeWorkWithFragment.this);
 	}
@@ -395,7 +397,7 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 	 */
 	private void destoryPageUpadte() {
 		// The parent list is refreshed first, then the page closes.
-		base_act.mHWFrag.updateWithWork();
+		((HomeWorkFragment) getParentFragment()).updateWithWork();
 		destoryPage();
 	}
 	

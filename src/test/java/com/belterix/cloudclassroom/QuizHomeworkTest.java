@@ -131,7 +131,7 @@ public class QuizHomeworkTest {
 		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Job 28: a paid teacher sees a question's earlier answers, starts it, sees a student's answer counted, and stops it. */
+	/** Job 28: a paid teacher sees a question's earlier answers, starts it, sees a student's answer counted, reveals the answers and stops. */
 	@Test
 	public void aQuestionIsPushedAndItsAnswersCounted() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -157,6 +157,9 @@ public class QuizHomeworkTest {
 		Histogram bars = (Histogram) ((ViewGroup) TestHost.find(R.id.hsv_quiz_main_pop_statistics)).getChildAt(0);
 		assertEquals(Float.valueOf(1), bars.getMap().get("1"));
 		assertEquals(Float.valueOf(0), bars.getMap().get("0"));
+		// the answers revealed on the students' tablets
+		TestHost.click(R.id.btn_quiz_show_stu_answer);
+		waitHeard("/topic/event/class/1", "native://student_answer_show");
 		TestHost.click(R.id.btn_quiz_externel_start);
 		waitHeard("/topic/event/class/1", "native://quizStop");
 	}

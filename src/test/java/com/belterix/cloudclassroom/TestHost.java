@@ -18,6 +18,7 @@ import android.widget.AbsListView;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.belterix.cloudclassroom.floatview.FloatViewService;
+import com.belterix.cloudclassroom.mqtt.MqttHelper;
 import com.belterix.cloudclassroom.data.StudentGroupList;
 import com.belterix.cloudclassroom.service.AudioService;
 import com.belterix.cloudclassroom.service.CacheStudents;
@@ -178,12 +179,19 @@ public final class TestHost {
 	}
 
 	/** Closes the classroom link of an earlier main screen (of this test or an earlier one in this JVM). */
-	private static void closeLink() {
-		if (AppClassClient.mqttHelper != null) {
-			AppClassClient.mqttHelper.close();
-			AppClassClient.mqttHelper = null;
-			AppClassClient.CONNECTED = false;
+	private static void closeLink() throws Exception {
+		MqttHelper link = AppClassClient.mqttHelper;
+		if (link == null) return;
+		// a connect still on its way (its service binding is posted on the main looper) lands first,
+		// so that closing really ends it and it can't take the teacher's client id from the next link
+		long end = System.currentTimeMillis() + 3000;
+		while (!link.getConnection().isConnected() && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
 		}
+		link.close();
+		AppClassClient.mqttHelper = null;
+		AppClassClient.CONNECTED = false;
 	}
 
 	/** Logs the seeded teacher in by hand and opens the main screen the login leads to. */

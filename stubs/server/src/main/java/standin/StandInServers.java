@@ -52,7 +52,11 @@ public class StandInServers {
 
 	/** Drops an MQTT client's connection, as a broker going away would (tests use it). */
 	public boolean dropClient(String clientId) {
-		return broker.disconnectClient(clientId);
+		try {
+			return isConnected(clientId) && broker.disconnectClient(clientId);
+		} catch (NullPointerException goingAway) {
+			return false; // the client went away meanwhile: no connection left to drop
+		}
 	}
 
 	public static void main(String[] args) throws Exception {

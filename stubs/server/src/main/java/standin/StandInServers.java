@@ -26,6 +26,8 @@ public class StandInServers {
 		p.setProperty("allow_anonymous", "true");
 		p.setProperty("persistence_enabled", "false");
 		p.setProperty("telemetry_enabled", "false");
+		// orders carry whole pictures (a pushed blackboard as base64): the 8 KB default is too small
+		p.setProperty("netty.mqtt.message_size", String.valueOf(16 * 1024 * 1024));
 		broker.startServer(p);
 		data = Data.seed();
 		relay = new Relay(RELAY_PORT, "tcp://127.0.0.1:" + MQTT_PORT);

@@ -1,0 +1,169 @@
+package com.belterix.cloudclassroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.TextView;
+import com.belterix.cloudclassroom.utils.FileUtils;
+import com.belterix.cloudclassroomtcr.R;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The blackboard: draw, push it to the students and collect theirs, records, micro-lectures, the overlay (jobs 31-36). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+public class BoardTest {
+
+	private final List<String> heard = new CopyOnWriteArrayList<>();
+	private MqttClient tablets;
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.setUp();
+		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
+		tablets.connect();
+		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		tablets.disconnect();
+		tablets.close();
+		TestHost.setCharge(TestHost.TEACHER, "0", "");
+	}
+
+	private void waitHeard(String topic, String command) throws Exception {
+		TestHost.waitFor(command + " on " + topic, () -> heard(topic, command) != null);
+	}
+
+	private String heard(String topic, String command) {
+		for (String h : heard) {
+			if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return h;
+		}
+		return null;
+	}
+
+	/** Draws a stroke across the middle of a view, as a finger would. */
+	private static void stroke(View pad) {
+		long t = SystemClock.uptimeMillis();
+		int w = pad.getWidth(), h = pad.getHeight();
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w / 4f, h / 2f, 0));
+		for (int i = 1; i <= 10; i++) {
+			pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, w / 4f + i * w / 20f, h / 2f, 0));
+		}
+		pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 3 * w / 4f, h / 2f, 0));
+	}
+
+	/** Clicks a student in the students' grids of a list of groups. */
+	private static void clickStudent(int listId, String name) throws Exception {
+		ViewGroup groups = (ViewGroup) TestHost.find(listId);
+		for (int g = 0; g < groups.getChildCount(); g++) {
+			AbsListView grid = (AbsListView) groups.getChildAt(g).findViewById(R.id.gridview);
+			for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
+				if (TestHost.texts(grid.getChildAt(i)).contains(name)) {
+					grid.performItemClick(grid.getChildAt(i), i, i);
+					ShadowLooper.idleMainLooper();
+					return;
+				}
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	/** Opens the blackboard tab from the side bar; returns its drawing pad once laid out. */
+	private static View openBoard(LauncherActivity main) throws Exception {
+		main.findViewById(R.id.id_launcher_sidebar_rl_blankboard).performClick();
+		TestHost.waitFor("blackboard", () -> TestHost.find(R.id.board_sketchpad) != null && TestHost.find(R.id.board_sketchpad).getWidth() > 0);
+		return TestHost.find(R.id.board_sketchpad);
+	}
+
+	/** Begins class 1 and has student 2001 come online. */
+	private LauncherActivity classWithLiLei() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
+		TestHost.click(R.id.pb_beginclass);
+		TestHost.clickRow(R.id.id_class_list, "Class 1");
+		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s" + System.nanoTime() + "\"}:endTag");
+		TestHost.waitFor("online", () -> main.getOnlineStudentsSize() == 1);
+		return main;
+	}
+
+	/** Job 31: a red stroke drawn on the blackboard is in the picture that "save" writes to the SD card. */
+	@Test
+	public void aDrawnStrokeIsSaved() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		View pad = openBoard(main);
+		TestHost.click(R.id.btn_color_red);
+		stroke(pad);
+		TestHost.click(R.id.btn_save);
+		File dir = new File(FileUtils._getSDCardRoot() + "cloudclassroom/canvassnap/");
+		File[] saved = dir.listFiles();
+		assertEquals(1, saved.length);
+		byte[] jpg = Files.readAllBytes(saved[0].toPath());
+		Bitmap b = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+		int px = b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		assertTrue(Integer.toHexString(px), ((px >> 16) & 0xff) > 200 && (px & 0xff) < 80);
+	}
+
+	/** Job 32: an unpaid teacher's blackboard is not pushed. */
+	@Test
+	public void pushIsForPaidTeachersOnly() throws Exception {
+		LauncherActivity main = classWithLiLei();
+		openBoard(main);
+		TestHost.click(R.id.btn_push);
+		assertTrue(TestHost.toastShown(main.getString(R.string.free_title)));
+		assertNull(TestHost.find(R.id.iablankboard_interact_btn_start_push));
+	}
+
+	/** Job 32: a paid teacher pushes the board to the class, sees a student's board, and ends the push. */
+	@Test
+	public void boardIsPushedAndAStudentsBoardIsCollected() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		LauncherActivity main = classWithLiLei();
+		stroke(openBoard(main));
+		TestHost.click(R.id.btn_push);
+		TestHost.click(R.id.iablankboard_interact_btn_start_push);
+		TestHost.click(R.id.tv_pushType_all);
+		waitHeard("/topic/event/class/1", "native://interactiveStart");
+		assertTrue(heard("/topic/event/class/1", "native://interactiveStart").contains("\"image\":\"/9j/"));
+
+		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://interactiveStart\",\"userId\":\"2001\",\"time\":\"42\","
+				+ "\"uuid\":\"5f0c9a1e-2001-4b6e-9a51-000000000001\"}:endTag");
+		TestHost.waitFor("submitted", () -> TestHost.texts(TestHost.find(R.id.iablankboard_interact_tv_studentsterminal)).startsWith("Submitted 1 / 3"));
+		clickStudent(R.id.iablankboard_interact_gv_studentsterminal, "Li Lei");
+		TestHost.waitFor("student's board", () -> TestHost.find(R.id.iablankboard_interact_tv_name) != null
+				&& "Li Lei".equals(((TextView) TestHost.find(R.id.iablankboard_interact_tv_name)).getText().toString()));
+		ImageView board = (ImageView) TestHost.find(R.id.iablankboard_interact_container_iv);
+		assertEquals(320, board.getDrawable().getIntrinsicWidth());
+
+		TestHost.click(R.id.iablankboard_interact_btn_tobeforeblackboard);
+		TestHost.click(R.id.iablankboard_interact_btn_start_push);
+		waitHeard("/topic/event/class/1", "native://interactiveStop");
+	}
+}

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.belterix.cloudclassroom.utils.DirManager;
 import com.belterix.cloudclassroom.utils.FileUtils;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.File;
@@ -79,8 +80,8 @@ public class BoardTest {
 	}
 
 	/** Clicks a student in the students' grids of a list of groups. */
-	private static void clickStudent(int listId, String name) throws Exception {
-		ViewGroup groups = (ViewGroup) TestHost.find(listId);
+	private static void clickStudent(View screen, String name) throws Exception {
+		ViewGroup groups = (ViewGroup) screen.findViewById(R.id.iablankboard_interact_gv_studentsterminal);
 		for (int g = 0; g < groups.getChildCount(); g++) {
 			AbsListView grid = (AbsListView) groups.getChildAt(g).findViewById(R.id.gridview);
 			for (int i = 0; grid != null && i < grid.getChildCount(); i++) {
@@ -118,6 +119,8 @@ public class BoardTest {
 	@Test
 	public void aDrawnStrokeIsSaved() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
+		// let the classroom link settle: a link still opening when a test ends keeps the next test's from connecting
+		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
 		View pad = openBoard(main);
 		TestHost.click(R.id.btn_color_red);
 		stroke(pad);
@@ -145,25 +148,60 @@ public class BoardTest {
 	@Test
 	public void boardIsPushedAndAStudentsBoardIsCollected() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
-		LauncherActivity main = classWithLiLei();
+		pushToClassAndCollectLiLei(classWithLiLei());
+		assertTrue(heard("/topic/event/class/1", "native://interactiveStart").contains("\"image\":\"/9j/"));
+		View push = fragmentView(R.id.iablankboard_interact_btn_start_push);
+		clickStudent(push, "Li Lei");
+		waitStudentsBoard(push, "Li Lei");
+		TestHost.click(R.id.iablankboard_interact_btn_tobeforeblackboard);
+		TestHost.click(R.id.iablankboard_interact_btn_start_push);
+		waitHeard("/topic/event/class/1", "native://interactiveStop");
+	}
+
+	/** Job 33: an ended push is kept as a record that shows who submitted and their boards; a record can be deleted. */
+	@Test
+	public void anEndedPushIsBrowsedAndDeleted() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		pushToClassAndCollectLiLei(classWithLiLei());
+		TestHost.click(R.id.iablankboard_interact_btn_start_push);
+		waitHeard("/topic/event/class/1", "native://interactiveStop");
+		TestHost.click(R.id.tv_push_record);
+		TestHost.waitFor("record", () -> TestHost.find(R.id.lv_push_record) != null
+				&& TestHost.texts(fragmentView(R.id.lv_push_record)).contains("Submitted 1 / 3"));
+		View record = fragmentView(R.id.lv_push_record);
+		clickStudent(record, "Li Lei");
+		waitStudentsBoard(record, "Li Lei");
+		TestHost.click(R.id.iv_push_record_delete);
+		TestHost.click(R.id.btn_dialog_submit_sure);
+		assertEquals(0, new File(DirManager.buildPushRecordPath()).list().length);
+	}
+
+	/** Pushes the drawn board to the whole class; student 2001 submits a board; waits until it is counted. */
+	private void pushToClassAndCollectLiLei(LauncherActivity main) throws Exception {
 		stroke(openBoard(main));
 		TestHost.click(R.id.btn_push);
 		TestHost.click(R.id.iablankboard_interact_btn_start_push);
 		TestHost.click(R.id.tv_pushType_all);
 		waitHeard("/topic/event/class/1", "native://interactiveStart");
-		assertTrue(heard("/topic/event/class/1", "native://interactiveStart").contains("\"image\":\"/9j/"));
-
 		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://interactiveStart\",\"userId\":\"2001\",\"time\":\"42\","
 				+ "\"uuid\":\"5f0c9a1e-2001-4b6e-9a51-000000000001\"}:endTag");
 		TestHost.waitFor("submitted", () -> TestHost.texts(TestHost.find(R.id.iablankboard_interact_tv_studentsterminal)).startsWith("Submitted 1 / 3"));
-		clickStudent(R.id.iablankboard_interact_gv_studentsterminal, "Li Lei");
-		TestHost.waitFor("student's board", () -> TestHost.find(R.id.iablankboard_interact_tv_name) != null
-				&& "Li Lei".equals(((TextView) TestHost.find(R.id.iablankboard_interact_tv_name)).getText().toString()));
-		ImageView board = (ImageView) TestHost.find(R.id.iablankboard_interact_container_iv);
-		assertEquals(320, board.getDrawable().getIntrinsicWidth());
+	}
 
-		TestHost.click(R.id.iablankboard_interact_btn_tobeforeblackboard);
-		TestHost.click(R.id.iablankboard_interact_btn_start_push);
-		waitHeard("/topic/event/class/1", "native://interactiveStop");
+	/** The view of the fragment that shows this view, below its container. */
+	private static View fragmentView(int id) throws Exception {
+		View v = TestHost.find(id);
+		while (((View) v.getParent()).getId() != R.id.fragment_container && ((View) v.getParent()).getId() != R.id.fragment_container_bb) {
+			v = (View) v.getParent();
+		}
+		return v;
+	}
+
+	/** Waits for a student's board, loaded from the file server, to show in place of the teacher's. */
+	private static void waitStudentsBoard(View screen, String name) throws Exception {
+		TextView shown = (TextView) screen.findViewById(R.id.iablankboard_interact_tv_name);
+		TestHost.waitFor("student's board", () -> shown.isShown() && name.equals(shown.getText().toString()));
+		ImageView board = (ImageView) screen.findViewById(R.id.iablankboard_interact_container_iv);
+		assertEquals(320, board.getDrawable().getIntrinsicWidth());
 	}
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,10 +16,14 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.belterix.cloudclassroom.sketchpadview.SketchPadView;
 import com.belterix.cloudclassroom.utils.DirManager;
 import com.belterix.cloudclassroom.utils.FileUtils;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -174,6 +179,50 @@ public class BoardTest {
 		TestHost.click(R.id.iv_push_record_delete);
 		TestHost.click(R.id.btn_dialog_submit_sure);
 		assertEquals(0, new File(DirManager.buildPushRecordPath()).list().length);
+	}
+
+	/** Job 35: a recorded micro-lecture is listed, uploaded to a chosen lesson, and then listed as uploaded. */
+	@Test
+	public void aRecordedLectureIsUploadedToALesson() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
+		Files.write(new File(DirManager.buildVideoRecordPath() + "fractions.mp4").toPath(), new byte[] {0, 0, 0, 8, 'f', 'r', 'e', 'e'});
+		openBoard(main);
+		TestHost.click(R.id.btn_weike_list);
+		TestHost.waitFor("listed", () -> TestHost.find(R.id.gv_un_upload) != null && TestHost.texts(TestHost.find(R.id.gv_un_upload)).contains("fractions"));
+		TestHost.click(R.id.iv_upload);
+		TestHost.clickRow(R.id.listview, "Unit 2 Equations");
+		TestHost.waitFor("uploaded", () -> TestHost.toastShown(main.getString(R.string.upload_success)));
+		TestHost.waitFor("listed as uploaded", () -> TestHost.find(R.id.gv_upload) != null && TestHost.texts(TestHost.find(R.id.gv_upload)).contains("fractions"));
+		assertTrue(get("/services/lexin/course/12/resource/1001/list").contains("fractions"));
+	}
+
+	/** Job 36: the floating button opens a drawing layer over the screen; its strokes are cleared on confirm; it folds back. */
+	@Test
+	public void floatingOverlayDrawsAndFoldsBack() throws Exception {
+		TestHost.openMainScreen();
+		TestHost.click(R.id.iv_float_spread);
+		TestHost.waitFor("drawing layer", () -> TestHost.find(R.id.view_sketchpad) != null && TestHost.find(R.id.view_sketchpad).getWidth() > 0);
+		SketchPadView layer = (SketchPadView) TestHost.find(R.id.view_sketchpad);
+		stroke(layer);
+		assertTrue(Color.alpha(middle(layer)) > 0);
+		TestHost.click(R.id.layout_clear);
+		TestHost.click(R.id.btn_dialog_submit_sure);
+		assertEquals(0, Color.alpha(middle(layer)));
+		TestHost.click(R.id.iv_spread);
+		TestHost.waitFor("button back", () -> TestHost.find(R.id.iv_float_spread) != null);
+		assertNull(TestHost.find(R.id.view_sketchpad));
+	}
+
+	private static int middle(SketchPadView pad) {
+		Bitmap b = pad.getCanvasSnapshot();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	private static String get(String path) throws Exception {
+		try (InputStream in = new URL("http://127.0.0.1:10030" + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** Pushes the drawn board to the whole class; student 2001 submits a board; waits until it is counted. */

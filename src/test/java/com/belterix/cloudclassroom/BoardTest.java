@@ -6,7 +6,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.compat.Compatibility;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.hardware.display.DisplayManager;
+import android.media.projection.IMediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.Binder;
+import android.view.Display;
+import android.widget.EditText;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.SystemClock;
@@ -19,8 +30,19 @@ import android.widget.TextView;
 import com.belterix.cloudclassroom.sketchpadview.SketchPadView;
 import com.belterix.cloudclassroom.utils.DirManager;
 import com.belterix.cloudclassroom.utils.FileUtils;
+import com.belterix.cloudclassroom.utils.VideoCapture;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
+import java.util.concurrent.TimeUnit;
+import com.googlecode.mp4parser.MemoryDataSourceImpl;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.tracks.AACTrackImpl;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -36,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The blackboard: draw, push it to the students and collect theirs, records, micro-lectures, the overlay (jobs 31-36). */
@@ -179,6 +202,97 @@ public class BoardTest {
 		TestHost.click(R.id.iv_push_record_delete);
 		TestHost.click(R.id.btn_dialog_submit_sure);
 		assertEquals(0, new File(DirManager.buildPushRecordPath()).list().length);
+	}
+
+	/**
+	 * Job 34: recording asks for screen capture; once granted the screen is mirrored into the recorder; a pause
+	 * cuts a segment and resuming asks again; stopping after 3 s names the lecture, whose segments are merged.
+	 * The device (screen capture, microphone, encoder) is played by the test: the system's consent answer
+	 * carries a projection token, and each segment's MP4 is written where the encoder would write it.
+	 */
+	@Test
+	public void aLectureIsRecordedInSegmentsAndSavedUnderItsName() throws Exception {
+		// the device's compatibility switches for an app targeting SDK 30: a projection needs no callback (on after SDK 33)
+		Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
+			public boolean isChangeEnabled(long change) {
+				return change != 269849258L;
+			}
+		});
+		try {
+			recordInTwoSegments();
+		} finally {
+			Compatibility.clearBehaviorChangeDelegate();
+		}
+	}
+
+	private void recordInTwoSegments() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
+		openBoard(main);
+		TestHost.click(R.id.btn_record_video);
+		grantScreenCapture(main);
+		TestHost.waitFor("screen mirrored", () -> mirrored(main));
+		encoderWrites(DirManager.buildVideoRecordPath() + VideoCapture.filename, 30);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		TestHost.click(R.id.btn_record_video);
+		assertFalse(mirrored(main));
+		Thread.sleep(1100);
+		TestHost.click(R.id.btn_record_video);
+		grantScreenCapture(main);
+		TestHost.waitFor("screen mirrored again", () -> mirrored(main));
+		encoderWrites(DirManager.buildVideoRecordPath() + VideoCapture.filename, 20);
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		TestHost.click(R.id.btn_stop_record);
+		EditText name = (EditText) TestHost.find(R.id.et_name);
+		name.requestFocus();
+		name.setText("fractions");
+		TestHost.click(R.id.btn_dialog_submit_sure);
+		File lecture = new File(DirManager.buildVideoRecordPath() + "fractions.mp4");
+		assertTrue(lecture.exists());
+		assertEquals(1, new File(DirManager.buildVideoRecordPath()).list().length);
+		Track sound = MovieCreator.build(lecture.getPath()).getTracks().get(0);
+		assertEquals(50, sound.getSamples().size());
+	}
+
+	/** Plays the system's screen-capture consent: the user allows, and the answer carries a projection token. */
+	private static void grantScreenCapture(LauncherActivity main) throws Exception {
+		ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+		Intent consent = main.getSystemService(MediaProjectionManager.class).createScreenCaptureIntent();
+		assertEquals(consent.getComponent(), asked.intent.getComponent());
+		Binder token = new Binder();
+		IMediaProjection projection = (IMediaProjection) Proxy.newProxyInstance(IMediaProjection.class.getClassLoader(),
+				new Class<?>[] {IMediaProjection.class}, (p, m, a) -> {
+					switch (m.getName()) {
+					case "asBinder": return token;
+					case "applyVirtualDisplayFlags": return a[0];
+					case "getTaskId": return -1;
+					default: return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
+					}
+				});
+		token.attachInterface(projection, IMediaProjection.class.getName());
+		shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra(MediaProjectionManager.EXTRA_MEDIA_PROJECTION, token));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Whether the screen is mirrored into a virtual display for the recorder. */
+	private static boolean mirrored(LauncherActivity main) {
+		for (Display d : main.getSystemService(DisplayManager.class).getDisplays()) {
+			if ("VideoCapture".equals(d.getName())) return true;
+		}
+		return false;
+	}
+
+	/** Writes an MP4 of this many AAC frames at the path, as the device's encoder would. */
+	private static void encoderWrites(String path, int frames) throws Exception {
+		byte[] frame = {(byte) 0xff, (byte) 0xf1, 0x50, 0x40, 0x01, (byte) 0xbf, (byte) 0xfc, 0x21, 0x10, 0x04, 0x60, (byte) 0x8c, 0x1c};
+		ByteBuffer adts = ByteBuffer.allocate(frame.length * frames);
+		for (int i = 0; i < frames; i++) adts.put(frame);
+		adts.rewind();
+		Movie movie = new Movie();
+		movie.addTrack(new AACTrackImpl(new MemoryDataSourceImpl(adts)));
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			new DefaultMp4Builder().build(movie).writeContainer(out.getChannel());
+		}
 	}
 
 	/** Job 35: a recorded micro-lecture is listed, uploaded to a chosen lesson, and then listed as uploaded. */

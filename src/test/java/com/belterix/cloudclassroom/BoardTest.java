@@ -315,6 +315,7 @@ public class BoardTest {
 	@Test
 	public void floatingOverlayDrawsAndFoldsBack() throws Exception {
 		TestHost.openMainScreen();
+		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
 		TestHost.click(R.id.iv_float_spread);
 		TestHost.waitFor("drawing layer", () -> TestHost.find(R.id.view_sketchpad) != null && TestHost.find(R.id.view_sketchpad).getWidth() > 0);
 		SketchPadView layer = (SketchPadView) TestHost.find(R.id.view_sketchpad);

@@ -1,0 +1,126 @@
+package com.belterix.cloudclassroom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+import com.belterix.cloudclassroom.fragment.CourseElementFragment;
+import com.belterix.cloudclassroomtcr.R;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Teaching content: lessons, their material, downloads, pushing, paying, uploading, the textbook (jobs 20-27). */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+
+	private final List<String> heard = new CopyOnWriteArrayList<>();
+	private MqttClient tablets;
+
+	@Before
+	public void setUp() throws Exception {
+		TestHost.setUp();
+		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
+		tablets.connect();
+		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		tablets.disconnect();
+		tablets.close();
+	}
+
+	private void waitHeard(String topic, String command) throws Exception {
+		TestHost.waitFor(command + " on " + topic, () -> heard(topic, command) != null);
+	}
+
+	private String heard(String topic, String command) {
+		for (String h : heard) {
+			if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return h;
+		}
+		return null;
+	}
+
+	/** Begins class 1 from the side bar, as the teacher does. */
+	private static LauncherActivity beginClassOne() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
+		TestHost.click(R.id.pb_beginclass);
+		TestHost.clickRow(R.id.id_class_list, "Class 1");
+		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
+		return main;
+	}
+
+	/** The shown view under root (its own windows included) whose texts are the text, clicked as the user would. */
+	private static void clickText(String text) throws Exception {
+		TestHost.waitFor("text " + text, () -> shownText(text) != null);
+		View v = shownText(text);
+		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AbsListView) && v.getParent() instanceof View) {
+			v = (View) v.getParent();
+		}
+		if (v.getParent() instanceof AbsListView) {
+			AbsListView list = (AbsListView) v.getParent();
+			int i = list.getPositionForView(v);
+			list.performItemClick(v, i, list.getItemIdAtPosition(i));
+		} else {
+			v.performClick();
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static View shownText(String text) throws Exception {
+		Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+		java.lang.reflect.Field f = global.getClass().getDeclaredField("mViews");
+		f.setAccessible(true);
+		List<View> roots = new java.util.ArrayList<>((List<View>) f.get(global));
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = withText(roots.get(i), text);
+			if (v != null) return v;
+		}
+		return null;
+	}
+
+	private static View withText(View v, String text) {
+		if (!v.isShown()) return null;
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = withText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	/** Opens a lesson from the courses tab. */
+	private static CourseElementFragment openLesson(LauncherActivity main, String lesson) throws Exception {
+		clickText(lesson);
+		TestHost.waitFor("lesson", () -> main.cFrag.getCourseCurrentFrag() instanceof CourseElementFragment);
+		return (CourseElementFragment) main.cFrag.getCourseCurrentFrag();
+	}
+
+	/** Job 20: the courses tab lists the lessons; opening one tells the class the subject and shows its material. */
+	@Test
+	public void openingALessonShowsItsMaterialAndTellsTheClass() throws Exception {
+		LauncherActivity main = beginClassOne();
+		main.findViewById(R.id.id_launcher_sidebar_rl_course).performClick();
+		openLesson(main, "Motion");
+		waitHeard("/topic/event/class/1", "controlSubject");
+		assertTrue(heard("/topic/event/class/1", "controlSubject").contains("\"subject_id\":\"21\""));
+		TestHost.waitFor("material", () -> shownText("Motion lecture notes.pdf") != null);
+		assertEquals("Motion", ((TextView) TestHost.find(R.id.tv_course_title)).getText().toString());
+	}
+}

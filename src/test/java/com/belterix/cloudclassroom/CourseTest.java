@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 import com.belterix.cloudclassroom.fragment.CourseElementFragment;
 import com.belterix.cloudclassroomtcr.R;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -70,7 +76,7 @@ public class CourseTest {
 		while (!v.hasOnClickListeners() && !(v.getParent() instanceof AbsListView) && v.getParent() instanceof View) {
 			v = (View) v.getParent();
 		}
-		if (v.getParent() instanceof AbsListView) {
+		if (!v.hasOnClickListeners() && v.getParent() instanceof AbsListView) {
 			AbsListView list = (AbsListView) v.getParent();
 			int i = list.getPositionForView(v);
 			list.performItemClick(v, i, list.getItemIdAtPosition(i));
@@ -122,5 +128,81 @@ public class CourseTest {
 		assertTrue(heard("/topic/event/class/1", "controlSubject").contains("\"subject_id\":\"21\""));
 		TestHost.waitFor("material", () -> shownText("Motion lecture notes.pdf") != null);
 		assertEquals("Motion", ((TextView) TestHost.find(R.id.tv_course_title)).getText().toString());
+	}
+
+	/** The local copy of a lesson's resource, where the app downloads it. */
+	private static File sdFile(String name) {
+		return new File(Environment.getExternalStorageDirectory(), "cloudclassroom/courseelement/tcr/" + name);
+	}
+
+	/** The stand-in backend's file of a resource. */
+	private static byte[] served(String name) throws Exception {
+		return Files.readAllBytes(new File("stubs/server/src/main/resources/standin/files/resources/" + name).toPath());
+	}
+
+	/** Taps a resource of the open lesson until its file is on the SD card. */
+	private static void download(String label, String file) throws Exception {
+		clickText(label);
+		TestHost.waitFor("download of " + file, () -> sdFile(file).length() > 0);
+	}
+
+	/** Swipes a view from right to left, as a finger turning a page. */
+	private static void swipeLeft(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, 300, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 400, 300, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 200, 300, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String pageNum() throws Exception {
+		View v = TestHost.find(R.id.tv_pdf_page_num);
+		return v == null ? "" : ((TextView) v).getText().toString();
+	}
+
+	/** Job 22: tapping a resource not on the tablet yet downloads the server's file in the background. */
+	@Test
+	public void aResourceIsDownloadedToTheTablet() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		openLesson(main, "Unit 1 Numbers");
+		assertFalse(sdFile("1101.pdf").exists());
+		download("Numbers handout.pdf", "1101.pdf");
+		TestHost.waitFor("whole file", () -> Arrays.equals(served("numbers-handout.pdf"), Files.readAllBytes(sdFile("1101.pdf").toPath())));
+	}
+
+	/** Job 21: a downloaded PDF opens in the reader from the file menu, on its first page. */
+	@Test
+	public void aDownloadedPdfOpensInTheReader() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		openLesson(main, "Unit 1 Numbers");
+		download("Numbers handout.pdf", "1101.pdf");
+		clickText("Numbers handout.pdf");
+		clickText("Open");
+		TestHost.waitFor("first page", () -> pageNum().equals("1 / 3"));
+	}
+
+	/** Job 23 (b): the reader pushes the PDF to the class and every page turn after it; back stops it. */
+	@Test
+	public void thePushedPdfFollowsTheTeachersPages() throws Exception {
+		LauncherActivity main = beginClassOne();
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"c1\"}:endTag");
+		TestHost.waitFor("online", () -> !com.belterix.cloudclassroom.service.CacheStudents.getStuList().isEmpty());
+		main.findViewById(R.id.id_launcher_sidebar_rl_course).performClick();
+		openLesson(main, "Unit 1 Numbers");
+		download("Numbers handout.pdf", "1101.pdf");
+		clickText("Numbers handout.pdf");
+		clickText("Open");
+		TestHost.waitFor("first page", () -> pageNum().equals("1 / 3"));
+		TestHost.click(R.id.id_start_push);
+		waitHeard("/topic/event/class/1", "native://pdfStart");
+		assertTrue(heard("/topic/event/class/1", "native://pdfStart").contains("\"page\":\"1\""));
+		heard.clear();
+		swipeLeft(TestHost.find(R.id.pdf_container).findViewById(R.id.pdfView));
+		TestHost.waitFor("second page", () -> pageNum().equals("2 / 3"));
+		waitHeard("/topic/event/class/1", "native://pdfStart");
+		assertTrue(heard("/topic/event/class/1", "native://pdfStart").contains("\"page\":\"2\""));
+		TestHost.click(R.id.id_back);
+		waitHeard("/topic/event/class/1", "native://pdfStop");
 	}
 }

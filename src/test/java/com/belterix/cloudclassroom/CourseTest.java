@@ -9,9 +9,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
+import com.belterix.cloudclassroom.fragment.BlankBoardFragment;
 import com.belterix.cloudclassroom.fragment.CourseElementFragment;
+import com.belterix.cloudclassroom.fragment.WebFragment;
+import com.belterix.cloudclassroom.service.CacheStudents;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Teaching content: lessons, their material, downloads, pushing, paying, uploading, the textbook (jobs 20-27). */
 @RunWith(RobolectricTestRunner.class)
@@ -204,5 +210,117 @@ public class CourseTest {
 		assertTrue(heard("/topic/event/class/1", "native://pdfStart").contains("\"page\":\"2\""));
 		TestHost.click(R.id.id_back);
 		waitHeard("/topic/event/class/1", "native://pdfStop");
+	}
+
+	/** Job 23 (c): sharing a resource marks it shared on the server; the reloaded list shows it among the shared. */
+	@Test
+	public void aSharedResourceMovesToTheSharedGroup() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		openLesson(main, "Unit 1 Numbers");
+		download("Numbers handout.pdf", "1101.pdf");
+		assertTrue(shownText("Shared>") == null);
+		clickText("Numbers handout.pdf");
+		clickText("Share to students");
+		TestHost.waitFor("shared group", () -> shownText("Shared>") != null);
+	}
+
+	/** Job 23 (a) for a paid teacher: the file menu pushes the PDF to the class and opens it. */
+	@Test
+	public void aPaidTeacherPushesAFileFromItsMenu() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		try {
+			LauncherActivity main = beginClassOne();
+			TestHost.publish("/topic/event/teacher/1001",
+					"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"c2\"}:endTag");
+			TestHost.waitFor("online", () -> !CacheStudents.getStuList().isEmpty());
+			main.findViewById(R.id.id_launcher_sidebar_rl_course).performClick();
+			openLesson(main, "Unit 1 Numbers");
+			download("Numbers handout.pdf", "1101.pdf");
+			clickText("Numbers handout.pdf");
+			clickText("Push to students");
+			waitHeard("/topic/event/class/1", "native://pdfStart");
+			assertTrue(heard("/topic/event/class/1", "native://pdfStart").contains("\"attach_id\":\"1101\""));
+			TestHost.waitFor("reader", () -> pageNum().equals("1 / 3"));
+		} finally {
+			TestHost.setCharge(TestHost.TEACHER, "0", "");
+		}
+	}
+
+	/** Job 23 (a)'s gate: a free teacher's file menu has no push. */
+	@Test
+	public void aFreeTeachersFileMenuHasNoPush() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		openLesson(main, "Unit 1 Numbers");
+		download("Numbers handout.pdf", "1101.pdf");
+		clickText("Numbers handout.pdf");
+		TestHost.waitFor("menu", () -> shownText("Open") != null);
+		assertTrue(shownText("Push to students") == null);
+	}
+
+	/** Job 24: an unpaid VIP resource offers only the pay page, in the app's web view; it is not downloaded. */
+	@Test
+	public void aVipResourceLeadsAFreeTeacherToThePayPage() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		openLesson(main, "Motion");
+		clickText("Motion lecture notes.pdf");
+		TestHost.click(R.id.tv_pay);
+		TestHost.waitFor("pay page", () -> main.getSupportFragmentManager().findFragmentById(R.id.id_launcher_fragment_container) instanceof WebFragment);
+		WebView web = (WebView) TestHost.find(R.id.webview);
+		assertTrue(java.net.URLDecoder.decode(shadowOf(web).getLastLoadedUrl(), "UTF-8").endsWith("forwardUrl=/rc/pay/resource?from=pad&resourceModuleId=2101"));
+		Thread.sleep(500);
+		assertFalse(sdFile("2101.pdf").exists());
+	}
+
+	/** Job 24 for a paid teacher: the VIP resource downloads like any other. */
+	@Test
+	public void aPaidTeacherGetsTheVipResource() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		try {
+			LauncherActivity main = TestHost.openMainScreen();
+			openLesson(main, "Motion");
+			download("Motion lecture notes.pdf", "2101.pdf");
+			assertTrue(TestHost.find(R.id.tv_pay) == null);
+		} finally {
+			TestHost.setCharge(TestHost.TEACHER, "0", "");
+		}
+	}
+
+	/** Job 27: a downloaded picture goes to the blackboard as a movable piece. */
+	@Test
+	public void aPictureIsSentToTheBlackboard() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		openLesson(main, "Unit 1 Numbers");
+		download("Number line.png", "1102.png");
+		clickText("Number line.png");
+		clickText("Send to blackboard");
+		TestHost.waitFor("blackboard", () -> main.mCurrentFrag instanceof BlankBoardFragment && main.bbFrag.isVisible());
+		TestHost.waitFor("picture on the board", () -> widgets(main.bbFrag).size() == 1);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Object> widgets(BlankBoardFragment board) throws Exception {
+		java.lang.reflect.Field f = board.mViewPad.getClass().getDeclaredField("widgets");
+		f.setAccessible(true);
+		return (List<Object>) f.get(board.mViewPad);
+	}
+
+	private static String title() throws Exception {
+		return ((TextView) TestHost.find(R.id.tv_course_title)).getText().toString();
+	}
+
+	/** Job 26: the lesson's textbook downloads, opens in the reader, and its bookmark leads to the marked page. */
+	@Test
+	public void theTextbookOpensAtABookmark() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		openLesson(main, "Unit 1 Numbers");
+		TestHost.click(R.id.id_lable_tv_remark);
+		TestHost.click(R.id.rl_normal_jc);
+		File book = new File(Environment.getExternalStorageDirectory(), "cloudclassroom/jc/9011.pdf");
+		TestHost.waitFor("textbook downloaded", () -> book.length() > 0 && TestHost.find(R.id.is_normal_jc_downloaded) == null);
+		TestHost.click(R.id.rl_normal_jc);
+		TestHost.waitFor("first page", () -> title().equals("1/3"));
+		TestHost.click(R.id.btn_bookmark);
+		clickText("Page 2");
+		TestHost.waitFor("bookmarked page", () -> title().equals("2/3"));
 	}
 }

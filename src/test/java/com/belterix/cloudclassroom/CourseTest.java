@@ -323,4 +323,68 @@ public class CourseTest {
 		clickText("Page 2");
 		TestHost.waitFor("bookmarked page", () -> title().equals("2/3"));
 	}
+
+	/**
+	 * Job 25: a picture chosen from the tablet's gallery is uploaded to the lesson and listed among its material. The
+	 * gallery (MediaStore) is played by a cursor holding one picture; the camera entry needs a device camera.
+	 */
+	@Test
+	public void aGalleryPictureIsUploadedToTheLesson() throws Exception {
+		File picture = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/board.png");
+		picture.getParentFile().mkdirs();
+		Files.write(picture.toPath(), served("number-line.png"));
+		Gallery.picture = picture;
+		org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
+		LauncherActivity main = TestHost.openMainScreen();
+		openLesson(main, "Unit 1 Numbers");
+		TestHost.click(R.id.bt_upload);
+		TestHost.click(R.id.tv_upload_picture);
+		TestHost.clickRow(R.id.gv_choose_parent, "Camera");
+		TestHost.waitFor("pictures", () -> TestHost.find(R.id.gv_choose_child) != null && ((ViewGroup) TestHost.find(R.id.gv_choose_child)).getChildCount() == 1);
+		((ViewGroup) TestHost.find(R.id.gv_choose_child)).getChildAt(0).performClick();
+		TestHost.click(R.id.bt_choose_size);
+		TestHost.click(R.id.upload);
+		TestHost.waitFor("uploaded", () -> TestHost.toastShown("Pictures uploaded"));
+		TestHost.click(R.id.bt_element_refresh);
+		TestHost.waitFor("listed", () -> shownText("board.png") != null);
+	}
+
+	/** The tablet's gallery (MediaStore) with one picture. */
+	public static class Gallery extends android.content.ContentProvider {
+		static File picture;
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+			android.database.MatrixCursor c = new android.database.MatrixCursor(columns);
+			if (uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+				c.addRow(new Object[] {1, picture.getPath(), picture.length(), "cam", "Camera"});
+			}
+			return c;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			throw new UnsupportedOperationException();
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] args) {
+			throw new UnsupportedOperationException();
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+			throw new UnsupportedOperationException();
+		}
+	}
 }

@@ -68,6 +68,12 @@ public class CourseTest {
 	/** Begins class 1 from the side bar, as the teacher does. */
 	private static LauncherActivity beginClassOne() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
+		// the link's first try may fail after another test class's run; the app retries it with a growing wait
+		long end = System.currentTimeMillis() + 60000;
+		while (!AppClassClient.CONNECTED && System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
 		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
 		TestHost.click(R.id.pb_beginclass);
 		TestHost.clickRow(R.id.id_class_list, "Class 1");

@@ -186,7 +186,11 @@ public final class TestHost {
 		// so that closing really ends it and it can't take the teacher's client id from the next link
 		long end = System.currentTimeMillis() + 3000;
 		while (!link.getConnection().isConnected() && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			try {
+				ShadowLooper.idleMainLooper();
+			} catch (RuntimeException lastRunsViews) {
+				// the last run's windows may not lay out any more: only its link matters here
+			}
 			Thread.sleep(20);
 		}
 		link.close();

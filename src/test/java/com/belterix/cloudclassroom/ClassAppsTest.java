@@ -8,10 +8,6 @@ import com.belterix.cloudclassroomtcr.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,31 +18,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClassAppsTest {
 
-	private final List<String> heard = new CopyOnWriteArrayList<>();
-	private MqttClient tablets;
+	private TestHost.Tablets tablets;
 
 	@Before
 	public void setUp() throws Exception {
 		TestHost.setUp();
-		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
-		tablets.connect();
-		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+		tablets = new TestHost.Tablets();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		tablets.disconnect();
 		tablets.close();
 		TestHost.setCharge(TestHost.TEACHER, "0", "");
-	}
-
-	private void waitHeard(String topic, String command) throws Exception {
-		TestHost.waitFor(command + " on " + topic, () -> {
-			for (String h : heard) {
-				if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return true;
-			}
-			return false;
-		});
 	}
 
 	/** Begins class 1 and has student 2001 come online. */
@@ -93,7 +76,7 @@ public class ClassAppsTest {
 		((EditText) TestHost.find(R.id.et_group_name)).setText("Reading");
 		((EditText) TestHost.find(R.id.et_student_choose_group_count)).setText("2");
 		TestHost.click(R.id.btn_create);
-		waitHeard("/topic/event/class/1", "native://optionalGroupStart");
+		tablets.waitHeard("/topic/event/class/1", "native://optionalGroupStart");
 		assertTrue(get("/services/lexin/group/1001/get/1/group").contains("Reading"));
 	}
 
@@ -107,7 +90,7 @@ public class ClassAppsTest {
 		TestHost.waitFor("rolling", () -> TestHost.find(R.id.start) != null
 				&& main.getString(R.string.stop).contentEquals(((android.widget.Button) TestHost.find(R.id.start)).getText()));
 		TestHost.click(R.id.start);
-		waitHeard("/topic/event/user/2001", "native://rollcall");
+		tablets.waitHeard("/topic/event/user/2001", "native://rollcall");
 	}
 
 	/** Job 19: a paid teacher's quick answer starts at the class, lists who answered, and stops. */
@@ -118,12 +101,12 @@ public class ClassAppsTest {
 		main.findViewById(R.id.id_launcher_sidebar_rl_app).performClick();
 		TestHost.click(R.id.tv_choose);
 		TestHost.click(R.id.start);
-		waitHeard("/topic/event/class/1", "native://raiseHandStart");
+		tablets.waitHeard("/topic/event/class/1", "native://raiseHandStart");
 		TestHost.publish("/topic/event/teacher/1001",
 				"{\"command\":\"native://raiseHandStart\",\"name\":\"Li Lei\",\"picPath\":\"2001\",\"studentIp\":\"\",\"uuid\":\"h1\"}:endTag");
 		TestHost.waitFor("answer listed", () -> TestHost.find(R.id.id_ui_gridview) != null
 				&& TestHost.texts(TestHost.find(R.id.id_ui_gridview)).contains("Li Lei"));
 		TestHost.click(R.id.start);
-		waitHeard("/topic/event/class/1", "native://raiseHandStop");
+		tablets.waitHeard("/topic/event/class/1", "native://raiseHandStop");
 	}
 }

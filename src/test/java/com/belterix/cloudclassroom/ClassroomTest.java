@@ -8,10 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.belterix.cloudclassroom.service.CacheStudents;
 import com.belterix.cloudclassroomtcr.R;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -22,31 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomTest {
 
-	/** What the students' tablets receive: "topic payload" of each order published to any student or class. */
-	private final List<String> heard = new CopyOnWriteArrayList<>();
-	private MqttClient tablets;
+	private TestHost.Tablets tablets;
 
 	@Before
 	public void setUp() throws Exception {
 		TestHost.setUp();
-		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
-		tablets.connect();
-		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+		tablets = new TestHost.Tablets();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		tablets.disconnect();
 		tablets.close();
-	}
-
-	private void waitHeard(String topic, String command) throws Exception {
-		TestHost.waitFor(command + " on " + topic, () -> {
-			for (String h : heard) {
-				if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return true;
-			}
-			return false;
-		});
 	}
 
 	/** Begins class 1 from the side bar, as the teacher does. */
@@ -74,10 +56,10 @@ public class ClassroomTest {
 	@Test
 	public void beginAndEndAClass() throws Exception {
 		beginClassOne();
-		waitHeard("/topic/event/class/1", "native://begin_class");
+		tablets.waitHeard("/topic/event/class/1", "native://begin_class");
 		TestHost.click(R.id.pb_beginclass);
 		TestHost.click(R.id.tv_end_class);
-		waitHeard("/topic/event/class/1", "native://stop_class");
+		tablets.waitHeard("/topic/event/class/1", "native://stop_class");
 		TestHost.waitFor("class ended", () -> !AppClassClient.BEGINING_CLASS);
 	}
 
@@ -90,7 +72,7 @@ public class ClassroomTest {
 		TestHost.waitFor("online", () -> "1".equals(((TextView) main.findViewById(R.id.stuPointCount)).getText().toString()));
 		main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
 		TestHost.click(R.id.ll_lock);
-		waitHeard("/topic/event/class/1", "native://lockStudentScreen");
+		tablets.waitHeard("/topic/event/class/1", "native://lockStudentScreen");
 	}
 
 	/** Job 13: the panel of one student shows the server's counts and locks that student alone. */
@@ -104,7 +86,7 @@ public class ClassroomTest {
 		TestHost.waitFor("counts", () -> TestHost.find(R.id.id_info_award_tv) != null
 				&& ((TextView) TestHost.find(R.id.id_info_award_tv)).getText().toString().contains("5"));
 		TestHost.click(R.id.id_ui_stucontroller_lock);
-		waitHeard("/topic/event/user/2002", "native://lockStudentScreen");
+		tablets.waitHeard("/topic/event/user/2002", "native://lockStudentScreen");
 		assertTrue(CacheStudents.getUserInfoById("2002").isLocked());
 		assertFalse(CacheStudents.getUserInfoById("2001") != null && CacheStudents.getUserInfoById("2001").isLocked());
 	}
@@ -120,7 +102,7 @@ public class ClassroomTest {
 		TestHost.waitFor("counts", () -> TestHost.find(R.id.id_info_award_tv) != null
 				&& ((TextView) TestHost.find(R.id.id_info_award_tv)).getText().toString().contains("3"));
 		TestHost.click(R.id.id_ui_stucontroller_awarding);
-		waitHeard("/topic/event/user/2003", "native://reward");
+		tablets.waitHeard("/topic/event/user/2003", "native://reward");
 		TestHost.clickRow(R.id.gridview, "Zhang Wei");
 		TestHost.waitFor("count raised", () -> TestHost.find(R.id.id_info_award_tv) != null
 				&& ((TextView) TestHost.find(R.id.id_info_award_tv)).getText().toString().contains("4"));
@@ -137,7 +119,7 @@ public class ClassroomTest {
 			main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
 			TestHost.clickRow(R.id.gridview, "Li Lei");
 			TestHost.click(R.id.id_ui_stucontroller_check);
-			waitHeard("/topic/event/user/2001", "native://imagePlayStart");
+			tablets.waitHeard("/topic/event/user/2001", "native://imagePlayStart");
 			// the student's tablet has uploaded its screen and answers with its id
 			TestHost.publish("/topic/event/teacher/1001",
 					"{\"command\":\"native://imagePlayStart\",\"userId\":\"2001\",\"uuid\":\"i1\"}:endTag");

@@ -139,6 +139,33 @@ public final class TestHost {
 	private static ServiceController<AudioService> audio;
 	private static int startId;
 
+	/** The students' tablets: hears every order published to a class, a student or a teacher. */
+	public static final class Tablets {
+		private final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
+		private final MqttClient client;
+
+		public Tablets() throws Exception {
+			client = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
+			client.connect();
+			client.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+		}
+
+		/** Waits until an order with this command arrives on this topic. */
+		public void waitHeard(String topic, String command) throws Exception {
+			waitFor(command + " on " + topic, () -> {
+				for (String h : heard) {
+					if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return true;
+				}
+				return false;
+			});
+		}
+
+		public void close() throws Exception {
+			client.disconnect();
+			client.close();
+		}
+	}
+
 	/** Makes the broker drop the named client's connection. */
 	public static void dropMqttClient(String clientId) throws Exception {
 		Object servers = server().getMethod("start").invoke(null);

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,7 +72,7 @@ public class CourseTest {
 		// the link's first try may fail after another test class's run; the app retries it with a growing wait
 		long end = System.currentTimeMillis() + 60000;
 		while (!AppClassClient.CONNECTED && System.currentTimeMillis() < end) {
-			ShadowLooper.idleMainLooper();
+			TestHost.idle();
 			Thread.sleep(20);
 		}
 		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
@@ -291,8 +292,9 @@ public class CourseTest {
 		}
 	}
 
-	/** Job 27: a downloaded picture goes to the blackboard as a movable piece. */
+	/** Job 27: a downloaded picture goes to the blackboard as a movable piece (decoded as the start decodes it). */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPictureIsSentToTheBlackboard() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
 		openLesson(main, "Unit 1 Numbers");

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: runs the app in Robolectric, its host, doing the host's part and no more. It starts the
@@ -45,7 +44,7 @@ public class StartRun {
 			Intent next = null;
 			long end = System.currentTimeMillis() + 8000;
 			while (next == null && System.currentTimeMillis() < end) {
-				ShadowLooper.idleMainLooper();
+				TestHost.idle();
 				Thread.sleep(50);
 				next = shadowOf(activity).getNextStartedActivity();
 			}

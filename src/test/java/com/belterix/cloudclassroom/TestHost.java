@@ -3,15 +3,18 @@ package com.belterix.cloudclassroom;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import com.belterix.cloudclassroomtcr.R;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -36,6 +39,7 @@ import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -214,7 +218,7 @@ public final class TestHost {
 		long end = System.currentTimeMillis() + 3000;
 		while (!link.getConnection().isConnected() && System.currentTimeMillis() < end) {
 			try {
-				ShadowLooper.idleMainLooper();
+				idle();
 			} catch (RuntimeException lastRunsViews) {
 				// the last run's windows may not lay out any more: only its link matters here
 			}
@@ -237,9 +241,22 @@ public final class TestHost {
 		long end = System.currentTimeMillis() + 15000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-			ShadowLooper.idleMainLooper();
+			idle();
 			Thread.sleep(20);
 		}
+	}
+
+	/**
+	 * Lets the main looper run, after delivering the alarms that are due as the device does (paho's
+	 * keep-alive pings are alarms on the wall clock; Robolectric only lists them).
+	 */
+	public static void idle() {
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(alarms).getScheduledAlarms()) {
+			boolean wall = a.type == AlarmManager.RTC || a.type == AlarmManager.RTC_WAKEUP;
+			if (a.triggerAtTime <= (wall ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) shadowOf(alarms).fireAlarm(a);
+		}
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** The shown view with this id in the app's windows (pop-ups and dialogs included), topmost first. */
@@ -260,7 +277,7 @@ public final class TestHost {
 	public static void click(int id) throws Exception {
 		waitFor("view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id), () -> find(id) != null);
 		find(id).performClick();
-		ShadowLooper.idleMainLooper();
+		idle();
 	}
 
 	/** Waits for the list with this id to show a row whose texts contain the text, and clicks that row. */
@@ -269,7 +286,7 @@ public final class TestHost {
 		AbsListView list = (AbsListView) find(listId);
 		int i = row(listId, text);
 		list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, list.getItemIdAtPosition(i));
-		ShadowLooper.idleMainLooper();
+		idle();
 	}
 
 	private static int row(int listId, String text) throws Exception {

@@ -47,10 +47,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,33 +63,18 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class BoardTest {
 
-	private final List<String> heard = new CopyOnWriteArrayList<>();
-	private MqttClient tablets;
+	private TestHost.Tablets tablets;
 
 	@Before
 	public void setUp() throws Exception {
 		TestHost.setUp();
-		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
-		tablets.connect();
-		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+		tablets = new TestHost.Tablets();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		tablets.disconnect();
 		tablets.close();
 		TestHost.setCharge(TestHost.TEACHER, "0", "");
-	}
-
-	private void waitHeard(String topic, String command) throws Exception {
-		TestHost.waitFor(command + " on " + topic, () -> heard(topic, command) != null);
-	}
-
-	private String heard(String topic, String command) {
-		for (String h : heard) {
-			if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return h;
-		}
-		return null;
 	}
 
 	/** Draws a stroke across the middle of a view, as a finger would. */
@@ -177,13 +158,13 @@ public class BoardTest {
 	public void boardIsPushedAndAStudentsBoardIsCollected() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
 		pushToClassAndCollectLiLei(classWithLiLei());
-		assertTrue(heard("/topic/event/class/1", "native://interactiveStart").contains("\"image\":\"/9j/"));
+		assertTrue(tablets.heard("/topic/event/class/1", "native://interactiveStart").contains("\"image\":\"/9j/"));
 		View push = fragmentView(R.id.iablankboard_interact_btn_start_push);
 		clickStudent(push, "Li Lei");
 		waitStudentsBoard(push, "Li Lei");
 		TestHost.click(R.id.iablankboard_interact_btn_tobeforeblackboard);
 		TestHost.click(R.id.iablankboard_interact_btn_start_push);
-		waitHeard("/topic/event/class/1", "native://interactiveStop");
+		tablets.waitHeard("/topic/event/class/1", "native://interactiveStop");
 	}
 
 	/** Job 33: an ended push is kept as a record that shows who submitted and their boards; a record can be deleted. */
@@ -192,7 +173,7 @@ public class BoardTest {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
 		pushToClassAndCollectLiLei(classWithLiLei());
 		TestHost.click(R.id.iablankboard_interact_btn_start_push);
-		waitHeard("/topic/event/class/1", "native://interactiveStop");
+		tablets.waitHeard("/topic/event/class/1", "native://interactiveStop");
 		TestHost.click(R.id.tv_push_record);
 		TestHost.waitFor("record", () -> TestHost.find(R.id.lv_push_record) != null
 				&& TestHost.texts(fragmentView(R.id.lv_push_record)).contains("Submitted 1 / 3"));
@@ -346,7 +327,7 @@ public class BoardTest {
 		TestHost.click(R.id.btn_push);
 		TestHost.click(R.id.iablankboard_interact_btn_start_push);
 		TestHost.click(R.id.tv_pushType_all);
-		waitHeard("/topic/event/class/1", "native://interactiveStart");
+		tablets.waitHeard("/topic/event/class/1", "native://interactiveStart");
 		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://interactiveStart\",\"userId\":\"2001\",\"time\":\"42\","
 				+ "\"uuid\":\"5f0c9a1e-2001-4b6e-9a51-000000000001\"}:endTag");
 		TestHost.waitFor("submitted", () -> TestHost.texts(TestHost.find(R.id.iablankboard_interact_tv_studentsterminal)).startsWith("Submitted 1 / 3"));

@@ -18,9 +18,6 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class CastTest {
 	private static final String DEVICE = "CastScreen 127.0.0.1:" + Integer.getInteger("castscreen.port", 9090);
 
-	/** What the students' tablets receive: "topic payload" of each order published to any student or class. */
-	private final List<String> heard = new CopyOnWriteArrayList<>();
-	private MqttClient tablets;
+	private TestHost.Tablets tablets;
 
 	@Before
 	public void setUp() throws Exception {
@@ -46,9 +41,7 @@ public class CastTest {
 		plugins.setAccessible(true);
 		plugins.set(null, null);
 		AppClassClient.IS_CAST_SCREEN = false;
-		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
-		tablets.connect();
-		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+		tablets = new TestHost.Tablets();
 	}
 
 	@After
@@ -58,20 +51,8 @@ public class CastTest {
 		device("closeByUser");
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
-		tablets.disconnect();
 		tablets.close();
 		TestHost.setCharge(TestHost.TEACHER, "0", "");
-	}
-
-	private void waitHeard(String topic, String text) throws Exception {
-		TestHost.waitFor(text + " on " + topic, () -> heard(topic, text));
-	}
-
-	private boolean heard(String topic, String text) {
-		for (String h : heard) {
-			if (h.startsWith(topic + " ") && h.contains(text)) return true;
-		}
-		return false;
 	}
 
 	/** Begins class 1 from the side bar and opens the students tab. */
@@ -186,14 +167,14 @@ public class CastTest {
 		TestHost.clickRow(R.id.gridview, "Li Lei");
 		TestHost.click(R.id.id_ui_stucontroller_cast);
 		TestHost.clickRow(R.id.lv_device, DEVICE);
-		waitHeard("/topic/event/user/2001", "\"ip\":\"127.0.0.1\"");
-		assertTrue(heard("/topic/event/user/2001", "native://AVTransportOpen"));
+		tablets.waitHeard("/topic/event/user/2001", "native://AVTransportOpen");
+		assertTrue(tablets.heard("/topic/event/user/2001", "native://AVTransportOpen").contains("\"ip\":\"127.0.0.1\""));
 
 		TestHost.clickRow(R.id.gridview, "Li Lei");
 		TestHost.click(R.id.id_ui_stucontroller_cast);
 		assertEquals(main.getString(R.string.stop_student_cast_msg), TestHost.lastDialogMessage());
 		TestHost.click(R.id.btn_dialog_submit_sure);
-		waitHeard("/topic/event/user/2001", "native://AVTransportClose");
+		tablets.waitHeard("/topic/event/user/2001", "native://AVTransportClose");
 		assertTrue(CastScreenManager.getInstance().getCacheStudentCastMap().isEmpty());
 	}
 
@@ -206,7 +187,7 @@ public class CastTest {
 		TestHost.clickRow(R.id.gridview, "Han Meimei");
 		TestHost.click(R.id.id_ui_stucontroller_cast);
 		TestHost.clickRow(R.id.lv_device, DEVICE);
-		waitHeard("/topic/event/user/2002", "native://AVTransportOpen");
+		tablets.waitHeard("/topic/event/user/2002", "native://AVTransportOpen");
 		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://AVTransportClose\",\"userId\":\"2002\","
 				+ "\"name\":\"Han Meimei\",\"msg\":\"Screen capture refused\",\"uuid\":\"f1\"}:endTag");
 		TestHost.waitFor("told", () -> TestHost.toastShown("Screen capture refused"));
@@ -222,10 +203,11 @@ public class CastTest {
 		TestHost.clickRow(R.id.gridview, "Zhang Wei");
 		TestHost.click(R.id.id_ui_stucontroller_cast);
 		TestHost.clickRow(R.id.lv_device, DEVICE);
-		waitHeard("/topic/event/user/2003", "native://AVTransportOpen");
+		tablets.waitHeard("/topic/event/user/2003", "native://AVTransportOpen");
 		TestHost.click(R.id.ll_cast);
 		TestHost.clickRow(R.id.lv_device, DEVICE);
-		waitHeard("/topic/event/user/2003", "\"onlyStop\":\"true\"");
+		tablets.waitHeard("/topic/event/user/2003", "native://AVTransportClose");
+		assertTrue(tablets.heard("/topic/event/user/2003", "native://AVTransportClose").contains("\"onlyStop\":\"true\""));
 		assertTrue(!CacheStudents.getUserInfoById("2003").isCasting());
 		TestHost.waitFor("screen cast", () -> AppClassClient.IS_CAST_SCREEN);
 	}

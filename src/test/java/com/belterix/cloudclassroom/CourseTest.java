@@ -22,9 +22,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -37,32 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
-	private final List<String> heard = new CopyOnWriteArrayList<>();
-	private MqttClient tablets;
+	private TestHost.Tablets tablets;
 
 	@Before
 	public void setUp() throws Exception {
 		TestHost.setUp();
-		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
-		tablets.connect();
-		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+		tablets = new TestHost.Tablets();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		tablets.disconnect();
 		tablets.close();
-	}
-
-	private void waitHeard(String topic, String command) throws Exception {
-		TestHost.waitFor(command + " on " + topic, () -> heard(topic, command) != null);
-	}
-
-	private String heard(String topic, String command) {
-		for (String h : heard) {
-			if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return h;
-		}
-		return null;
 	}
 
 	/** Begins class 1 from the side bar, as the teacher does. */
@@ -136,8 +118,8 @@ public class CourseTest {
 		LauncherActivity main = beginClassOne();
 		main.findViewById(R.id.id_launcher_sidebar_rl_course).performClick();
 		openLesson(main, "Motion");
-		waitHeard("/topic/event/class/1", "controlSubject");
-		assertTrue(heard("/topic/event/class/1", "controlSubject").contains("\"subject_id\":\"21\""));
+		tablets.waitHeard("/topic/event/class/1", "controlSubject");
+		assertTrue(tablets.heard("/topic/event/class/1", "controlSubject").contains("\"subject_id\":\"21\""));
 		TestHost.waitFor("material", () -> shownText("Motion lecture notes.pdf") != null);
 		assertEquals("Motion", ((TextView) TestHost.find(R.id.tv_course_title)).getText().toString());
 	}
@@ -207,15 +189,15 @@ public class CourseTest {
 		clickText("Open");
 		TestHost.waitFor("first page", () -> pageNum().equals("1 / 3"));
 		TestHost.click(R.id.id_start_push);
-		waitHeard("/topic/event/class/1", "native://pdfStart");
-		assertTrue(heard("/topic/event/class/1", "native://pdfStart").contains("\"page\":\"1\""));
-		heard.clear();
+		tablets.waitHeard("/topic/event/class/1", "native://pdfStart");
+		assertTrue(tablets.heard("/topic/event/class/1", "native://pdfStart").contains("\"page\":\"1\""));
+		tablets.clear();
 		swipeLeft(TestHost.find(R.id.pdf_container).findViewById(R.id.pdfView));
 		TestHost.waitFor("second page", () -> pageNum().equals("2 / 3"));
-		waitHeard("/topic/event/class/1", "native://pdfStart");
-		assertTrue(heard("/topic/event/class/1", "native://pdfStart").contains("\"page\":\"2\""));
+		tablets.waitHeard("/topic/event/class/1", "native://pdfStart");
+		assertTrue(tablets.heard("/topic/event/class/1", "native://pdfStart").contains("\"page\":\"2\""));
 		TestHost.click(R.id.id_back);
-		waitHeard("/topic/event/class/1", "native://pdfStop");
+		tablets.waitHeard("/topic/event/class/1", "native://pdfStop");
 	}
 
 	/** Job 23 (c): sharing a resource marks it shared on the server; the reloaded list shows it among the shared. */
@@ -244,8 +226,8 @@ public class CourseTest {
 			download("Numbers handout.pdf", "1101.pdf");
 			clickText("Numbers handout.pdf");
 			clickText("Push to students");
-			waitHeard("/topic/event/class/1", "native://pdfStart");
-			assertTrue(heard("/topic/event/class/1", "native://pdfStart").contains("\"attach_id\":\"1101\""));
+			tablets.waitHeard("/topic/event/class/1", "native://pdfStart");
+			assertTrue(tablets.heard("/topic/event/class/1", "native://pdfStart").contains("\"attach_id\":\"1101\""));
 			TestHost.waitFor("reader", () -> pageNum().equals("1 / 3"));
 		} finally {
 			TestHost.setCharge(TestHost.TEACHER, "0", "");

@@ -21,10 +21,6 @@ import com.belterix.cloudclassroom.utils.LicenseManager;
 import com.belterix.cloudclassroom.utils.ShareUtils;
 import com.belterix.cloudclassroomtcr.R;
 import java.lang.reflect.Field;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,19 +82,10 @@ public class MainScreenTest {
 	/** Job 7: the teacher's login is announced on the teacher's own topic; logging out from the user centre returns to login. */
 	@Test
 	public void loginIsAnnouncedAndLogoutReturnsToLogin() throws Exception {
-		final List<String> heard = new CopyOnWriteArrayList<>();
-		MqttClient listener = new MqttClient("tcp://127.0.0.1:1883", "listener-" + System.nanoTime(), new MemoryPersistence());
-		listener.connect();
-		listener.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+		TestHost.Tablets listener = new TestHost.Tablets();
 		LauncherActivity main = TestHost.openMainScreen();
-		String deviceId = AppClassClient.getInstance().ANDROID_ID;
-		TestHost.waitFor("announcement", () -> {
-			for (String h : heard) {
-				if (h.startsWith("/topic/event/teacher/1001 ") && h.contains("native://device_conflict") && h.contains(deviceId)) return true;
-			}
-			return false;
-		});
-		listener.disconnect();
+		listener.waitHeard("/topic/event/teacher/1001", "native://device_conflict");
+		assertTrue(listener.heard("/topic/event/teacher/1001", "native://device_conflict").contains(AppClassClient.getInstance().ANDROID_ID));
 		listener.close();
 
 		main.findViewById(R.id.id_launcher_sidebar_iv_portrait).performClick();

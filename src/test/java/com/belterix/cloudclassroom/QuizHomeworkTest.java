@@ -17,12 +17,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.eclipse.paho.client.mqttv3.MqttClient;
-import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,33 +31,18 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class QuizHomeworkTest {
 
-	private final List<String> heard = new CopyOnWriteArrayList<>();
-	private MqttClient tablets;
+	private TestHost.Tablets tablets;
 
 	@Before
 	public void setUp() throws Exception {
 		TestHost.setUp();
-		tablets = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
-		tablets.connect();
-		tablets.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+		tablets = new TestHost.Tablets();
 	}
 
 	@After
 	public void tearDown() throws Exception {
-		tablets.disconnect();
 		tablets.close();
 		TestHost.setCharge(TestHost.TEACHER, "0", "");
-	}
-
-	private String heardOrder(String topic, String command) {
-		for (String h : heard) {
-			if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return h;
-		}
-		return null;
-	}
-
-	private void waitHeard(String topic, String command) throws Exception {
-		TestHost.waitFor(command + " on " + topic, () -> heardOrder(topic, command) != null);
 	}
 
 	/** Begins class 1 with student 2001 online and opens lesson "Unit 1 Numbers" from the courses tab. */
@@ -141,8 +122,8 @@ public class QuizHomeworkTest {
 		// the earlier answers of class 1's students, from the server
 		waitText("earlier answers", R.id.tv_quiz_external_answerQuestion_stu_num, "Answered: 2/2");
 		TestHost.click(R.id.btn_quiz_externel_start);
-		waitHeard("/topic/event/class/1", "native://quizStart");
-		assertTrue(heardOrder("/topic/event/class/1", "native://quizStart").contains("\"quizId\":\"4011\""));
+		tablets.waitHeard("/topic/event/class/1", "native://quizStart");
+		assertTrue(tablets.heard("/topic/event/class/1", "native://quizStart").contains("\"quizId\":\"4011\""));
 		waitText("students seeded", R.id.tv_quiz_external_answerQuestion_stu_num, "Answered: 0/3");
 		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://quizStart\",\"studentno\":\"2001\",\"name\":\"Li Lei\","
 				+ "\"answer\":\"" + b64("1") + "\",\"success\":\"1\",\"uuid\":\"a1\"}:endTag");
@@ -159,9 +140,9 @@ public class QuizHomeworkTest {
 		assertEquals(Float.valueOf(0), bars.getMap().get("0"));
 		// the answers revealed on the students' tablets
 		TestHost.click(R.id.btn_quiz_show_stu_answer);
-		waitHeard("/topic/event/class/1", "native://student_answer_show");
+		tablets.waitHeard("/topic/event/class/1", "native://student_answer_show");
 		TestHost.click(R.id.btn_quiz_externel_start);
-		waitHeard("/topic/event/class/1", "native://quizStop");
+		tablets.waitHeard("/topic/event/class/1", "native://quizStop");
 	}
 
 	/** Job 28, a whole exam: each student's answers to every question arrive at once; exit asks, then ends the test. */
@@ -172,8 +153,8 @@ public class QuizHomeworkTest {
 		TestHost.click(R.id.id_lable_tv_quiz);
 		TestHost.click(R.id.id_quiz_item_all_quiz);
 		TestHost.click(R.id.btn_quiz_externel_start);
-		waitHeard("/topic/event/class/1", "native://sectionTestStart");
-		assertTrue(heardOrder("/topic/event/class/1", "native://sectionTestStart").contains("\"examId\":\"401\""));
+		tablets.waitHeard("/topic/event/class/1", "native://sectionTestStart");
+		assertTrue(tablets.heard("/topic/event/class/1", "native://sectionTestStart").contains("\"examId\":\"401\""));
 		String answers = "{\"0\":{\"answer\":\"0\",\"success\":\"0\"},\"1\":{\"answer\":\"02\",\"success\":\"1\"},"
 				+ "\"2\":{\"answer\":\"1\",\"success\":\"1\"},\"3\":\"\",\"4\":\"\"}";
 		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://sectionTestStart\",\"userId\":\"2001\",\"name\":\"Li Lei\","
@@ -183,7 +164,7 @@ public class QuizHomeworkTest {
 		TestHost.click(R.id.btn_quiz_externel_exit);
 		assertEquals(main.getString(R.string.exit_quiz_tips), TestHost.lastDialogMessage());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_submit_sure).performClick();
-		waitHeard("/topic/event/class/1", "native://sectionTestEnd");
+		tablets.waitHeard("/topic/event/class/1", "native://sectionTestEnd");
 	}
 
 	/** Job 28's paywall: a free teacher may look at a question but cannot start it. */
@@ -195,7 +176,7 @@ public class QuizHomeworkTest {
 		TestHost.click(R.id.btn_quiz_externel_start);
 		assertTrue(TestHost.toastShown(main.getString(R.string.free_title)));
 		Thread.sleep(500);
-		assertNull(heardOrder("/topic/event/class/1", "native://quizStart"));
+		assertNull(tablets.heard("/topic/event/class/1", "native://quizStart"));
 	}
 
 	/** Job 29: a paid teacher writes in-class homework, pushes it to the class, sees a submission and ends the push. */
@@ -208,9 +189,9 @@ public class QuizHomeworkTest {
 				&& TestHost.texts(TestHost.find(R.id.lv_withhomework_class)).contains("Solve the equation on the board"));
 		TestHost.click(R.id.btn_homework_create_homework);
 		TestHost.click(R.id.btn_homework_with_push);
-		waitHeard("/topic/event/class/1", "native://homeworkStart");
+		tablets.waitHeard("/topic/event/class/1", "native://homeworkStart");
 		Matcher m = Pattern.compile("\"homeworkId\":\"(\\d+)\"")
-				.matcher(heardOrder("/topic/event/class/1", "native://homeworkStart"));
+				.matcher(tablets.heard("/topic/event/class/1", "native://homeworkStart"));
 		assertTrue(m.find());
 		String id = m.group(1);
 		try {
@@ -220,7 +201,7 @@ public class QuizHomeworkTest {
 			TestHost.waitFor("submission listed", () -> TestHost.find(R.id.lv_homework_with_look_students) != null
 					&& TestHost.texts(TestHost.find(R.id.lv_homework_with_look_students)).contains("Li Lei"));
 			TestHost.click(R.id.tv_homework_with_answer_end_push);
-			waitHeard("/topic/event/class/1", "native://homeworkEnd");
+			tablets.waitHeard("/topic/event/class/1", "native://homeworkEnd");
 		} finally {
 			// the stand-in's data lives as long as the JVM: other tests count the teacher's homework
 			get("/services/lexin/homework/1001/del/" + id);

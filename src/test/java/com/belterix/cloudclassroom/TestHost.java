@@ -152,12 +152,19 @@ public final class TestHost {
 
 		/** Waits until an order with this command arrives on this topic. */
 		public void waitHeard(String topic, String command) throws Exception {
-			waitFor(command + " on " + topic, () -> {
-				for (String h : heard) {
-					if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return true;
-				}
-				return false;
-			});
+			waitFor(command + " on " + topic, () -> heard(topic, command) != null);
+		}
+
+		/** The first order with this command heard on this topic ("topic payload"), or null. */
+		public String heard(String topic, String command) {
+			for (String h : heard) {
+				if (h.startsWith(topic + " ") && h.contains("\"" + command + "\"")) return h;
+			}
+			return null;
+		}
+
+		public void clear() {
+			heard.clear();
 		}
 
 		public void close() throws Exception {

@@ -90,9 +90,12 @@ public class CastTest {
 	public void aCastClosedOnTheProjectorEnds() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
 		LauncherActivity main = beginClassOne();
+		int before = (Integer) device("getFrameCount");
 		TestHost.click(R.id.ll_cast);
 		TestHost.clickRow(R.id.lv_device, DEVICE);
-		TestHost.waitFor("screen on the projector", () -> AppClassClient.IS_CAST_SCREEN && "Start".equals(device("getScreenUrl")));
+		TestHost.waitFor("screen on the projector", () -> AppClassClient.IS_CAST_SCREEN && (Integer) device("getFrameCount") > before);
+		// a projector is closed by hand long after its "Ready": the app's listener has read that by then
+		Thread.sleep(500);
 		device("closeByUser");
 		TestHost.waitFor("told", () -> TestHost.toastShown(main.getString(R.string.cast_closed_by_user)));
 		assertTrue(!AppClassClient.IS_CAST_SCREEN);

@@ -49,7 +49,8 @@ public class Relay {
 		return Map.of("success", true);
 	}
 
-	void publish(String topic, String message) throws Exception {
+	synchronized void publish(String topic, String message) throws Exception {
+		if (!mqtt.isConnected()) mqtt.connect(); // after the broker restarted
 		MqttMessage m = new MqttMessage(message.getBytes("UTF-8"));
 		m.setQos(1);
 		mqtt.publish(topic, m);

@@ -16,10 +16,10 @@ public class StandInServers {
 	public final Backend backend;
 	public final Relay relay;
 	public final CastDevice castDevice;
-	private final io.moquette.broker.Server broker = new io.moquette.broker.Server();
+	private final Properties p = new Properties();
+	private volatile io.moquette.broker.Server broker;
 
 	private StandInServers() throws Exception {
-		Properties p = new Properties();
 		p.setProperty("host", "127.0.0.1");
 		p.setProperty("port", String.valueOf(MQTT_PORT));
 		p.setProperty("websocket_port", "disabled");
@@ -28,12 +28,46 @@ public class StandInServers {
 		p.setProperty("telemetry_enabled", "false");
 		// orders carry whole pictures (a pushed blackboard as base64): the 8 KB default is too small
 		p.setProperty("netty.mqtt.message_size", String.valueOf(16 * 1024 * 1024));
-		broker.startServer(p);
+		startBroker();
 		data = Data.seed();
 		relay = new Relay(RELAY_PORT, "tcp://127.0.0.1:" + MQTT_PORT);
 		backend = new Backend(BACKEND_PORT, data, relay);
 		FilesRoutes.register(relay.http, data);
 		castDevice = new CastDevice(Integer.getInteger("castscreen.port", 9090));
+	}
+
+	/**
+	 * Starts the MQTT broker. Moquette 0.17 ends a session loop for good when one command throws, and the clients
+	 * of that loop are no longer served; the broker is then started anew, and its clients reconnect.
+	 */
+	private void startBroker() throws Exception {
+		io.moquette.broker.Server b = new io.moquette.broker.Server();
+		b.startServer(new io.moquette.broker.config.MemoryConfig(p), java.util.Collections.singletonList(new io.moquette.interception.AbstractInterceptHandler() {
+			@Override
+			public String getID() {
+				return "standin";
+			}
+
+			@Override
+			public Class<?>[] getInterceptedMessageTypes() {
+				return new Class<?>[] {io.moquette.interception.messages.InterceptExceptionMessage.class};
+			}
+
+			@Override
+			public void onSessionLoopError(Throwable error) {
+				System.err.println("standin: the broker's session loop failed, restarting the broker");
+				error.printStackTrace();
+				new Thread(() -> {
+					b.stopServer();
+					try {
+						startBroker();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}, "standin-broker-restart").start();
+			}
+		}));
+		broker = b;
 	}
 
 	/** Starts all the servers once in this JVM (tests share them), and returns them. */

@@ -29,8 +29,8 @@ public class DownloadManager {
 		if(!threadMap.containsKey(element.getId())){
 			DownloadFile downloadFile = new DownloadFile(context, element,viewId);
 			downloadFile.setThreadId((element.getId()));
-			downloadExecute(downloadFile,element);
 			threadMap.put(downloadFile.getThreadId(), downloadFile);
+			downloadExecute(downloadFile,element);
 		}else{
 			downloadExecute(threadMap.get(element.getId()),element);
 		}
@@ -40,8 +40,8 @@ public class DownloadManager {
 		if(!threadMap.containsKey(element.getId())){
 			DownloadFile downloadFile = new DownloadFile(context, element,viewId);
 			downloadFile.setThreadId((element.getId()));
-			downloadExecute(downloadFile,null);
 			threadMap.put(downloadFile.getThreadId(), downloadFile);
+			downloadExecute(downloadFile,null);
 		}
 	}
 	

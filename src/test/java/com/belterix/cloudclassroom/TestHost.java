@@ -63,9 +63,13 @@ public final class TestHost {
 		// its connections, and so do the process-wide local broadcasts it spoke to its clients through
 		if (mqttService != null) {
 			mqttService.onDestroy();
-			dropMqttClient("teacher:1001");
 			Object servers = server().getMethod("start").invoke(null);
-			waitFor("the last run's link closed", () -> !(Boolean) servers.getClass().getMethod("isConnected", String.class).invoke(servers, "teacher:1001"));
+			Callable<Boolean> closed = () -> !(Boolean) servers.getClass().getMethod("isConnected", String.class).invoke(servers, "teacher:1001");
+			// the service disconnects its clients; the broker drops what is left only then (moquette's drop
+			// races with the client's own disconnect)
+			for (long end = System.currentTimeMillis() + 3000; !closed.call() && System.currentTimeMillis() < end; ) Thread.sleep(50);
+			dropMqttClient("teacher:1001");
+			waitFor("the last run's link closed", closed);
 			Thread.sleep(300);
 			ShadowLooper.idleMainLooper();
 		}

@@ -107,6 +107,14 @@ public class ScreensTest {
 		app.startAudioService(2, "7", audio.getAbsolutePath());
 		TestHost.runStartedServices();
 		TestHost.waitFor("stopped", () -> heard.contains("2 7"));
+		// the audio dialog's Stop: resume, then the service is stopped; the player stops with it
+		app.startAudioService(1, "7", audio.getAbsolutePath());
+		TestHost.runStartedServices();
+		heard.clear();
+		app.startAudioService(4, "7", audio.getAbsolutePath());
+		app.stopAudioService();
+		TestHost.runStartedServices();
+		assertTrue(heard.contains("2 7"));
 	}
 
 	/** A PDF of two pages, with its cross-reference table. */

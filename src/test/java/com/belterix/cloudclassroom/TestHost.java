@@ -125,13 +125,19 @@ public final class TestHost {
 		return (String) data.getClass().getMethod("feedback").invoke(data);
 	}
 
-	/** Delivers the services the app started to one running instance of each, as Android would. */
+	/** Delivers the services the app started to one running instance of each, and their stops, as Android would. */
 	public static void runStartedServices() {
 		Application app = RuntimeEnvironment.getApplication();
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
 			if (i.getComponent().getClassName().equals(AudioService.class.getName())) {
 				if (audio == null) audio = Robolectric.buildService(AudioService.class, i).create();
 				audio.withIntent(i).startCommand(0, ++startId);
+			}
+		}
+		for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+			if (audio != null && i.getComponent().getClassName().equals(AudioService.class.getName())) {
+				audio.destroy();
+				audio = null;
 			}
 		}
 	}

@@ -102,6 +102,7 @@ public class AudioService extends Service {
 
     @Override
     public void onDestroy() {
+        stopAudio();
         super.onDestroy();
     }
 

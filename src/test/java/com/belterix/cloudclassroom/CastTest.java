@@ -156,6 +156,13 @@ public class CastTest {
 		List<?> received = (List<?>) device("getFiles");
 		assertArrayEquals(song, (byte[]) received.get(received.size() - 1));
 		assertEquals("1104.mp3", device("getShowName"));
+		// the projector closes the show itself, after the screen cast's upload loop (it looks at its flag each
+		// second) has ended: the remote control closes and the cast button is free again
+		TestHost.waitFor("remote control", () -> TestHost.find(R.id.iv_close) != null);
+		Thread.sleep(1500);
+		device("closeByUser");
+		TestHost.waitFor("remote control closed", () -> TestHost.find(R.id.iv_close) == null);
+		assertEquals(main.getString(R.string.cast_title), ((TextView) main.findViewById(R.id.tv_cast)).getText().toString());
 	}
 
 	/** Job 40: a student's screen is sent to the projector chosen in the student's panel, and stopped from it. */

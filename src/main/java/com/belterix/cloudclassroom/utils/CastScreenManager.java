@@ -473,7 +473,8 @@ public class CastScreenManager implements DeviceListener{
 
     /**
      * Called when the device side closes; the work is posted to mHandler, the control window is
-     * dismissed, and the cast flag is cleared and the fragment told only if casting was still on.
+     * dismissed, and the cast flag is cleared and the fragment told if casting was still on or the
+     * control window's show had replaced the teacher's screen cast.
      */
     private OnCallBackListener<Boolean> deviceCloseCallback = new OnCallBackListener<Boolean>() {
 
@@ -491,7 +492,7 @@ public class CastScreenManager implements DeviceListener{
                         controlWindow.setDeviceDisplay(null);
                         controlWindow.dismiss();
                     }
-                    if (AppClassClient.IS_CAST_SCREEN) {
+                    if (AppClassClient.IS_CAST_SCREEN || controlWindow != null && controlWindow.isTeacherCasting()) {
                         AppClassClient.IS_CAST_SCREEN = false;
                         activity.stFrag.onStopCastScreen();
                     }

@@ -153,7 +153,8 @@ public class BoardTest {
 		assertNull(TestHost.find(R.id.iablankboard_interact_btn_start_push));
 	}
 
-	/** Job 32: a paid teacher pushes the board to the class, sees a student's board, and ends the push. */
+	/** Job 32: a paid teacher pushes the board to the class, sees a student's board, and ends the push; a later push
+	 * to one student counts only that student's hand-in. */
 	@Test
 	public void boardIsPushedAndAStudentsBoardIsCollected() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -165,6 +166,19 @@ public class BoardTest {
 		TestHost.click(R.id.iablankboard_interact_btn_tobeforeblackboard);
 		TestHost.click(R.id.iablankboard_interact_btn_start_push);
 		tablets.waitHeard("/topic/event/class/1", "native://interactiveStop");
+		// a later push to one student: the last push's hand-ins don't count again
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2002\",\"name\":\"Han Meimei\",\"uuid\":\"s" + System.nanoTime() + "\"}:endTag");
+		TestHost.click(R.id.iablankboard_interact_btn_start_push);
+		TestHost.click(R.id.tv_pushType_choose_student);
+		TestHost.clickRow(R.id.lv_push_students, "Han Meimei");
+		TestHost.click(R.id.bt_push_students_choose_done);
+		tablets.waitHeard("/topic/event/user/2002", "native://interactiveStart");
+		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://interactiveStart\",\"userId\":\"2002\",\"time\":\"7\","
+				+ "\"uuid\":\"5f0c9a1e-2002-4b6e-9a51-000000000002\"}:endTag");
+		View count = TestHost.find(R.id.iablankboard_interact_tv_studentsterminal);
+		TestHost.waitFor("submitted", () -> !TestHost.texts(count).startsWith("Submitted 0"));
+		assertTrue(TestHost.texts(count), TestHost.texts(count).startsWith("Submitted 1 / 1"));
 	}
 
 	/** Job 33: an ended push is kept as a record that shows who submitted and their boards; a record can be deleted. */

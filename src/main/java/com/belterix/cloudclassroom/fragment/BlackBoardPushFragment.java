@@ -349,6 +349,7 @@ public class BlackBoardPushFragment extends BaseFragment{
 			info.setBitmapString("");
 			info.setTime("");
 			info.setSelected(false);
+			info.setSubmit(false);
 		}
 		this.listStu.clear();
 	}

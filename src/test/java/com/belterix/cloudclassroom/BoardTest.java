@@ -200,8 +200,9 @@ public class BoardTest {
 	}
 
 	/**
-	 * Job 34: recording asks for screen capture; once granted the screen is mirrored into the recorder; a pause
-	 * cuts a segment and resuming asks again; stopping after 3 s names the lecture, whose segments are merged.
+	 * Job 34: recording asks for screen capture; once granted the screen is mirrored into the recorder; one stopped
+	 * within 3 s may be thrown away; a pause cuts a segment and resuming asks again; stopping after 3 s names the
+	 * lecture, whose segments are merged.
 	 * The device (screen capture, microphone, encoder) is played by the test: the system's consent answer
 	 * carries a projection token, and each segment's MP4 is written where the encoder would write it.
 	 */
@@ -224,6 +225,14 @@ public class BoardTest {
 		LauncherActivity main = TestHost.openMainScreen();
 		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
 		openBoard(main);
+		// a recording stopped too soon and thrown away is no part of the next one
+		TestHost.click(R.id.btn_record_video);
+		grantScreenCapture(main);
+		encoderWrites(DirManager.buildVideoRecordPath() + VideoCapture.filename, 10);
+		TestHost.click(R.id.btn_stop_record);
+		assertEquals(main.getString(R.string.record_time_short), TestHost.lastDialogMessage());
+		TestHost.click(R.id.btn_dialog_submit_cancel);
+		Thread.sleep(1100);
 		TestHost.click(R.id.btn_record_video);
 		grantScreenCapture(main);
 		TestHost.waitFor("screen mirrored", () -> mirrored(main));

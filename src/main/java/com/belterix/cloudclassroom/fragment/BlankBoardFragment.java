@@ -1529,6 +1529,7 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
 	        	cancleCounter();
                 showRecordVideoConfirmDialog();
 	        	stopRecordHandle();
+	        	VideoCapture.clearRecordFileNames();
 	        	dialog.dismiss();
 	  }
 });
@@ -1555,6 +1556,7 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
                 showRecordVideoConfirmDialog();
                 dialog.dismiss();
                 stopRecordHandle();
+                VideoCapture.clearRecordFileNames();
             }
         });
         // Cancelling a short recording stops capture first, then deletes the file under
@@ -1564,6 +1566,7 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
             public void onClick(View v)
             {
                 stopRecordHandle();
+                VideoCapture.clearRecordFileNames();
                 try
                 {
                     File file = new File(DirManager.buildVideoRecordPath()+VideoCapture.filename);
@@ -1663,6 +1666,7 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
             @Override
             public void onClick(View view) {
                 UIhelper.scanPhoto(base_act, (DirManager.buildVideoRecordPath()+VideoCapture.filename).replace("temp","mp4"));
+                VideoCapture.clearRecordFileNames();
                 hideSoftInput(dialog5);
                 dialog5.dismiss();
             }

@@ -277,6 +277,10 @@ public class VideoCapture {
         recordFileNames.clear();    //合并后清空
     }
 
+    public static void clearRecordFileNames() {
+        recordFileNames.clear();
+    }
+
     @SuppressLint("NewApi")
     public static void pause5(Activity context) {
         // Ends the current segment instead of suspending it. Recording again goes through start5

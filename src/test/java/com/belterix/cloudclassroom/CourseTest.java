@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,10 +17,12 @@ import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
+import com.belterix.cloudclassroom.data.CourseElement;
 import com.belterix.cloudclassroom.fragment.BlankBoardFragment;
 import com.belterix.cloudclassroom.fragment.CourseElementFragment;
 import com.belterix.cloudclassroom.fragment.WebFragment;
 import com.belterix.cloudclassroom.service.CacheStudents;
+import com.belterix.cloudclassroom.system.FileOpeningHelper;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -164,15 +170,33 @@ public class CourseTest {
 		TestHost.waitFor("whole file", () -> Arrays.equals(served("numbers-handout.pdf"), Files.readAllBytes(sdFile("1101.pdf").toPath())));
 	}
 
-	/** Job 21: a downloaded PDF opens in the reader from the file menu, on its first page. */
+	/** Job 21: a downloaded PDF opens in the reader from the file menu, on its first page; flash material, with the UC
+	 * browser installed, goes to UC as a page written beside the file. */
 	@Test
 	public void aDownloadedPdfOpensInTheReader() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
-		openLesson(main, "Unit 1 Numbers");
+		CourseElementFragment lesson = openLesson(main, "Unit 1 Numbers");
 		download("Numbers handout.pdf", "1101.pdf");
 		clickText("Numbers handout.pdf");
 		clickText("Open");
 		TestHost.waitFor("first page", () -> pageNum().equals("1 / 3"));
+
+		PackageInfo uc = new PackageInfo();
+		uc.packageName = "com.UCMobile";
+		shadowOf(main.getPackageManager()).installPackage(uc);
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = uc.packageName;
+		browser.activityInfo.name = "com.UCMobile.main.UCMobile";
+		browser.nonLocalizedLabel = "UC Browser";
+		shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), browser);
+		CourseElement flash = new CourseElement();
+		flash.setId(1105);
+		flash.setType("swf");
+		FileOpeningHelper.getInstance(main).openFileActionAccordingType(flash, lesson);
+		ShadowLooper.idleMainLooper();
+		assertTrue(new String(Files.readAllBytes(sdFile("a.htm").toPath())).contains("src=\"1105.swf\""));
+		assertEquals("file://" + sdFile("a.htm").getPath(), shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	/** Job 23 (b): the reader pushes the PDF to the class and every page turn after it; back stops it. */

@@ -67,8 +67,13 @@ public class FlashFragment extends BaseFragment {
 			// open the generated page next to the flash file in the UC browser
 			Uri uri = Uri.parse(url.substring(0,url.lastIndexOf("/")+1)+"a.htm");
 			gotoUC(uri);
-			// Leaves this fragment right after handing the page to UC.
-			back();
+			// Leaves this fragment after handing the page to UC, once the transaction adding it has run.
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					back();
+				}
+			});
 		}
 		else{
 			// The download details are fixed here: version "1.0.0" and the uc.apk path on the

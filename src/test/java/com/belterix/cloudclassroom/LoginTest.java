@@ -88,7 +88,8 @@ public class LoginTest {
 		}
 	}
 
-	/** Job 8: a paid teacher whose subscription ends within 30 days is warned on the main screen; an unpaid one is not. */
+	/** Job 8: a paid teacher whose subscription ends within 30 days is warned on the main screen, after a manual or an
+	 * automatic login; an unpaid one is not. */
 	@Test
 	public void expiryWarningOnlyForPaidTeachers() throws Exception {
 		String end = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 5 * 86400000L));
@@ -103,6 +104,19 @@ public class LoginTest {
 			LauncherActivity unpaid = TestHost.openMainScreen();
 			assertTrue(((AppClassClient) unpaid.getApplication()).isFreeUser);
 			assertNull(TestHost.lastDialogMessage());
+
+			// paid again, and logged in automatically at the next start: warned of this login's end date
+			String later = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 10 * 86400000L));
+			TestHost.setCharge(TestHost.TEACHER, "1", later);
+			ShareUtils share = new ShareUtils(main);
+			share.saveBoolean("AUTOLOGIN", true);
+			share.saveString("USERNAME", TestHost.TEACHER);
+			share.saveString("PASSWORD", TestHost.PASSWORD);
+			Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+			TestHost.waitFor("main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
+			TestHost.closeLink();
+			Robolectric.buildActivity(LauncherActivity.class, shadowOf(start).getNextStartedActivity()).setup();
+			assertEquals(main.getString(R.string.charge_will_expired, 11L), TestHost.lastDialogMessage());
 		} finally {
 			TestHost.setCharge(TestHost.TEACHER, "0", "");
 		}

@@ -219,7 +219,7 @@ public final class TestHost {
 	}
 
 	/** Closes the classroom link of an earlier main screen (of this test or an earlier one in this JVM). */
-	private static void closeLink() throws Exception {
+	static void closeLink() throws Exception {
 		MqttHelper link = AppClassClient.mqttHelper;
 		if (link == null) return;
 		// a connect still on its way (its service binding is posted on the main looper) lands first,

@@ -293,6 +293,9 @@ public class UIhelper {
             ShareUtils sharedUtils = new ShareUtils(activity);
             sharedUtils.saveString("CURRDATE", userInfo.getCurrDate());
             sharedUtils.saveString("LICENSE_END_TIME", userInfo.getLicenseEndTime());
+            if (userInfo.getConfigs() != null) {
+                sharedUtils.saveString("END_TIME", userInfo.getConfigs().getEnd());
+            }
             
             LicenseManager.getInstance(activity).setLicenseCode(userInfo.getLicenseCode());
             // go to activity home page

@@ -153,7 +153,8 @@ public class BoardTest {
 		assertNull(TestHost.find(R.id.iablankboard_interact_btn_start_push));
 	}
 
-	/** Job 32: a paid teacher pushes the board to the class, sees a student's board, and ends the push. */
+	/** Job 32: a paid teacher pushes the board to the class, sees a student's board, and ends the push; a later push
+	 * to one student counts only that student's hand-in. */
 	@Test
 	public void boardIsPushedAndAStudentsBoardIsCollected() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -165,6 +166,19 @@ public class BoardTest {
 		TestHost.click(R.id.iablankboard_interact_btn_tobeforeblackboard);
 		TestHost.click(R.id.iablankboard_interact_btn_start_push);
 		tablets.waitHeard("/topic/event/class/1", "native://interactiveStop");
+		// a later push to one student: the last push's hand-ins don't count again
+		TestHost.publish("/topic/event/teacher/1001",
+				"{\"command\":\"native://student\",\"id\":\"2002\",\"name\":\"Han Meimei\",\"uuid\":\"s" + System.nanoTime() + "\"}:endTag");
+		TestHost.click(R.id.iablankboard_interact_btn_start_push);
+		TestHost.click(R.id.tv_pushType_choose_student);
+		TestHost.clickRow(R.id.lv_push_students, "Han Meimei");
+		TestHost.click(R.id.bt_push_students_choose_done);
+		tablets.waitHeard("/topic/event/user/2002", "native://interactiveStart");
+		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://interactiveStart\",\"userId\":\"2002\",\"time\":\"7\","
+				+ "\"uuid\":\"5f0c9a1e-2002-4b6e-9a51-000000000002\"}:endTag");
+		View count = TestHost.find(R.id.iablankboard_interact_tv_studentsterminal);
+		TestHost.waitFor("submitted", () -> !TestHost.texts(count).startsWith("Submitted 0"));
+		assertTrue(TestHost.texts(count), TestHost.texts(count).startsWith("Submitted 1 / 1"));
 	}
 
 	/** Job 33: an ended push is kept as a record that shows who submitted and their boards; a record can be deleted. */
@@ -186,8 +200,9 @@ public class BoardTest {
 	}
 
 	/**
-	 * Job 34: recording asks for screen capture; once granted the screen is mirrored into the recorder; a pause
-	 * cuts a segment and resuming asks again; stopping after 3 s names the lecture, whose segments are merged.
+	 * Job 34: recording asks for screen capture; once granted the screen is mirrored into the recorder; one stopped
+	 * within 3 s may be thrown away; a pause cuts a segment and resuming asks again; stopping after 3 s names the
+	 * lecture, whose segments are merged.
 	 * The device (screen capture, microphone, encoder) is played by the test: the system's consent answer
 	 * carries a projection token, and each segment's MP4 is written where the encoder would write it.
 	 */
@@ -210,6 +225,14 @@ public class BoardTest {
 		LauncherActivity main = TestHost.openMainScreen();
 		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
 		openBoard(main);
+		// a recording stopped too soon and thrown away is no part of the next one
+		TestHost.click(R.id.btn_record_video);
+		grantScreenCapture(main);
+		encoderWrites(DirManager.buildVideoRecordPath() + VideoCapture.filename, 10);
+		TestHost.click(R.id.btn_stop_record);
+		assertEquals(main.getString(R.string.record_time_short), TestHost.lastDialogMessage());
+		TestHost.click(R.id.btn_dialog_submit_cancel);
+		Thread.sleep(1100);
 		TestHost.click(R.id.btn_record_video);
 		grantScreenCapture(main);
 		TestHost.waitFor("screen mirrored", () -> mirrored(main));

@@ -133,13 +133,19 @@ public final class TestHost {
 		return (String) data.getClass().getMethod("feedback").invoke(data);
 	}
 
-	/** Delivers the services the app started to one running instance of each, as Android would. */
+	/** Delivers the services the app started to one running instance of each, and their stops, as Android would. */
 	public static void runStartedServices() {
 		Application app = RuntimeEnvironment.getApplication();
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
 			if (i.getComponent().getClassName().equals(AudioService.class.getName())) {
 				if (audio == null) audio = Robolectric.buildService(AudioService.class, i).create();
 				audio.withIntent(i).startCommand(0, ++startId);
+			}
+		}
+		for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) {
+			if (audio != null && i.getComponent().getClassName().equals(AudioService.class.getName())) {
+				audio.destroy();
+				audio = null;
 			}
 		}
 	}
@@ -221,7 +227,7 @@ public final class TestHost {
 	}
 
 	/** Closes the classroom link of an earlier main screen (of this test or an earlier one in this JVM). */
-	private static void closeLink() throws Exception {
+	static void closeLink() throws Exception {
 		MqttHelper link = AppClassClient.mqttHelper;
 		if (link == null) return;
 		// a connect still on its way (its service binding is posted on the main looper) lands first,

@@ -64,53 +64,22 @@ class FilesRoutes {
 		return Map.of("success", true, "msg", "", "path", r.groups[0], "size", bytes.length);
 	}
 
-	/** The relay's POST /server/services/apps/school/getResourceInfo/{elementId}: the element's file state (DownloadStateInfo). */
+	/** The relay's POST /server/services/apps/school/getResourceInfo/{elementId}: the lesson resource's file state
+	 * (DownloadStateInfo): 2, complete (the app downloads it), for a resource of the data, else -1. */
 	static void register(Http relayHttp, Data data) {
 		relayHttp.on("POST", "/server/services/apps/school/getResourceInfo/([^/]+)", r -> {
 			JsonObject info = new JsonObject();
 			info.addProperty("resourceId", r.groups[0]);
 			String path = null;
 			synchronized (data) {
-				JsonObject element = element(data.root, r.groups[0]);
-				if (element != null) {
-					// 强制 pdf 时取 pdfPath，否则取源文件、转码文件
-					path = notEmpty(r.p("pdfPath")) ? r.p("pdfPath") : firstPath(element, "source", "transPath", "pdfPath");
-				}
+				JsonObject res = data.find("resources", "id", r.groups[0]);
+				// 强制 pdf 时取 pdfPath，否则取资源的文件
+				if (res != null) path = r.p("pdfPath") != null ? r.p("pdfPath") : res.get("file").getAsString();
 			}
 			info.addProperty("filePath", path);
-			// 2 完成（从文件服务器下载 filePath），-1 失败
 			info.addProperty("state", path == null ? -1 : 2);
 			return info;
 		});
-	}
-
-	/** The course element (an object with this id and a fileType) anywhere in the data. */
-	private static JsonObject element(JsonElement e, String id) {
-		if (e.isJsonArray()) {
-			for (JsonElement c : e.getAsJsonArray()) {
-				JsonObject found = element(c, id);
-				if (found != null) return found;
-			}
-		} else if (e.isJsonObject()) {
-			JsonObject o = e.getAsJsonObject();
-			if (o.has("fileType") && o.has("id") && o.get("id").getAsString().equals(id)) return o;
-			for (Map.Entry<String, JsonElement> c : o.entrySet()) {
-				JsonObject found = element(c.getValue(), id);
-				if (found != null) return found;
-			}
-		}
-		return null;
-	}
-
-	private static String firstPath(JsonObject o, String... names) {
-		for (String n : names) {
-			if (o.has(n) && !o.get(n).isJsonNull() && notEmpty(o.get(n).getAsString())) return o.get(n).getAsString();
-		}
-		return null;
-	}
-
-	private static boolean notEmpty(String s) {
-		return s != null && !s.isEmpty();
 	}
 
 	/** The user's colour, from the id. */

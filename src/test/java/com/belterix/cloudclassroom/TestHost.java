@@ -96,11 +96,19 @@ public final class TestHost {
 
 	private static MqttService mqttService;
 
-	/** Sets a seeded user's paid flag in the stand-in backend's memory (tests only). */
+	/** Sets a seeded user's paid flag (configs.charge) and its end date in the stand-in backend's memory. */
 	public static void setCharge(String user, String charge, String end) throws Exception {
 		Object servers = server().getMethod("start").invoke(null);
 		Object data = servers.getClass().getField("data").get(servers);
-		data.getClass().getMethod("setCharge", String.class, String.class, String.class).invoke(data, user, charge, end);
+		java.lang.reflect.Method find = data.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
+		find.setAccessible(true);
+		synchronized (data) {
+			Object u = find.invoke(data, "users", "username", user);
+			Object configs = u.getClass().getMethod("getAsJsonObject", String.class).invoke(u, "configs");
+			java.lang.reflect.Method add = configs.getClass().getMethod("addProperty", String.class, String.class);
+			add.invoke(configs, "charge", charge);
+			add.invoke(configs, "end", end);
+		}
 	}
 
 	/** Changes the app version that the stand-in backend's update check answers. */

@@ -67,11 +67,4 @@ public class Data {
 	public synchronized void setVersion(String version) {
 		root.getAsJsonObject("version").addProperty("version", version);
 	}
-
-	/** Changes a user's paid flag (configs.charge) and its end date; only tests call this. */
-	public synchronized void setCharge(String username, String charge, String end) {
-		JsonObject configs = find("users", "username", username).getAsJsonObject("configs");
-		configs.addProperty("charge", charge);
-		configs.addProperty("end", end);
-	}
 }

@@ -20,12 +20,4 @@ public class FixedGroupEndDataDTO {
 		this.data = groups;
 		this.groupName = groupName;
 	}
-
-	public List<StudentGroupInfo> getData() {
-		return data;
-	}
-
-	public String getGroupName() {
-		return groupName;
-	}
 }

@@ -25,11 +25,6 @@ public class CropImageView extends FrameLayout {
 	private Bitmap bitmap;
 	private boolean fixedAspectRatio = false;
 
-	public CropImageView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public CropImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init(context);

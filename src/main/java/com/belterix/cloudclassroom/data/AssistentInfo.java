@@ -14,8 +14,4 @@ public class AssistentInfo implements Serializable {
 	public String getUid() {
 		return uid;
 	}
-
-	public void setUid(String uid) {
-		this.uid = uid;
-	}
 }

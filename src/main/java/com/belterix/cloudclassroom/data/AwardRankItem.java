@@ -17,16 +17,8 @@ public class AwardRankItem implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public int getReward() {
 		return reward;
-	}
-
-	public void setReward(int reward) {
-		this.reward = reward;
 	}
 
 	public int getRankId() {

@@ -12,8 +12,4 @@ public class BookMarkList extends ResponseCheck {
 	public List<BookMark> getMarks() {
 		return marks;
 	}
-
-	public void setMarks(List<BookMark> marks) {
-		this.marks = marks;
-	}
 }

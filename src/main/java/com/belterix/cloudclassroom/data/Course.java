@@ -14,15 +14,7 @@ public class Course {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public List<Subject> getLessons() {
 		return lessons;
-	}
-
-	public void setLessons(List<Subject> lessons) {
-		this.lessons = lessons;
 	}
 }

@@ -33,10 +33,6 @@ public class ExamCourseDTO {
 		this.id = id;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}
@@ -141,10 +137,6 @@ public class ExamCourseDTO {
 		return filePath;
 	}
 
-	public void setFilePath(String filePath) {
-		this.filePath = filePath;
-	}
-
 	public String getTransPath() {
 		return transPath;
 	}
@@ -157,23 +149,11 @@ public class ExamCourseDTO {
 		return fileType;
 	}
 
-	public void setFileType(String fileType) {
-		this.fileType = fileType;
-	}
-
 	public String getResourceId() {
 		return resourceId;
 	}
 
-	public void setResourceId(String resourceId) {
-		this.resourceId = resourceId;
-	}
-
 	public String getSuffix() {
 		return suffix;
-	}
-
-	public void setSuffix(String suffix) {
-		this.suffix = suffix;
 	}
 }

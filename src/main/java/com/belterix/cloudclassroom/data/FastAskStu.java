@@ -27,10 +27,6 @@ public class FastAskStu {
 		this.stuName = stuName;
 	}
 
-	public String getHost() {
-		return host;
-	}
-
 	public void setHost(String host) {
 		this.host = host;
 	}

@@ -17,39 +17,19 @@ public class HomeworkOver {
 		return content;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
-	}
-
 	public String getScore() {
 		return score;
-	}
-
-	public void setScore(String score) {
-		this.score = score;
 	}
 
 	public String getReferenceAnswer() {
 		return referenceAnswer;
 	}
 
-	public void setReferenceAnswer(String referenceAnswer) {
-		this.referenceAnswer = referenceAnswer;
-	}
-
 	public List<Annex> getReferenceAnswerAttachs() {
 		return referenceAnswerAttachs;
 	}
 
-	public void setReferenceAnswerAttachs(List<Annex> referenceAnswerAttachs) {
-		this.referenceAnswerAttachs = referenceAnswerAttachs;
-	}
-
 	public List<Annex> getResList() {
 		return resList;
-	}
-
-	public void setResList(List<Annex> resList) {
-		this.resList = resList;
 	}
 }

@@ -12,15 +12,7 @@ public class HomeworkOverClass {
 		return id;
 	}
 
-	public void setId(long id) {
-		this.id = id;
-	}
-
 	public String getGradeClassName() {
 		return gradeClassName;
-	}
-
-	public void setGradeClassName(String gradeClassName) {
-		this.gradeClassName = gradeClassName;
 	}
 }

@@ -28,80 +28,40 @@ public class HomeworkStudent implements Serializable {
 		return uid;
 	}
 
-	public void setUid(long uid) {
-		this.uid = uid;
-	}
-
 	public String getUserId() {
 		return userId;
-	}
-
-	public void setUserId(String userId) {
-		this.userId = userId;
 	}
 
 	public String getUuid() {
 		return uuid;
 	}
 
-	public void setUuid(String uuid) {
-		this.uuid = uuid;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public String getTime() {
 		return time;
 	}
 
-	public void setTime(String time) {
-		this.time = time;
-	}
-
 	public String getOverWorkDate() {
 		return overWorkDate;
-	}
-
-	public void setOverWorkDate(String overWorkDate) {
-		this.overWorkDate = overWorkDate;
 	}
 
 	public String getContent() {
 		return content;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
-	}
-
 	public String getMyScore() {
 		return myScore;
-	}
-
-	public void setMyScore(String myScore) {
-		this.myScore = myScore;
 	}
 
 	public String getComment() {
 		return comment;
 	}
 
-	public void setComment(String comment) {
-		this.comment = comment;
-	}
-
 	public String getHomeworkId() {
 		return homeworkId;
-	}
-
-	public void setHomeworkId(String homeworkId) {
-		this.homeworkId = homeworkId;
 	}
 
 	public boolean isSelected() {
@@ -116,15 +76,7 @@ public class HomeworkStudent implements Serializable {
 		return answers;
 	}
 
-	public void setAnswers(List<Annex> answers) {
-		this.answers = answers;
-	}
-
 	public List<Annex> getAudioComment() {
 		return audioComment;
-	}
-
-	public void setAudioComment(List<Annex> audioComment) {
-		this.audioComment = audioComment;
 	}
 }

@@ -14,16 +14,8 @@ public class InClassListInfo {
 		return message;
 	}
 
-	public void setMessage(String message) {
-		this.message = message;
-	}
-
 	public List<ClassListInfo> getClassList() {
 		return classList;
-	}
-
-	public void setClassList(List<ClassListInfo> classList) {
-		this.classList = classList;
 	}
 
 	/**
@@ -39,24 +31,12 @@ public class InClassListInfo {
 			return classId;
 		}
 
-		public void setClassId(String classId) {
-			this.classId = classId;
-		}
-
 		public String getClassName() {
 			return className;
 		}
 
-		public void setClassName(String className) {
-			this.className = className;
-		}
-
 		public OnlineTeacherInfo getOnlineTeacher() {
 			return onlineTeacher;
-		}
-
-		public void setOnlineTeacher(OnlineTeacherInfo onlineTeacher) {
-			this.onlineTeacher = onlineTeacher;
 		}
 	}
 
@@ -72,16 +52,8 @@ public class InClassListInfo {
 			return userId;
 		}
 
-		public void setUserId(String userId) {
-			this.userId = userId;
-		}
-
 		public String getName() {
 			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
 		}
 	}
 }

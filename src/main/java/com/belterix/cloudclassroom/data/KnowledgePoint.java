@@ -12,8 +12,4 @@ public class KnowledgePoint extends ResponseCheck {
 	public List<KnowledgeInfo> getList() {
 		return list;
 	}
-
-	public void setList(List<KnowledgeInfo> list) {
-		this.list = list;
-	}
 }

@@ -36,10 +36,6 @@ public class StudentGroupInfo implements Serializable {
 		return groupName;
 	}
 
-	public void setGroupName(String groupName) {
-		this.groupName = groupName;
-	}
-
 	public List<UserInfo> getStudents() {
 		return students;
 	}

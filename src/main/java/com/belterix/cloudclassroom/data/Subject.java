@@ -33,8 +33,4 @@ public class Subject implements Serializable {
 	public List<AssistentInfo> getAssistant() {
 		return assistant;
 	}
-
-	public void setAssistant(List<AssistentInfo> assistant) {
-		this.assistant = assistant;
-	}
 }

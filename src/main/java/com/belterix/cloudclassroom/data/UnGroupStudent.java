@@ -22,8 +22,4 @@ public class UnGroupStudent {
 	public List<UserInfo> getList() {
 		return list;
 	}
-
-	public void setList(List<UserInfo> list) {
-		this.list = list;
-	}
 }

@@ -77,10 +77,6 @@ public class UserInfo implements Serializable {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getLoginName() {
 		return loginName;
 	}
@@ -101,24 +97,12 @@ public class UserInfo implements Serializable {
 		return username;
 	}
 
-	public void setUsername(String username) {
-		this.username = username;
-	}
-
 	public String getRole() {
 		return role;
 	}
 
-	public void setRole(String role) {
-		this.role = role;
-	}
-
 	public UserConfig getConfigs() {
 		return configs;
-	}
-
-	public void setConfigs(UserConfig configs) {
-		this.configs = configs;
 	}
 
 	public String getClassId() {
@@ -141,48 +125,24 @@ public class UserInfo implements Serializable {
 		return schoolId;
 	}
 
-	public void setSchoolId(String schoolId) {
-		this.schoolId = schoolId;
-	}
-
 	public String getSchoolName() {
 		return schoolName;
-	}
-
-	public void setSchoolName(String schoolName) {
-		this.schoolName = schoolName;
 	}
 
 	public String getVfsUrl() {
 		return vfsUrl;
 	}
 
-	public void setVfsUrl(String vfsUrl) {
-		this.vfsUrl = vfsUrl;
-	}
-
 	public String getCurrDate() {
 		return currDate;
-	}
-
-	public void setCurrDate(String currDate) {
-		this.currDate = currDate;
 	}
 
 	public String getLicenseCode() {
 		return licenseCode;
 	}
 
-	public void setLicenseCode(String licenseCode) {
-		this.licenseCode = licenseCode;
-	}
-
 	public String getLicenseEndTime() {
 		return licenseEndTime;
-	}
-
-	public void setLicenseEndTime(String licenseEndTime) {
-		this.licenseEndTime = licenseEndTime;
 	}
 
 	public boolean isOnline() {

@@ -10,8 +10,4 @@ public class YoyaWeikePlayUrl extends ResponseCheck {
 	public String getUrl() {
 		return url;
 	}
-
-	public void setUrl(String url) {
-		this.url = url;
-	}
 }

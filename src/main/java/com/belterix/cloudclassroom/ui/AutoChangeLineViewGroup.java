@@ -22,10 +22,6 @@ public class AutoChangeLineViewGroup extends ViewGroup {
 		super(context, attrs);
 	}
 
-	public AutoChangeLineViewGroup(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-	}
-
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);

@@ -13,10 +13,6 @@ import com.belterix.cloudclassroomtcr.R;
  */
 public class BeginClassProgressBar extends RoundProgressBar {
 
-	public BeginClassProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public BeginClassProgressBar(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

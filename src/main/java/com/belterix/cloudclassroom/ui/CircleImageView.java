@@ -33,10 +33,6 @@ public class CircleImageView extends ImageView {
 	private Bitmap bitmap;
 	private BitmapShader shader;
 
-	public CircleImageView(Context context) {
-		this(context, null);
-	}
-
 	public CircleImageView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

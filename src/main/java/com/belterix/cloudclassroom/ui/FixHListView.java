@@ -12,16 +12,8 @@ public class FixHListView extends ListView {
 
 	private int fixHeight = 0;
 
-	public FixHListView(Context context) {
-		super(context);
-	}
-
 	public FixHListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public FixHListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setFixHeight(int fixHeight) {

@@ -24,10 +24,6 @@ public class GifMovieView extends ImageView {
 	private long mMovieStart = 0;
 	private boolean mPaused = false;
 
-	public GifMovieView(Context context) {
-		this(context, null);
-	}
-
 	public GifMovieView(Context context, AttributeSet attrs) {
 		this(context, attrs, R.attr.gifMoviewViewStyle);
 	}

@@ -1,7 +1,6 @@
 package com.belterix.cloudclassroom.ui;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 /**
  * The flow layout of a fill-in-the-blank stem (text pieces and blanks that wrap by line); the same
@@ -12,9 +11,4 @@ public class LineBreakLayout extends AutoChangeLineViewGroup {
 	public LineBreakLayout(Context context) {
 		super(context);
 	}
-
-	public LineBreakLayout(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
-
 }

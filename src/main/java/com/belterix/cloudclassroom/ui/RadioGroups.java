@@ -43,10 +43,6 @@ public class RadioGroups extends LinearLayout {
 		}
 	};
 
-	public RadioGroups(Context context) {
-		super(context);
-	}
-
 	public RadioGroups(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RadioGroups);

@@ -54,18 +54,8 @@ public class RefreshListView extends ListView implements AbsListView.OnScrollLis
 	private float startY;
 	private OnTaskDoingListener mListener;
 
-	public RefreshListView(Context context) {
-		super(context);
-		init(context);
-	}
-
 	public RefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init(context);
-	}
-
-	public RefreshListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init(context);
 	}
 

@@ -34,10 +34,6 @@ public class RoundProgressBar extends View {
 	private int max;
 	private int progress;
 
-	public RoundProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public RoundProgressBar(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
 	}

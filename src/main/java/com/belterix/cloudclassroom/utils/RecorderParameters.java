@@ -52,10 +52,6 @@ public class RecorderParameters {
 		return videoOutputFormat;
 	}
 
-	public void setVideoOutputFormat(String videoOutputFormat) {
-		this.videoOutputFormat = videoOutputFormat;
-	}
-
 	public int getAudioSamplingRate() {
 		return audioSamplingRate;
 	}
@@ -76,10 +72,6 @@ public class RecorderParameters {
 		return videoCodec;
 	}
 
-	public void setVideoCodec(int videoCodec) {
-		this.videoCodec = videoCodec;
-	}
-
 	public int getVideoQuality() {
 		return videoQuality;
 	}
@@ -90,10 +82,6 @@ public class RecorderParameters {
 
 	public int getAudioCodec() {
 		return audioCodec;
-	}
-
-	public void setAudioCodec(int audioCodec) {
-		this.audioCodec = audioCodec;
 	}
 
 	public int getVideoBitrate() {

@@ -40,10 +40,6 @@ public class VersionInfo {
 		this.info = info;
 	}
 
-	public String getTime() {
-		return time;
-	}
-
 	public void setTime(String time) {
 		this.time = time;
 	}

@@ -22,10 +22,6 @@ public class DownloadStateInfo implements Serializable {
 		this.state = state;
 	}
 
-	public String getResourceId() {
-		return resourceId;
-	}
-
 	public void setResourceId(String resourceId) {
 		this.resourceId = resourceId;
 	}
@@ -40,9 +36,5 @@ public class DownloadStateInfo implements Serializable {
 
 	public int getState() {
 		return state;
-	}
-
-	public void setState(int state) {
-		this.state = state;
 	}
 }

@@ -29,12 +29,10 @@ public class CastDevice {
 	/** connections that are open, told "close" when the show closes on the device */
 	private final Set<Socket> open = new HashSet<>();
 
-	private final List<String> commands = new ArrayList<>();
 	private String screenUrl;
 	private boolean showOpen;
 	private String showName;
 	private String playState;
-	private byte[] lastFrame;
 	private int frameCount;
 	private final List<byte[]> files = new ArrayList<>();
 
@@ -74,9 +72,6 @@ public class CastDevice {
 			if (cmd.isEmpty()) {
 				answer(out, "error");
 				return;
-			}
-			synchronized (this) {
-				commands.add(cmd);
 			}
 			if (cmd.equals("ScreenShoot")) {
 				answer(out, "Ready");
@@ -169,7 +164,6 @@ public class CastDevice {
 			byte[] frame = new byte[size];
 			if (readFully(in, frame) < size) return;
 			synchronized (this) {
-				lastFrame = frame;
 				frameCount++;
 			}
 		}
@@ -224,15 +218,6 @@ public class CastDevice {
 		}
 	}
 
-	public void stop() throws IOException {
-		server.close();
-	}
-
-	/** The command words received, in order. */
-	public synchronized List<String> getCommands() {
-		return new ArrayList<>(commands);
-	}
-
 	/** The url of the last CastScreen order, null once the device is closed. */
 	public synchronized String getScreenUrl() {
 		return screenUrl;
@@ -250,11 +235,6 @@ public class CastDevice {
 	/** "play", "pause", "stop", or null before any show. */
 	public synchronized String getPlayState() {
 		return playState;
-	}
-
-	/** The last screen frame (PNG bytes), or null. */
-	public synchronized byte[] getLastFrame() {
-		return lastFrame;
 	}
 
 	public synchronized int getFrameCount() {

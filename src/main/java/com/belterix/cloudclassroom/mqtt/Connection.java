@@ -29,8 +29,6 @@ public class Connection {
 		CONNECTING,
 		/**已连接*/
 		CONNECTED,
-		/**断开中*/
-		DISCONNECTING,
 		/**已断开*/
 		DISCONNECTED,
 		/**出错*/

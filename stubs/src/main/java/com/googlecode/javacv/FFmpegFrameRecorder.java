@@ -17,27 +17,22 @@ public class FFmpegFrameRecorder extends FrameRecorder {
 		this.audioChannels = audioChannels;
 	}
 
-	@Override
 	public void start() throws Exception {
 		throw new Exception("FFmpeg encoder not available, cannot record " + filename);
 	}
 
-	@Override
 	public boolean record(opencv_core.IplImage image) throws Exception {
 		throw new Exception("FFmpegFrameRecorder not started");
 	}
 
-	@Override
 	public boolean record(Buffer... samples) throws Exception {
 		throw new Exception("FFmpegFrameRecorder not started");
 	}
 
-	@Override
 	public void stop() throws Exception {
 		// never started, nothing to stop
 	}
 
-	@Override
 	public void release() throws Exception {
 		// no native encoder was allocated
 	}

@@ -1,10 +1,6 @@
 /* Stand-in for JavaCV's FrameRecorder (native FFmpeg, not served): the recording settings and the calls VideoCapture makes. */
 package com.googlecode.javacv;
 
-import com.googlecode.javacv.cpp.opencv_core;
-
-import java.nio.Buffer;
-
 public abstract class FrameRecorder {
 
 	protected String format;
@@ -70,16 +66,6 @@ public abstract class FrameRecorder {
 	public void setTimestamp(long timestamp) {
 		this.timestamp = timestamp;
 	}
-
-	public abstract void start() throws Exception;
-
-	public abstract void stop() throws Exception;
-
-	public abstract boolean record(opencv_core.IplImage image) throws Exception;
-
-	public abstract boolean record(Buffer... samples) throws Exception;
-
-	public abstract void release() throws Exception;
 
 	public static class Exception extends java.lang.Exception {
 

@@ -4,8 +4,4 @@ package com.tencent.stat;
 public class MtaSDkException extends Exception {
 
 	private static final long serialVersionUID = 1L;
-
-	public MtaSDkException(String msg) {
-		super(msg);
-	}
 }

@@ -21,18 +21,8 @@ public class BaseDocumentView extends View implements IDocumentView {
 	private IDocumentViewController controller;
 	private GestureDetector detector;
 
-	public BaseDocumentView(Context context) {
-		super(context);
-		init();
-	}
-
 	public BaseDocumentView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		init();
-	}
-
-	public BaseDocumentView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		init();
 	}
 

@@ -3,7 +3,6 @@
 package org.melrodex.core;
 
 import android.app.Activity;
-import android.content.Context;
 
 import org.melrodex.core.actions.IActionController;
 import org.melrodex.core.models.DecodingProgressModel;
@@ -12,8 +11,6 @@ import org.melrodex.core.models.ZoomModel;
 import org.melrodex.core.touch.IMultiTouchListener;
 
 public interface IViewerActivity {
-
-	Context getContext();
 
 	Activity getActivity();
 

@@ -20,10 +20,6 @@ public class BitmapDisplayConfig {
 		return bitmapConfig;
 	}
 
-	public void setBitmapConfig(Bitmap.Config bitmapConfig) {
-		this.bitmapConfig = bitmapConfig;
-	}
-
 	public BitmapDisplayConfig cloneNew() {
 		BitmapDisplayConfig config = new BitmapDisplayConfig();
 		config.bitmapMaxSize = bitmapMaxSize;

@@ -47,10 +47,6 @@ public class BitmapGlobalConfig {
 		return downloader;
 	}
 
-	public synchronized void setDownloader(Downloader downloader) {
-		this.downloader = downloader;
-	}
-
 	public synchronized BitmapCache getBitmapCache() {
 		if (bitmapCache == null) {
 			bitmapCache = new BitmapCache(this);

@@ -2,6 +2,4 @@
 package org.melrodex.core.actions;
 
 public interface IActionController<ManagedComponent> {
-
-	ManagedComponent getManagedComponent();
 }

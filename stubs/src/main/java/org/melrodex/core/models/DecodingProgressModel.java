@@ -1,22 +1,5 @@
-/* Stand-in for the PDF viewer core's DecodingProgressModel: counts pages being decoded and reports the count. */
+/* Stand-in for the PDF viewer core's DecodingProgressModel: the type IViewerActivity hands out (nothing here reports decoding progress). */
 package org.melrodex.core.models;
 
-import org.melrodex.core.events.DecodingProgressListener;
-
 public class DecodingProgressModel {
-
-	private final DecodingProgressListener listener;
-	private int currentlyDecoding;
-
-	public DecodingProgressModel(DecodingProgressListener listener) {
-		this.listener = listener;
-	}
-
-	public synchronized void increase() {
-		listener.decodingProgressChanged(++currentlyDecoding);
-	}
-
-	public synchronized void decrease() {
-		listener.decodingProgressChanged(--currentlyDecoding);
-	}
 }

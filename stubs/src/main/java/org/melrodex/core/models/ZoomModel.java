@@ -1,10 +1,9 @@
-/* Stand-in for the PDF viewer core's ZoomModel: the zoom being set during a pinch and the one committed at its end. */
+/* Stand-in for the PDF viewer core's ZoomModel: the zoom being set during a pinch (commit at its end keeps it). */
 package org.melrodex.core.models;
 
 public class ZoomModel {
 
 	private float zoom = 1.0f;
-	private float committedZoom = 1.0f;
 
 	public float getZoom() {
 		return zoom;
@@ -15,10 +14,5 @@ public class ZoomModel {
 	}
 
 	public void commit() {
-		committedZoom = zoom;
-	}
-
-	public float getCommittedZoom() {
-		return committedZoom;
 	}
 }

@@ -27,7 +27,6 @@ class Http {
 
 	/** One request: path groups, query and body fields, uploaded files. */
 	static class Req {
-		String method;
 		String[] groups;
 		final Map<String, String> params = new HashMap<>();
 		final Map<String, byte[]> files = new HashMap<>();
@@ -67,7 +66,6 @@ class Http {
 				Matcher m = ((Pattern) rt[1]).matcher(path);
 				if ((rt[0].equals("*") || rt[0].equals(ex.getRequestMethod())) && m.matches()) {
 					Req r = new Req();
-					r.method = ex.getRequestMethod();
 					r.groups = new String[m.groupCount()];
 					for (int i = 0; i < r.groups.length; i++) {
 						r.groups[i] = URLDecoder.decode(m.group(i + 1), "UTF-8");

@@ -13,7 +13,6 @@ public class StandInServers {
 	private static StandInServers running;
 
 	public final Data data;
-	public final Backend backend;
 	public final Relay relay;
 	public final CastDevice castDevice;
 	private final io.moquette.broker.Server broker = new io.moquette.broker.Server();
@@ -31,7 +30,7 @@ public class StandInServers {
 		broker.startServer(p);
 		data = Data.seed();
 		relay = new Relay(RELAY_PORT, "tcp://127.0.0.1:" + MQTT_PORT);
-		backend = new Backend(BACKEND_PORT, data, relay);
+		new Backend(BACKEND_PORT, data, relay);
 		FilesRoutes.register(relay.http, data);
 		castDevice = new CastDevice(Integer.getInteger("castscreen.port", 9090));
 	}

@@ -29,8 +29,6 @@ public class AttachAnnexDownlad {
 	public static final int DOWNLOAD_FINISH = 102;
 
 	private long resourceId;
-	/**列表位置，调用方都传0*/
-	private long position;
 	private String name;
 	private String type;
 	/**转码地址，有值时从文件服务器下载*/
@@ -42,7 +40,6 @@ public class AttachAnnexDownlad {
 
 	public AttachAnnexDownlad(long resourceId, long position, String name, String type, String transPath, Handler handler) {
 		this.resourceId = resourceId;
-		this.position = position;
 		this.name = name;
 		this.type = type;
 		this.transPath = transPath;

@@ -113,14 +113,8 @@ public class BoardTest {
 
 	/** Begins class 1 and has student 2001 come online. */
 	private LauncherActivity classWithLiLei() throws Exception {
-		LauncherActivity main = TestHost.openMainScreen();
-		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
-		TestHost.click(R.id.pb_beginclass);
-		TestHost.clickRow(R.id.id_class_list, "Class 1");
-		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
-		TestHost.publish("/topic/event/teacher/1001",
-				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s" + System.nanoTime() + "\"}:endTag");
-		TestHost.waitFor("online", () -> main.getOnlineStudentsSize() == 1);
+		LauncherActivity main = TestHost.beginClassOne();
+		TestHost.studentOnline("2001", "Li Lei");
 		return main;
 	}
 
@@ -167,8 +161,7 @@ public class BoardTest {
 		TestHost.click(R.id.iablankboard_interact_btn_start_push);
 		tablets.waitHeard("/topic/event/class/1", "native://interactiveStop");
 		// a later push to one student: the last push's hand-ins don't count again
-		TestHost.publish("/topic/event/teacher/1001",
-				"{\"command\":\"native://student\",\"id\":\"2002\",\"name\":\"Han Meimei\",\"uuid\":\"s" + System.nanoTime() + "\"}:endTag");
+		TestHost.studentOnline("2002", "Han Meimei");
 		TestHost.click(R.id.iablankboard_interact_btn_start_push);
 		TestHost.click(R.id.tv_pushType_choose_student);
 		TestHost.clickRow(R.id.lv_push_students, "Han Meimei");

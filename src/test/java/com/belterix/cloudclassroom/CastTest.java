@@ -57,11 +57,7 @@ public class CastTest {
 
 	/** Begins class 1 from the side bar and opens the students tab. */
 	private LauncherActivity beginClassOne() throws Exception {
-		LauncherActivity main = TestHost.openMainScreen();
-		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
-		TestHost.click(R.id.pb_beginclass);
-		TestHost.clickRow(R.id.id_class_list, "Class 1");
-		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
+		LauncherActivity main = TestHost.beginClassOne();
 		main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
 		return main;
 	}
@@ -173,7 +169,7 @@ public class CastTest {
 	public void aStudentCastsToTheProjectorAndIsStopped() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
 		LauncherActivity main = beginClassOne();
-		studentOnline("2001", "Li Lei");
+		TestHost.studentOnline("2001", "Li Lei");
 		TestHost.clickRow(R.id.gridview, "Li Lei");
 		TestHost.click(R.id.id_ui_stucontroller_cast);
 		TestHost.clickRow(R.id.lv_device, DEVICE);
@@ -193,7 +189,7 @@ public class CastTest {
 	public void aStudentsFailedCastIsShown() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
 		beginClassOne();
-		studentOnline("2002", "Han Meimei");
+		TestHost.studentOnline("2002", "Han Meimei");
 		TestHost.clickRow(R.id.gridview, "Han Meimei");
 		TestHost.click(R.id.id_ui_stucontroller_cast);
 		TestHost.clickRow(R.id.lv_device, DEVICE);
@@ -209,7 +205,7 @@ public class CastTest {
 	public void theTeachersCastTakesTheProjectorFromAStudent() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
 		beginClassOne();
-		studentOnline("2003", "Zhang Wei");
+		TestHost.studentOnline("2003", "Zhang Wei");
 		TestHost.clickRow(R.id.gridview, "Zhang Wei");
 		TestHost.click(R.id.id_ui_stucontroller_cast);
 		TestHost.clickRow(R.id.lv_device, DEVICE);
@@ -220,12 +216,6 @@ public class CastTest {
 		assertTrue(tablets.heard("/topic/event/user/2003", "native://AVTransportClose").contains("\"onlyStop\":\"true\""));
 		assertTrue(!CacheStudents.getUserInfoById("2003").isCasting());
 		TestHost.waitFor("screen cast", () -> AppClassClient.IS_CAST_SCREEN);
-	}
-
-	private static void studentOnline(String id, String name) throws Exception {
-		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://student\",\"id\":\"" + id + "\",\"name\":\""
-				+ name + "\",\"uuid\":\"on" + id + "\"}:endTag");
-		TestHost.waitFor(name + " online", () -> CacheStudents.getUserInfoById(id) != null && CacheStudents.getUserInfoById(id).isOnline());
 	}
 
 	/** Waits for a shown text on the main screen and clicks the nearest view around it that takes clicks. */

@@ -34,14 +34,8 @@ public class ClassAppsTest {
 
 	/** Begins class 1 and has student 2001 come online. */
 	private LauncherActivity classWithLiLei() throws Exception {
-		LauncherActivity main = TestHost.openMainScreen();
-		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
-		TestHost.click(R.id.pb_beginclass);
-		TestHost.clickRow(R.id.id_class_list, "Class 1");
-		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
-		TestHost.publish("/topic/event/teacher/1001",
-				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s" + System.nanoTime() + "\"}:endTag");
-		TestHost.waitFor("online", () -> main.getOnlineStudentsSize() == 1);
+		LauncherActivity main = TestHost.beginClassOne();
+		TestHost.studentOnline("2001", "Li Lei");
 		return main;
 	}
 

@@ -31,16 +31,6 @@ public class ClassroomTest {
 		tablets.close();
 	}
 
-	/** Begins class 1 from the side bar, as the teacher does. */
-	private LauncherActivity beginClassOne() throws Exception {
-		LauncherActivity main = TestHost.openMainScreen();
-		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
-		TestHost.click(R.id.pb_beginclass);
-		TestHost.clickRow(R.id.id_class_list, "Class 1");
-		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
-		return main;
-	}
-
 	/** Job 9: the students tab asks for a class; choosing one loads its roster from the server. */
 	@Test
 	public void choosingAClassLoadsItsStudents() throws Exception {
@@ -55,7 +45,7 @@ public class ClassroomTest {
 	/** Jobs 10 and 11: beginning a class tells its students; ending it from the side bar tells them too. */
 	@Test
 	public void beginAndEndAClass() throws Exception {
-		beginClassOne();
+		TestHost.beginClassOne();
 		tablets.waitHeard("/topic/event/class/1", "native://begin_class");
 		TestHost.click(R.id.pb_beginclass);
 		TestHost.click(R.id.tv_end_class);
@@ -66,7 +56,7 @@ public class ClassroomTest {
 	/** Job 12: a student coming online is counted; locking all sends the lock to the class. */
 	@Test
 	public void studentsComeOnlineAndAreLockedTogether() throws Exception {
-		LauncherActivity main = beginClassOne();
+		LauncherActivity main = TestHost.beginClassOne();
 		TestHost.publish("/topic/event/teacher/1001",
 				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s1\"}:endTag");
 		TestHost.waitFor("online", () -> "1".equals(((TextView) main.findViewById(R.id.stuPointCount)).getText().toString()));
@@ -78,9 +68,8 @@ public class ClassroomTest {
 	/** Job 13: the panel of one student shows the server's counts and locks that student alone. */
 	@Test
 	public void oneStudentIsLockedFromItsPanel() throws Exception {
-		LauncherActivity main = beginClassOne();
-		TestHost.publish("/topic/event/teacher/1001",
-				"{\"command\":\"native://student\",\"id\":\"2002\",\"name\":\"Han Meimei\",\"uuid\":\"s2\"}:endTag");
+		LauncherActivity main = TestHost.beginClassOne();
+		TestHost.studentOnline("2002", "Han Meimei");
 		main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
 		TestHost.clickRow(R.id.gridview, "Han Meimei");
 		TestHost.waitFor("counts", () -> TestHost.find(R.id.id_info_award_tv) != null
@@ -94,9 +83,8 @@ public class ClassroomTest {
 	/** Job 15: an award from a student's panel is counted by the server and sent to that student. */
 	@Test
 	public void anAwardIsCountedAndSentToTheStudent() throws Exception {
-		LauncherActivity main = beginClassOne();
-		TestHost.publish("/topic/event/teacher/1001",
-				"{\"command\":\"native://student\",\"id\":\"2003\",\"name\":\"Zhang Wei\",\"uuid\":\"s3\"}:endTag");
+		LauncherActivity main = TestHost.beginClassOne();
+		TestHost.studentOnline("2003", "Zhang Wei");
 		main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
 		TestHost.clickRow(R.id.gridview, "Zhang Wei");
 		TestHost.waitFor("counts", () -> TestHost.find(R.id.id_info_award_tv) != null
@@ -113,9 +101,8 @@ public class ClassroomTest {
 	public void aPaidTeacherSeesAStudentsScreen() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
 		try {
-			LauncherActivity main = beginClassOne();
-			TestHost.publish("/topic/event/teacher/1001",
-					"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s4\"}:endTag");
+			LauncherActivity main = TestHost.beginClassOne();
+			TestHost.studentOnline("2001", "Li Lei");
 			main.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
 			TestHost.clickRow(R.id.gridview, "Li Lei");
 			TestHost.click(R.id.id_ui_stucontroller_check);
@@ -133,9 +120,8 @@ public class ClassroomTest {
 	/** Job 14's paywall: a free teacher's student panel has no screen check. */
 	@Test
 	public void aFreeTeacherCannotLookAtScreens() throws Exception {
-		LauncherActivity free = beginClassOne();
-		TestHost.publish("/topic/event/teacher/1001",
-				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s5\"}:endTag");
+		LauncherActivity free = TestHost.beginClassOne();
+		TestHost.studentOnline("2001", "Li Lei");
 		free.findViewById(R.id.id_launcher_sidebar_rl_std).performClick();
 		TestHost.clickRow(R.id.gridview, "Li Lei");
 		TestHost.waitFor("panel", () -> TestHost.find(R.id.id_ui_stucontroller_lock) != null);

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v4.app.Fragment;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -52,22 +51,6 @@ public class CourseTest {
 	@After
 	public void tearDown() throws Exception {
 		tablets.close();
-	}
-
-	/** Begins class 1 from the side bar, as the teacher does. */
-	private static LauncherActivity beginClassOne() throws Exception {
-		LauncherActivity main = TestHost.openMainScreen();
-		// the link's first try may fail after another test class's run; the app retries it with a growing wait
-		long end = System.currentTimeMillis() + 60000;
-		while (!AppClassClient.CONNECTED && System.currentTimeMillis() < end) {
-			TestHost.idle();
-			Thread.sleep(20);
-		}
-		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
-		TestHost.click(R.id.pb_beginclass);
-		TestHost.clickRow(R.id.id_class_list, "Class 1");
-		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
-		return main;
 	}
 
 	/** The shown view under root (its own windows included) whose texts are the text, clicked as the user would. */
@@ -122,7 +105,7 @@ public class CourseTest {
 	/** Job 20: the courses tab lists the lessons; opening one tells the class the subject and shows its material. */
 	@Test
 	public void openingALessonShowsItsMaterialAndTellsTheClass() throws Exception {
-		LauncherActivity main = beginClassOne();
+		LauncherActivity main = TestHost.beginClassOne();
 		main.findViewById(R.id.id_launcher_sidebar_rl_course).performClick();
 		openLesson(main, "Motion");
 		tablets.waitHeard("/topic/event/class/1", "controlSubject");
@@ -203,7 +186,7 @@ public class CourseTest {
 	/** Job 23 (b): the reader pushes the PDF to the class and every page turn after it; back stops it. */
 	@Test
 	public void thePushedPdfFollowsTheTeachersPages() throws Exception {
-		LauncherActivity main = beginClassOne();
+		LauncherActivity main = TestHost.beginClassOne();
 		TestHost.publish("/topic/event/teacher/1001",
 				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"c1\"}:endTag");
 		TestHost.waitFor("online", () -> !com.belterix.cloudclassroom.service.CacheStudents.getStuList().isEmpty());
@@ -242,7 +225,7 @@ public class CourseTest {
 	public void aPaidTeacherPushesAFileFromItsMenu() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
 		try {
-			LauncherActivity main = beginClassOne();
+			LauncherActivity main = TestHost.beginClassOne();
 			TestHost.publish("/topic/event/teacher/1001",
 					"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"c2\"}:endTag");
 			TestHost.waitFor("online", () -> !CacheStudents.getStuList().isEmpty());

@@ -47,14 +47,8 @@ public class QuizHomeworkTest {
 
 	/** Begins class 1 with student 2001 online and opens lesson "Unit 1 Numbers" from the courses tab. */
 	private LauncherActivity lessonInClass() throws Exception {
-		LauncherActivity main = TestHost.openMainScreen();
-		TestHost.waitFor("connected", () -> AppClassClient.CONNECTED);
-		TestHost.click(R.id.pb_beginclass);
-		TestHost.clickRow(R.id.id_class_list, "Class 1");
-		TestHost.waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
-		TestHost.publish("/topic/event/teacher/1001",
-				"{\"command\":\"native://student\",\"id\":\"2001\",\"name\":\"Li Lei\",\"uuid\":\"s" + System.nanoTime() + "\"}:endTag");
-		TestHost.waitFor("online", () -> main.getOnlineStudentsSize() == 1);
+		LauncherActivity main = TestHost.beginClassOne();
+		TestHost.studentOnline("2001", "Li Lei");
 		TestHost.clickRow(R.id.id_course_gridview_gv, "Unit 1 Numbers");
 		return main;
 	}

@@ -261,6 +261,29 @@ public final class TestHost {
 		return Robolectric.buildActivity(LauncherActivity.class, next).setup().get();
 	}
 
+	/** Logs the teacher in, waits for the classroom link and begins class 1 from the side bar, as the teacher does. */
+	static LauncherActivity beginClassOne() throws Exception {
+		LauncherActivity main = openMainScreen();
+		// the link's first try may fail after another test class's run; the app retries it with a growing wait
+		long end = System.currentTimeMillis() + 60000;
+		while (!AppClassClient.CONNECTED && System.currentTimeMillis() < end) {
+			idle();
+			Thread.sleep(20);
+		}
+		waitFor("connected", () -> AppClassClient.CONNECTED);
+		click(R.id.pb_beginclass);
+		clickRow(R.id.id_class_list, "Class 1");
+		waitFor("class begun", () -> AppClassClient.BEGINING_CLASS);
+		return main;
+	}
+
+	/** A student's tablet announces itself to the teacher; waits until the app has the student online. */
+	static void studentOnline(String id, String name) throws Exception {
+		publish("/topic/event/teacher/1001", "{\"command\":\"native://student\",\"id\":\"" + id + "\",\"name\":\""
+				+ name + "\",\"uuid\":\"on" + id + "\"}:endTag");
+		waitFor(name + " online", () -> CacheStudents.getUserInfoById(id) != null && CacheStudents.getUserInfoById(id).isOnline());
+	}
+
 	/** Runs the main looper until the condition holds, or fails after the timeout. */
 	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;

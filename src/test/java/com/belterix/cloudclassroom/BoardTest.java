@@ -47,8 +47,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,21 +59,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class BoardTest {
-
-	private TestHost.Tablets tablets;
-
-	@Before
-	public void setUp() throws Exception {
-		TestHost.setUp();
-		tablets = new TestHost.Tablets();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		tablets.close();
-		TestHost.setCharge(TestHost.TEACHER, "0", "");
-	}
+public class BoardTest extends WithTablets {
 
 	/** Draws a stroke across the middle of a view, as a finger would. */
 	private static void stroke(View pad) {

@@ -27,21 +27,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Casting to the projector: choose it, cast the screen, cast a lesson's video, let a student cast (jobs 37-40). */
 @RunWith(RobolectricTestRunner.class)
-public class CastTest {
+public class CastTest extends WithTablets {
 	private static final String DEVICE = "CastScreen 127.0.0.1:" + Integer.getInteger("castscreen.port", 9090);
-
-	private TestHost.Tablets tablets;
 
 	@Before
 	public void setUp() throws Exception {
-		TestHost.setUp();
 		// a new run of the app's process: no cast manager, no plug-in loaded, not casting
 		CastScreenManager.instance = null;
 		Field plugins = DLPluginManager.class.getDeclaredField("sInstance");
 		plugins.setAccessible(true);
 		plugins.set(null, null);
 		AppClassClient.IS_CAST_SCREEN = false;
-		tablets = new TestHost.Tablets();
 	}
 
 	@After
@@ -51,8 +47,6 @@ public class CastTest {
 		device("closeByUser");
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
-		tablets.close();
-		TestHost.setCharge(TestHost.TEACHER, "0", "");
 	}
 
 	/** Begins class 1 from the side bar and opens the students tab. */

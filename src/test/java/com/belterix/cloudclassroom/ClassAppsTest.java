@@ -8,29 +8,13 @@ import com.belterix.cloudclassroomtcr.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The class's ranking, groups, roll call and quick answer (jobs 16-19). */
 @RunWith(RobolectricTestRunner.class)
-public class ClassAppsTest {
-
-	private TestHost.Tablets tablets;
-
-	@Before
-	public void setUp() throws Exception {
-		TestHost.setUp();
-		tablets = new TestHost.Tablets();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		tablets.close();
-		TestHost.setCharge(TestHost.TEACHER, "0", "");
-	}
+public class ClassAppsTest extends WithTablets {
 
 	/** Begins class 1 and has student 2001 come online. */
 	private LauncherActivity classWithLiLei() throws Exception {

@@ -8,28 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.belterix.cloudclassroom.service.CacheStudents;
 import com.belterix.cloudclassroomtcr.R;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** Classes and students: choose a class, begin and end it, watch and control the tablets (jobs 9-13). */
 @RunWith(RobolectricTestRunner.class)
-public class ClassroomTest {
-
-	private TestHost.Tablets tablets;
-
-	@Before
-	public void setUp() throws Exception {
-		TestHost.setUp();
-		tablets = new TestHost.Tablets();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		tablets.close();
-	}
+public class ClassroomTest extends WithTablets {
 
 	/** Job 9: the students tab asks for a class; choosing one loads its roster from the server. */
 	@Test

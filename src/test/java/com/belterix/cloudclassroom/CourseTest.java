@@ -27,8 +27,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,20 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Teaching content: lessons, their material, downloads, pushing, paying, uploading, the textbook (jobs 20-27). */
 @RunWith(RobolectricTestRunner.class)
-public class CourseTest {
-
-	private TestHost.Tablets tablets;
-
-	@Before
-	public void setUp() throws Exception {
-		TestHost.setUp();
-		tablets = new TestHost.Tablets();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		tablets.close();
-	}
+public class CourseTest extends WithTablets {
 
 	/** The shown view under root (its own windows included) whose texts are the text, clicked as the user would. */
 	private static void clickText(String text) throws Exception {

@@ -19,8 +19,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,21 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /** Quizzes and homework: push a quiz and see the answers, assign in-class homework, review past homework (jobs 28-30). */
 @RunWith(RobolectricTestRunner.class)
-public class QuizHomeworkTest {
-
-	private TestHost.Tablets tablets;
-
-	@Before
-	public void setUp() throws Exception {
-		TestHost.setUp();
-		tablets = new TestHost.Tablets();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		tablets.close();
-		TestHost.setCharge(TestHost.TEACHER, "0", "");
-	}
+public class QuizHomeworkTest extends WithTablets {
 
 	/** Begins class 1 with student 2001 online and opens lesson "Unit 1 Numbers" from the courses tab. */
 	private LauncherActivity lessonInClass() throws Exception {

@@ -24,20 +24,20 @@ public class BaseActivity extends FragmentActivity {
 		// setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
+		 // 设置定时发送的时间间隔
+		StatConfig.setSendPeriodMinutes(180);
+		// setDebugEnable(true)发布的时候需要设置为false
+		StatConfig.setDebugEnable(false);
+		// 设置错误的发送
+		StatConfig.setAutoExceptionCaught(true);
 		try {
 			StatService.startStatService(this,
 					"YOUR_MTA_APP_KEY", "2.3.0");
 			
 		} catch (MtaSDkException e) {
 			Log.e("MTA", "MTA start failed.");
-			Log.e("MTA", "e");
+			Log.e("MTA", "e", e);
 			// MTA初始化失败
-			 // 设置定时发送的时间间隔
-			StatConfig.setSendPeriodMinutes(180);
-			// setDebugEnable(true)发布的时候需要设置为false
-			StatConfig.setDebugEnable(false);
-			// 设置错误的发送
-			StatConfig.setAutoExceptionCaught(true);
 		}
 	}
 	

@@ -863,6 +863,7 @@ public class LauncherActivity extends BaseActivity {
 			Map<String, String> stuItem = (Map<String, String>) msg.obj;
 			// tempFlag chooses outline quizzes over plain quizzes. The answer goes live to the
 			// visible page (true); otherwise it is cached on the course page (false).
+			tempFlag = mCurrentFrag instanceof QuizOutlineFragment || cFrag.getCourseCurrentFrag() instanceof QuizOutlineFragment;
 			if (tempFlag) {
 				if (mCurrentFrag != null && mCurrentFrag instanceof QuizOutlineFragment) {
 					((QuizOutlineFragment)mCurrentFrag).addStudentAnswer(stuItem);
@@ -890,6 +891,7 @@ public class LauncherActivity extends BaseActivity {
 		case 21:// external answer submitted
 			// Same routing as quiz answers: tempFlag picks the outline page, and the visible page
 			// gets the answer live while others cache it.
+			tempFlag = mCurrentFrag instanceof QuizOutlineFragment || cFrag.getCourseCurrentFrag() instanceof QuizOutlineFragment;
 			if (tempFlag) {
 				if (mCurrentFrag != null && mCurrentFrag instanceof QuizOutlineFragment) {
 					((QuizOutlineFragment) mCurrentFrag).addExternelStudentAnswer(msg.obj);

@@ -556,6 +556,7 @@ public class LoginActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             exitProgram();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -93,6 +93,9 @@ public class StartActivity extends BaseActivity {
         @Override
         public void handleMessage(android.os.Message msg) {
             StartActivity act = getOwner();
+            if (act == null) {
+                return;
+            }
             // Every failure code, and 0, ends on the login screen. Unknown codes are ignored.
             switch (msg.what) {
                 case LOGIN_SUCCESS:

@@ -59,9 +59,10 @@ public class AppsAdapter extends BaseAdapter {
         }
 
         // An empty type skips both icon and name. Only "module" entries set an icon background,
-        // from getDrawRes. "native" and "http" entries do not touch the icon.
+        // from getDrawRes. "native" and "http" entries have the icon background cleared.
         String appType = mData.get(position).getType();
         if (!StringUtil.isEmpty(appType)) {
+            viewHolder.appIcon.setBackgroundResource(0);
             if ("native".equals(appType)) {
 
             } else if ("http".equals(appType)) {

@@ -83,10 +83,12 @@ public class FastAskGridAdapter extends BaseAdapter {
 		}else{
 			 holder.ivLock.setVisibility(View.GONE);
 		}
-		// Positions 1 and 2 get the second and third rank badges. Position 0 keeps the layout's
-		// image, and positions from 3 on hide the badge.
+		// Positions 0, 1 and 2 get the first, second and third rank badges (the first is the
+		// layout's image), and positions from 3 on hide the badge.
+		holder.ivFlagImage.setVisibility(View.VISIBLE);
 		switch (position) {
 		case 0:
+			holder.ivFlagImage.setImageResource(R.drawable.first_answer_1);
 			break;
 		case 1:
 			holder.ivFlagImage.setImageResource(R.drawable.first_answer_2);

@@ -166,10 +166,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 public void onSuccess(ResponseCheck result) {
                     if (result != null) {
                         if (result.isSuccess()) {
-                            // Guards against the list having shrunk while the request was running,
-                            // for example after setBookMarks replaced it.
-                            if (bookMarks.size() > index) {
-                                bookMarks.remove(index);
+                            // The page is looked up again because the list may have changed while
+                            // the request was running, for example after setBookMarks replaced it.
+                            int current = indexOf(pageNo);
+                            if (current != -1) {
+                                bookMarks.remove(current);
                             }
                             notifyDataSetChanged();
                             CToast.showToast(activity, R.string.remove_bookmark_tips);

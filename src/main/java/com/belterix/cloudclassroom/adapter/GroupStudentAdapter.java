@@ -29,6 +29,7 @@ public class GroupStudentAdapter extends BaseAdapter {
 	private int selectPosition = 0;
 	private boolean isEditing = false;
 	private boolean disableAllOperation = false;
+	private int closeShownPosition = -1;
 	
 	/**
 	 * One row per student group, each holding a nested grid of that group's students.
@@ -104,7 +105,7 @@ public class GroupStudentAdapter extends BaseAdapter {
 			if(isEditing) {
 				adapter.showClose(true);
 			} else {
-				adapter.showClose(false);
+				adapter.showClose(position == closeShownPosition);
 			}
 			
 			// This runs on every bind, so a recycled row never shows the previous group's
@@ -168,7 +169,9 @@ public class GroupStudentAdapter extends BaseAdapter {
 						return false;
 					}else{
 						if(!isEditing) {
-							adapter.showClose(!adapter.isShowClose());
+							boolean show = !adapter.isShowClose();
+							adapter.showClose(show);
+							closeShownPosition = show ? position : -1;
 							adapter.notifyDataSetChanged();
 						}
 						setSelectItem(position);

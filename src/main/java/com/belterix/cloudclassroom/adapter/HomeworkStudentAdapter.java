@@ -17,6 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 public class HomeworkStudentAdapter extends BaseAdapter {
 	
@@ -120,6 +121,7 @@ public class HomeworkStudentAdapter extends BaseAdapter {
 	private String getTime(int time){ 
 		 // time is in seconds and is turned into milliseconds for the Date.
 		 date.setTime(time * 1000);
+		 formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		 String useTime = formatter.format(date);
 		return useTime;
 	 }

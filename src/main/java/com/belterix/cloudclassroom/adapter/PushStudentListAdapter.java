@@ -195,10 +195,11 @@ public class PushStudentListAdapter extends BaseAdapter {
 					} else {
 						long timeLong = 0;
 						long timeLong2 = 0;
-						// Time that cannot be parsed is left at 0 for that side and any side not
-						// yet parsed.
+						// Time that cannot be parsed is left at 0 for that side.
 						try {
 							timeLong = Long.parseLong(rhs.getTime());
+						} catch (Exception e) {}
+						try {
 							timeLong2 = Long.parseLong(lhs.getTime());
 						} catch (Exception e) {}
 						result = (int) (timeLong - timeLong2); 

@@ -69,11 +69,11 @@ public class QuizPageAdapter extends PagerAdapter {
 	}
 
 	/**
-	 * analysisProcess gains one entry per instantiateItem call. A position past its end is
-	 * ignored.
+	 * analysisProcess holds the latest entry built for each page position. A position past its
+	 * end, or not yet built, is ignored.
 	 */
 	public void displayAnswer(int position) {
-		if (analysisProcess != null && position < analysisProcess.size()) {
+		if (analysisProcess != null && position < analysisProcess.size() && analysisProcess.get(position) != null) {
 			analysisProcess.get(position).displayAnswer(isAnswer);
 		}
 	}
@@ -171,7 +171,10 @@ public class QuizPageAdapter extends PagerAdapter {
 
 		QuizAnalysisProcess mQuizAnalysisProcess = new QuizAnalysisProcess(activity, isAnswer, quizInfo);
 		mQuizAnalysisProcess.externelType(type, tvTitle, tvTitleAttach, llOptions, rgOptions, tvTYPE,position);
-		analysisProcess.add(mQuizAnalysisProcess);
+		while (analysisProcess.size() <= position) {
+			analysisProcess.add(null);
+		}
+		analysisProcess.set(position, mQuizAnalysisProcess);
 		mQuizAnalysisProcess.setmOnShowPicLinstener(new QuizAnalysisProcess.OnShowPicLinstener() {
 
 					@Override

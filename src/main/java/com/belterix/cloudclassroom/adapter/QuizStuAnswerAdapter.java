@@ -75,8 +75,8 @@ public class QuizStuAnswerAdapter extends BaseAdapter {
             conserveView = View.inflate(context, R.layout.ui_gridview_item, null);
         }
 
-        // Only bind when the grid is actually laying out this child
-        if (position == parent.getChildCount()) {
+        // Bind every call, so a recycled cell always shows the item at this position
+        {
 
             ImageView iv_icon = (ImageView) ViewHolderUtil.get(conserveView, R.id.id_ui_gvitem_iv);
             TextView tv_name = (TextView) ViewHolderUtil.get(conserveView, R.id.id_ui_gvitem_tv);

@@ -215,15 +215,17 @@ public class QuizStudentListAdapter extends BaseAdapter {
 			Collections.sort(listStu, new Comparator<Map<String, String>>() {
 				@Override
 				public int compare(Map<String, String> lstu, Map<String, String> rstu) {
-					if("-1".equals(rstu.get("success")) && !"-1".equals(rstu.get("success"))){
+					if("-1".equals(rstu.get("success")) && !"-1".equals(lstu.get("success"))){
 					   return -1;
-					} else if (!"-1".equals(rstu.get("success")) && "-1".equals(rstu.get("success"))){
+					} else if (!"-1".equals(rstu.get("success")) && "-1".equals(lstu.get("success"))){
 					   return 1;
 					}else{
 					      long rTime = 0;
 					      long lTime = 0;
 					      try{
 					          rTime = Long.parseLong(rstu.get("time"));
+					      }catch(Exception e){}
+					      try{
 					          lTime = Long.parseLong(lstu.get("time"));
 					      }catch(Exception e){}
 					      return (int)(rTime-lTime);

@@ -28,6 +28,8 @@ public class QuizViewpaerAdapter extends FragmentPagerAdapter {
 	 */
 	private Map<Integer, FragmentAnswerListenner> map = new HashMap<Integer, FragmentAnswerListenner>();
 	private int mChildCount;
+	/** Raised on every data change so that pages get new fragment tags and are built again. */
+	private int mGeneration;
 
 	public QuizViewpaerAdapter(LauncherActivity base_act, FragmentManager fm, List<ExamCourseDTO> list,
 			FrameLayout iv_big_layout, ImageView iv_big) {
@@ -62,6 +64,7 @@ public class QuizViewpaerAdapter extends FragmentPagerAdapter {
 		// The count is taken before super, because super asks getItemPosition about each existing
 		// page.
 		mChildCount = getCount();
+		mGeneration++;
 		super.notifyDataSetChanged();
 	}
 
@@ -80,6 +83,11 @@ public class QuizViewpaerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return list.size();
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return ((long) mGeneration << 32) | position;
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class AttachmentDTO {
 			if (!StringUtil.isEmpty(suffix) && !suffix.contains(".")) {
 				suffix = "." + suffix;
 			}
-			text = name + suffix;
+			text = StringUtil.isEmpty(suffix) ? name : name + suffix;
 		}
 		return text;
 	}

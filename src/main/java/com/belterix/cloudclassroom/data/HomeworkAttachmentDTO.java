@@ -20,7 +20,7 @@ public class HomeworkAttachmentDTO {
 
 	public String getResourceName() {
 		if(!StringUtil.isEmpty(suffix) && !StringUtil.isEmpty(resourceName)){
-			if(resourceName.contains(suffix) == false){
+			if(resourceName.endsWith("." + suffix) == false){
 				resourceName += "." + suffix;
 			}
 		}

@@ -118,6 +118,9 @@ public class OperateData {
 				+ "/list?type=course_quiz&version=1";
 		LogManager.d(TAG, "url:" + restUrl);
 		String result = HttpUtil.getInstance().httpGetForString(ctx, restUrl);
+		if (result == null) {
+			return null;
+		}
 		try {
 			FileUtils fu;
 			ByteArrayInputStream bais = new ByteArrayInputStream(result.getBytes());
@@ -352,7 +355,9 @@ public class OperateData {
 	 */
 	public static String getWithHomeWorkContent(Context context, String userId, long homeworkId) throws IOException, HttpException {
 		String url = Const.SERVER + "/services/lexin/homework/" + userId + "/content/" + homeworkId;
-		new HashMap<String, Object>().put("diff", "1");
+		Map<String, Object> params = new HashMap<>();
+		params.put("diff", "1");
+		url = HttpUtil.getInstance().formatUrl(url, params);
 		String result = HttpUtil.getInstance().httpGetForString(context,url);
 		return result;
 	}
@@ -521,7 +526,7 @@ public class OperateData {
 		String url = Const.SERVER + String.format("/services/lexin/group/%1$s/create/%2$s/group", uid, classId);
 		Map<String, Object> params = new HashMap<>();
 		params.put("uid", uid);
-		params.put("classId ", classId);
+		params.put("classId", classId);
 		params.put("name", groupName);
 		params.put("type", groupType);
 		params.put("count", groupCount);
@@ -668,7 +673,7 @@ public class OperateData {
 		String url = Const.SERVER + String.format("/services/lexin/course/%1$s/%2$s/%3$s/knowledge", courseId,
 				schoolId, depth);
 		Map<String, Object> params = new HashMap<>();
-		params.put("courseId ", courseId);
+		params.put("courseId", courseId);
 		params.put("schoolId", schoolId);
 		params.put("depth", depth);
 		if (!StringUtil.isEmpty(parentId)) {

@@ -35,7 +35,11 @@ public class SubmitStudentGroupDTO {
 	 */
 	public void appendJSONData(List<UserInfo> list){
 		
-		if(list!= null) {
+		if(list!= null && !list.isEmpty()) {
+			
+			if(!StringUtil.isEmpty(uids)){
+				uids += ",";
+			}
 			
 			for(UserInfo info : list) {
 				uids += info.getId() + ",";

@@ -28,7 +28,7 @@ public class AudioDialog extends BaseDialog{
 	private Button play;
 	private Button stop;
 	private MediaPlayer mp;
-	private boolean isPlay = true;
+	private volatile boolean isPlay = true;
 	private Activity activity;
 	private float length;
 	/**
@@ -80,6 +80,7 @@ public class AudioDialog extends BaseDialog{
 			@Override
 			public void onDismiss(DialogInterface dialog) {
 				// Clearing isPlay ends the progress thread's loop before the player is released.
+				synchronized (AudioDialog.this) {
 				isPlay = false;
                 if (mp != null){
                     if(mp.isPlaying()){
@@ -87,6 +88,7 @@ public class AudioDialog extends BaseDialog{
                     }
                     mp.release();
                 }
+				}
 			}
 		});
 		play.setOnClickListener(new View.OnClickListener() {
@@ -140,16 +142,21 @@ public class AudioDialog extends BaseDialog{
 			public void run() {
 				// Runs only while isPlay is set and the player is playing. No update is sent while
 				// the user drags the thumb.
-				while (isPlay && mp.isPlaying()){
-					if(!isChanging){
-						// Converts milliseconds to whole seconds, e.g. 65400 ms gives 65.
-						int currentPos = mp.getCurrentPosition() / 1000;
-						updateHandler.sendEmptyMessage(currentPos);
-						try {
-							Thread.sleep(50);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
+				while (true){
+					synchronized (AudioDialog.this) {
+						if (!isPlay || !mp.isPlaying()){
+							break;
 						}
+						if(!isChanging){
+							// Converts milliseconds to whole seconds, e.g. 65400 ms gives 65.
+							int currentPos = mp.getCurrentPosition() / 1000;
+							updateHandler.sendEmptyMessage(currentPos);
+						}
+					}
+					try {
+						Thread.sleep(50);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
 					}
 				}
 			};
@@ -170,7 +177,7 @@ public class AudioDialog extends BaseDialog{
 	
 	private void stop(){
 		isPlay = false;
-		mp.stop();
+		mp.seekTo(0);
 		sb.setProgress(0);
 	}
 

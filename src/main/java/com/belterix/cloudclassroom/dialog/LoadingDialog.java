@@ -15,9 +15,10 @@ public class LoadingDialog extends BaseDialog {
     private ImageView ivloading;
     private AnimationDrawable anim;
     /**
-     * The shared instance keeps the Context from the first getinStance call.
+     * The shared instance keeps the Context from the latest getinStance call that created it.
      */
     private static LoadingDialog inStance;
+    private Context ownerContext;
     
     private LoadingDialog(Context context, int theme) {
         super(context, theme);
@@ -37,8 +38,9 @@ public class LoadingDialog extends BaseDialog {
      * 为了只显示一个loading框
      */
     public static LoadingDialog getinStance(Context context){
-    	if (inStance == null) {
+    	if (inStance == null || inStance.ownerContext != context) {
     		inStance = new LoadingDialog(context);
+    		inStance.ownerContext = context;
 		}
     	return inStance;
     }

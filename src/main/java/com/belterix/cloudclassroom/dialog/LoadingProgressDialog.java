@@ -97,7 +97,7 @@ public class LoadingProgressDialog extends BaseDialog {
 	}
     
     private void flushDilaog(){
-    	if (null != instance) {
+    	if (instance == this) {
 			instance = null;
 		}
     }

@@ -380,7 +380,9 @@ public class StudentOperateDialog extends BaseDialog{
 			switch (msg.what) {
 			case GIVE_WARNING_SUCCESS:
 				ResponseCheck responseCheck = (ResponseCheck) msg.obj;
-				if (responseCheck.isSuccess()) {
+				if (responseCheck == null) {
+					CToast.showWarning(activity, activity.getResources().getString(R.string.network_error));
+				} else if (responseCheck.isSuccess()) {
 					CToast.showWarning(activity, activity.getResources().getString(R.string.warning_success_msg));
 					giveWarningSuccess();
 				} else {
@@ -401,7 +403,7 @@ public class StudentOperateDialog extends BaseDialog{
 		UserInfo userInfo = getUserInfo();
 		// Looks the student up again; the reminder command is sent and the count bumped only after
 		// the server accepted the warning.
-		if (StringUtils.isNotBlank(userInfo.getUserId())) {
+		if (userInfo != null && StringUtils.isNotBlank(userInfo.getUserId())) {
 			CommandSender.getIC().remind2Stu(userInfo);
 			TextView tv_info = (TextView) findViewById(R.id.id_info_remind_tv);
 			int num = Integer.parseInt(tv_info.getText().toString());

@@ -202,6 +202,8 @@ public class AppsFragment extends BaseFragment implements android.view.View.OnCl
 			case 55:
 				if(((AppClassClient) base_act.getApplication()).isFreeUser){
 					CToast.showToast(base_act, R.string.free_title);
+				}else if(!AppClassClient.BEGINING_CLASS){
+					CToast.showToast(base_act, R.string.no_begin_class);
 				}else{
 					RoolCallFragment roolcall = new RoolCallFragment();
 					setAppsFragmentFrag(roolcall);
@@ -212,6 +214,8 @@ public class AppsFragment extends BaseFragment implements android.view.View.OnCl
 			case 56:
 				if(((AppClassClient) base_act.getApplication()).isFreeUser){
 					CToast.showToast(base_act, R.string.free_title);
+				}else if(!AppClassClient.BEGINING_CLASS){
+					CToast.showToast(base_act, R.string.no_begin_class);
 				}else{
 					FastAskFragment faf = new FastAskFragment();
 					setAppsFragmentFrag(faf);  

@@ -72,6 +72,9 @@ public class AwardFragment extends BaseFragment {
 			case 0:
 				CToast.showToast(base_act, R.string.no_class_memeber);
 				break;
+			case 2:
+				CToast.showToast(base_act, R.string.network_error);
+				break;
 
 			default:
 				break;
@@ -121,10 +124,13 @@ public class AwardFragment extends BaseFragment {
 					}
 				} catch (HttpException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} finally {
 					base_act.runOnUiThread(new Runnable() {
 						@Override

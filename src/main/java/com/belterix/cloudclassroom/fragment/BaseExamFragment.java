@@ -104,7 +104,7 @@ public abstract class BaseExamFragment extends Fragment implements View.OnClickL
 			bindDatas();
 		}else{
 			if (view.getParent() instanceof ViewGroup) {  
-				((ViewGroup) view.getParent()).removeAllViews();  
+				((ViewGroup) view.getParent()).removeView(view);  
 	        } 
 		}
 		return view;
@@ -157,8 +157,8 @@ public abstract class BaseExamFragment extends Fragment implements View.OnClickL
 
 	/***处理HTML**/
 	protected void setHtmlText(TextView qTitle) {
-		// String.valueOf turns null options into the text "null".
-		String source = replacePTag(String.valueOf(exam.getOptions()));
+		// Null options are passed on as null, which replacePTag turns into empty text.
+		String source = replacePTag(exam.getOptions() == null ? null : String.valueOf(exam.getOptions()));
 		setHtml(qTitle, source);
 	}
 	/***处理HTML**/
@@ -387,7 +387,7 @@ public abstract class BaseExamFragment extends Fragment implements View.OnClickL
 	 */
 	protected ArrayList<Integer> toIntegerArray(String answerStr) {
 		ArrayList<Integer> integerArray = new ArrayList<Integer>();
-		if(String.valueOf(answerStr) == null) return null;
+		if(answerStr == null) return null;
 		String answerFormat=answerStr.replace("|", "");//防止出现分割符
 		char[] answerArray = answerFormat.toCharArray();
 		int answerArraySize = answerArray.length;

@@ -409,7 +409,7 @@ public class BlackBoardPushFragment extends BaseFragment{
 		// A push needs a started class and a live connection. Otherwise the loading box is closed
 		// again and a warning is shown.
 		if (AppClassClient.BEGINING_CLASS && AppClassClient.CONNECTED) {
-			if (!CacheStudents.getStuList().isEmpty()) {
+			if (!CacheStudents.getStuList().isEmpty() && blackboardbtmap != null) {
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				// The pushed image uses JPEG quality 100. The saved record in bitmapToString uses
 				// 60.
@@ -438,6 +438,8 @@ public class BlackBoardPushFragment extends BaseFragment{
 				changeButtonHasPush(true);
 				// Closes the loading box two seconds after the push command was sent.
 				handler.sendEmptyMessageDelayed(PUSH_FINSIH, 2000);
+			} else {
+				dismissLoading();
 			}
 		} else {
 			dismissLoading();

@@ -84,7 +84,7 @@ public class BlackBoardPushRecordFragment extends BaseFragment {
 
     private static final int LOAD_RECORD_LIST_SUCCESS = 1;
     private static final int LOAD_RECORD_LIST_NODATA = -1;
-    private static final int NET_ERROR = -1;
+    private static final int NET_ERROR = -2;
     private static final int LOOK_STUDENT_BLACKBOARD = 2;
 
     /* Data */
@@ -487,6 +487,7 @@ public class BlackBoardPushRecordFragment extends BaseFragment {
                     }
 
                     adapter.setSelectIndex(currRecordIndex);
+                    hideStudentInfo();
                     blackboardbtmap = getBitmap(pushRecords.get(currRecordIndex).getBitmapString());
                     listStu.clear();
                     listStu.addAll(pushRecords.get(currRecordIndex)

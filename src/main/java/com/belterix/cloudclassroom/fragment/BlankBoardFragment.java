@@ -437,11 +437,9 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
                     projectionManager = (MediaProjectionManager) getActivity().getSystemService(Context.MEDIA_PROJECTION_SERVICE);
                     Intent captureIntent = projectionManager.createScreenCaptureIntent();
                     // Resuming asks for consent again under a separate request code.
-                    // onActivityResult then calls start5 with the new projection, while restart5
-                    // and the counter run at once without waiting for the result.
+                    // onActivityResult then calls restart5, start5 with the new projection and
+                    // restarts the counter once the user approves.
                     startActivityForResult(captureIntent, RECORD_REQUEST_CODE_01);
-                    VideoCapture.restart5();
-                    restartCounter();
 				}
 				else if(isRecording && VideoCapture.isPaused() && Build.VERSION.SDK_INT < 21)
 				{
@@ -717,7 +715,9 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
 		}
         if(requestCode==RECORD_REQUEST_CODE_01&&resultCode==Activity.RESULT_OK){
             MediaProjection mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+            VideoCapture.restart5();
             VideoCapture.start5(getActivity(),mediaProjection);
+            restartCounter();
         }
 	}
 
@@ -1049,10 +1049,10 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
 		else
 		{
 			pushHandle(bitmap);
+			// Drawing stays disabled while the push fragment is shown. setTabVisible turns it
+			// back on.
+			mViewPad.setDrawStrokeEnable(false);
 		}
-		// Drawing stays disabled whichever branch ran, including when the recording dialog is
-		// cancelled. setTabVisible turns it back on.
-		mViewPad.setDrawStrokeEnable(false);
 	}
 
     /**
@@ -1181,13 +1181,13 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
     {
 		String filename = null;
 		
-		// Calendar.MONTH is 0-based and HOUR uses the 12-hour clock (0–11).
+		// Calendar.MONTH is 0-based, so one is added, and HOUR_OF_DAY uses the 24-hour clock.
 		Calendar rightNow = Calendar.getInstance();
 		
 		int year = rightNow.get(Calendar.YEAR);
-		int month = rightNow.get(Calendar.MONTH);
+		int month = rightNow.get(Calendar.MONTH) + 1;
 		int date = rightNow.get(Calendar.DATE);
-		int hour = rightNow.get(Calendar.HOUR);
+		int hour = rightNow.get(Calendar.HOUR_OF_DAY);
 		int minute = rightNow.get(Calendar.MINUTE);
 		int second = rightNow.get(Calendar.SECOND);
 
@@ -1205,6 +1205,7 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
     public void onDestroy()
     {
         super.onDestroy();
+        cancleCounter();
         if(bm!=null){
             base_act.getSideBar().setVisibility(View.VISIBLE);
         }
@@ -1527,6 +1528,12 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
             public void onClick(View v)
 	        {
 	        	cancleCounter();
+	        	if (Build.VERSION.SDK_INT >= 21) {
+	        		stopRecordHandle();
+	        		showRecordVideoConfirmDialog5();
+	        		dialog.dismiss();
+	        		return;
+	        	}
                 showRecordVideoConfirmDialog();
 	        	stopRecordHandle();
 	        	VideoCapture.clearRecordFileNames();
@@ -1553,6 +1560,12 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
             @Override
             public void onClick(View v)
             {
+                if (Build.VERSION.SDK_INT >= 21) {
+                    stopRecordHandle();
+                    showRecordVideoConfirmDialog5();
+                    dialog.dismiss();
+                    return;
+                }
                 showRecordVideoConfirmDialog();
                 dialog.dismiss();
                 stopRecordHandle();
@@ -1800,10 +1813,14 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    mHandler.sendEmptyMessage(REFRESH_DISPLAY);
-                    // The tick runs on the Timer thread. The count is read on the handler's thread
-                    // when REFRESH_DISPLAY is handled.
-                    COUNT_TIME = COUNT_TIME+1000;
+                    synchronized (BlankBoardFragment.this) {
+                        // A tick still running after the counter was cancelled leaves the count alone.
+                        if (timerTask != this) return;
+                        mHandler.sendEmptyMessage(REFRESH_DISPLAY);
+                        // The tick runs on the Timer thread. The count is read on the handler's thread
+                        // when REFRESH_DISPLAY is handled.
+                        COUNT_TIME = COUNT_TIME+1000;
+                    }
                 }
             };
         }
@@ -1822,10 +1839,12 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
     private void cancleCounter(){
         // Stopping resets the elapsed time to zero. pauseCounter leaves COUNT_TIME as it is, so
         // restartCounter continues from the paused value.
-        COUNT_TIME = 0;
-        if (timerTask != null) {
-            timerTask.cancel();
-            timerTask = null;
+        synchronized (this) {
+            COUNT_TIME = 0;
+            if (timerTask != null) {
+                timerTask.cancel();
+                timerTask = null;
+            }
         }
         if (timer != null) {
             timer.cancel();
@@ -1851,8 +1870,11 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    mHandler.sendEmptyMessage(REFRESH_DISPLAY);
-                    COUNT_TIME = COUNT_TIME + 1000;
+                    synchronized (BlankBoardFragment.this) {
+                        if (timerTask != this) return;
+                        mHandler.sendEmptyMessage(REFRESH_DISPLAY);
+                        COUNT_TIME = COUNT_TIME + 1000;
+                    }
                 }
             };
         }

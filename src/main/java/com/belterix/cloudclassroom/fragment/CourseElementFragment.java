@@ -336,6 +336,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 		regroup();
 		// hasNotCourse is read by switchPager to bring the empty prompt back when the resource tab
 		// is shown again.
+		hasNotCourse = false;
 		if (courseRegroup.size() == 0) {
 			mPrompt.setVisibility(View.VISIBLE);
 			hasNotCourse = true;
@@ -394,8 +395,8 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 						// the grid cell again, so the order and the separator must stay the same.
 						viewId = subjectId + "#" + (Integer) layout.getTag() + "#" + position;
 						
-						CourseElementFragment.this.index1 = (Integer) index1;
-						CourseElementFragment.this.index2 = (Integer) index2;
+						CourseElementFragment.this.index1 = (Integer) layout.getTag();
+						CourseElementFragment.this.index2 = position;
 						CourseElementFragment.this.view = view;
 						CourseElementFragment.this.item = item;
 	
@@ -577,7 +578,13 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
                                 // item moves into the shared group. On failure LOAD_DATA_FAIL
                                 // hides the loading indicator.
                                 OperateData.shareToStu( target.getId(), base_act.getUser_2().getUserId(), subjectId, target.getModuleType(), base_act );
-                                requestCourseEleList( subjectId );
+                                mHandler.post( new Runnable() {
+                                    @Override
+                                    public void run()
+                                    {
+                                        requestCourseEleList( subjectId );
+                                    }
+                                } );
                             }
                             catch( HttpException e )
                             {
@@ -780,7 +787,12 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 	                                    OperateData.shareToStu(element.getId(),
 	                                            base_act.getUser_2().getUserId(), subjectId,
 	                                            element.getModuleType(),base_act);
-	                                    requestCourseEleList(subjectId);
+	                                    mHandler.post(new Runnable() {
+	                                        @Override
+	                                        public void run() {
+	                                            requestCourseEleList(subjectId);
+	                                        }
+	                                    });
 	                                } catch (HttpException e) {
 	                                    e.printStackTrace();
 	                                    mHandler.sendEmptyMessage(LOAD_DATA_FAIL);
@@ -1544,6 +1556,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 					mHandler.sendEmptyMessage(LOAD_DATA_FAIL);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(LOAD_DATA_FAIL);
 				}
 			}
 		});

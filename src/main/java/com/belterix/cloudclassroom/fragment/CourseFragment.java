@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -199,8 +200,10 @@ public class CourseFragment extends BaseFragment{
 	        // recycled, so visibility is reset on every bind.
 	        if(course.getLessons() == null || course.getLessons().size() == 0){
 	        	convertView.setVisibility(View.GONE);
+	        	convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
 	        }else{
 	        	convertView.setVisibility(View.VISIBLE);
+	        	convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	        	holder.tv_title.setText(course.getName());
 				// A fresh child adapter and listener on each bind, since a recycled row may have
 				// shown another course.

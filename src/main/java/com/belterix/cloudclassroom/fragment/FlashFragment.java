@@ -185,6 +185,7 @@ public class FlashFragment extends BaseFragment {
 		String s = null;
 		try {
 			InputStream is = base_act.getAssets().open("a.htm");
+			try {
 			
 			// Only one read is made, so at most 8192 bytes of a.htm are used. The bytes are
 			// decoded with the platform default charset. Returns null if the asset cannot be
@@ -192,6 +193,9 @@ public class FlashFragment extends BaseFragment {
 			byte[] buff = new byte[8192];
 			int count = is.read(buff);
 			s = new String(buff, 0, count);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -49,6 +49,7 @@ public class GalleryFragment extends BaseFragment {
 		
 		// One page view is inflated per URL up front. The adapter hands out these same views and
 		// never creates others.
+		picViews.clear();
 		for (int i = 0 ; i < pictures.size(); i++) {
 			View viewItem = inflater.inflate(R.layout.item_gallery_view, null);
 			picViews.add(viewItem);

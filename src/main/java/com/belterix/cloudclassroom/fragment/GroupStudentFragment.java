@@ -245,10 +245,10 @@ public class GroupStudentFragment extends BaseFragment implements GroupStudentOp
         Hanyu hanyu = new Hanyu();
         List<UnGroupStudent> unGroupList = new ArrayList<UnGroupStudent>();
         for (UserInfo info : cacheUserList) {
-            // A student with no name ends the scan. That student and every later entry in the
-            // cache list get no letter bucket and never show as ungrouped.
+            // A student with no name is skipped. That student gets no letter bucket and never
+            // shows as ungrouped.
             if(info.getName() == null)
-                break;
+                continue;
             String str = hanyu.getStringPinYin(info.getName());
             // The bucket key is the first character of what getStringPinYin returns, upper-cased.
             // For example, "zhangsan" gives "Z".
@@ -510,9 +510,9 @@ public class GroupStudentFragment extends BaseFragment implements GroupStudentOp
         // The group count is pushed back only for STUDENT_CREATE, and only when the list grew. For
         // example, groupCount 4 with 6 groups calls refreshGroupCount(groupId, 6).
         if (groupType == GroupType.STUDENT_CREATE.getValue() && list!=null)
-            if (groupCount < list.size())
+            if (groupCount < list.size() && base_act.stFrag.getStudentGroupFragment()!=null)
                 base_act.stFrag.getStudentGroupFragment().refreshGroupCount(groupId, list.size());
-        // The null check guards only the refreshDefault call.
+        // Both calls are skipped when the group fragment is absent.
         if (base_act.stFrag.getStudentGroupFragment()!=null)//根据分组id更新分组的默认状态为不默认
             base_act.stFrag.getStudentGroupFragment().refreshDefault(groupId);
     }

@@ -32,6 +32,7 @@ public class HelpCenterFragment extends BaseFragment {
 	private ImageView ivLoading;
 	private LinearLayout llLoading;
 	private String otherurl;
+	private boolean otherurlReloaded;
 
 	@Override
 	public View onProvideView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,10 +98,13 @@ public class HelpCenterFragment extends BaseFragment {
 		public boolean onJsAlert(WebView view, String url, String message,
 				JsResult result) {
 			// A JavaScript alert shows as a toast, is cancelled, then reloads the last link
-			// recorded by shouldOverrideUrlLoading.
+			// recorded by shouldOverrideUrlLoading, at most once per recorded link.
 			CToast.showToast(base_act, message);
 			result.cancel();
-			webView.loadUrl(otherurl);
+			if (!otherurlReloaded) {
+				otherurlReloaded = true;
+				webView.loadUrl(otherurl);
+			}
 			return true;
 		}
 	}
@@ -112,6 +116,7 @@ public class HelpCenterFragment extends BaseFragment {
 			// Records each link the page follows. The default return lets the WebView load it
 			// itself.
 			otherurl = url;
+			otherurlReloaded = false;
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 

@@ -44,7 +44,7 @@ public class HomeWorkFragment extends BaseFragment implements android.view.View.
 	private static final int DATA_EXCEPTION = -1;
 	private static final int DATA_ERROR = -2;
 	private static final int INTERRUPT = -3;
-	private static final int FAIL_DELETE_WORK = -4;
+	private static final int FAIL_DELETE_WORK = -5;
 	private static final int SUCCESS_LOAD_OVER_WORK = 1;
 	protected static final int NO_DATA_COMPLECT = -4;
 	protected static final int SUCCESS_LOAD_WITH_WORK = 2;
@@ -108,7 +108,9 @@ public class HomeWorkFragment extends BaseFragment implements android.view.View.
 				// The position counts header rows, so the header count is subtracted to get the
 				// adapter index.
 				int mPosition = position - lvWithWork.getHeaderViewsCount();
-				toWithHomeWork(false,adtWithWork.getItem(mPosition));
+				if(adtWithWork.getList().size() > mPosition){
+					toWithHomeWork(false,adtWithWork.getItem(mPosition));
+				}
 			}
 		});
 		lvWithWork.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
@@ -500,6 +502,11 @@ public class HomeWorkFragment extends BaseFragment implements android.view.View.
 							}
 						}
 						CToast.showToast(frag.base_act, R.string.delete_success);
+						break;
+					case FAIL_DELETE_WORK:
+						if(msg.obj != null){
+							CToast.showToast(frag.base_act, String.valueOf(msg.obj));
+						}
 						break;
 					}
 		}

@@ -700,6 +700,8 @@ public class HomeWorkOverFragment extends BaseFragment implements OnClickListene
 			tvComment.setVisibility(View.GONE);
 			tvAnswerAttachTitle.setVisibility(View.GONE);
 			btnAward.setVisibility(View.GONE);
+			llCommentAudio.setVisibility(View.GONE);
+			tvCommentAudioTitle.setVisibility(View.GONE);
 		}else{
 			if(listStu!=null&&listStu.size()>0){
 				btnAward.setVisibility(View.VISIBLE);

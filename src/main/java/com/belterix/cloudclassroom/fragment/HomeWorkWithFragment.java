@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpException;
@@ -166,6 +167,7 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		gson = new Gson();
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		mHandler = new WithHandler(this);
 		screenHeight = ScreenParams.getScreenHeight(base_act);
 		decoder=new BASE64Decoder();
@@ -295,6 +297,7 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 					if(listStudent !=null ){
 						// Results from an earlier push are cleared before pushing again.
 						listStudent.clear();
+						selectPosition = 0;
 						ivLookStudent.setImageBitmap(null);
 					} 
 					v.setVisibility(View.GONE);
@@ -813,21 +816,28 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 					String stuDatas = OperateData.getWithWorkStudents(
 							base_act, base_act.getUser_2().getUserId(), homeworkId);
 					HomeworkOver ho = gson.fromJson(contentData,HomeworkOver.class);
+					final List<ImageItem> loaded = new ArrayList<ImageItem>();
 					if(ho.getResList() != null){
 						for(Annex annex:ho.getResList()){
-								// This mutates the picture list on the executor thread. The
-								// adapter is refreshed only when SUCCESS_LOAD_WITH_WORK reaches
-								// the handler.
-								listbitmap.add(new ImageItem(annex));
+								// Pictures are collected here and moved into the picture list on
+								// the UI thread. The adapter is refreshed only when
+								// SUCCESS_LOAD_WITH_WORK reaches the handler.
+								loaded.add(new ImageItem(annex));
 						}
 						// The trailing null entry is added only when there are fewer than 9
 						// pictures. Three annexes give 4 entries, while nine give 9 with no null.
-						if(listbitmap != null && listbitmap.size() <9 ){
-							listbitmap.add(null);
+						if(loaded.size() <9 ){
+							loaded.add(null);
 						}
 					}else{
-						listbitmap.add(null);
+						loaded.add(null);
 					}
+					base_act.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							listbitmap.addAll(loaded);
+						}
+					});
 					if(!StringUtil.isError(stuDatas)){
 					    Type objectType = new TypeToken<List<HomeworkStudent>>() {}.getType();
 						// This replaces the list object itself. initAdapter, reached through
@@ -873,8 +883,12 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 			for (String str : paths) {
 				attachments.put(str, new File(str));
 			}
-			UploadUtil.uploadFile(base_act,RequestURL, mapParams, attachments);
-			// Sent whatever the upload returned, so the page always closes and refreshes.
+			String resultData = UploadUtil.uploadFile(base_act,RequestURL, mapParams, attachments);
+			if(StringUtil.isError(resultData)){
+				mHandler.sendEmptyMessage(LOAD_FAIL);
+				return;
+			}
+			// Sent once the upload succeeded, so the page closes and refreshes.
 			mHandler.sendEmptyMessage(POST_MODIFY_SUCCESS);
 		}
 	}

@@ -31,8 +31,8 @@ import java.util.List;
 public class KnowledgePointFragment extends BaseFragment {
 
     /**
-     * Message codes sent by the background request; msg.obj carries the parsed KnowledgePoint in
-     * both cases.
+     * Message codes sent by the background request; msg.obj carries the parsed KnowledgePoint, or
+     * null when the request or parsing throws.
      */
     private static final int REQUEST_KNOWLEDGE_POINT_SUCCESS = 1;
     private static final int REQUEST_KNOWLEDGE_POINT_FAILED = 2;
@@ -130,6 +130,9 @@ public class KnowledgePointFragment extends BaseFragment {
                     mHandler.sendMessage(msg);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Message failMsg = new Message();
+                    failMsg.what = REQUEST_KNOWLEDGE_POINT_FAILED;
+                    mHandler.sendMessage(failMsg);
                 }
             }
         });
@@ -246,6 +249,9 @@ public class KnowledgePointFragment extends BaseFragment {
             switch (msg.what) {
                 case REQUEST_KNOWLEDGE_POINT_SUCCESS:
                     frag.displayKnowledgePoint((KnowledgePoint) msg.obj);
+                    break;
+                case REQUEST_KNOWLEDGE_POINT_FAILED:
+                    frag.displayKnowledgePoint(null);
                     break;
             }
         }

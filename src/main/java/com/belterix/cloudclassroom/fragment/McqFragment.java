@@ -224,6 +224,8 @@ public class McqFragment extends BaseExamFragment implements AdapterView.OnItemC
                 });
             } else {
                 tv.setTextAppearance(mContext, R.style.exam_title);
+                iv_image.setImageDrawable(null);
+                iv_image.setOnClickListener(null);
             }
             return convertView;
         }

@@ -100,6 +100,7 @@ public class PDFNewFragment extends BaseFragment implements CurrentPageListener 
                 // student panel before this fragment is popped.
                 if (base_act.isStartPushPdf) {
                     CommandSender.getIC().stopPDF();
+                    base_act.isStartPushPdf = false;
                     if (base_act.stFrag != null) {
                         base_act.stFrag.setUnlockStatue();
                     }

@@ -539,9 +539,9 @@ public class QuizFragment extends BaseFragment implements OnClickListener{
 			public int compare(Map<String, String> lhs, Map<String, String> rhs) {
 				// Entries whose "success" is not "-1" sort ahead of entries marked "-1", so
 				// students who have not submitted sink to the bottom. Ties return 0, and
-				// Collections.sort is stable, so arrival order is kept within each group. When rhs
-				// has no "success" key, lhs is placed first.
-				int result = -1;
+				// Collections.sort is stable, so arrival order is kept within each group. An entry
+				// without a "success" key is grouped with the entries not marked "-1".
+				int result = "-1".equals(lhs.get("success")) ? 1 : 0;
 				if (rhs.get("success")!=null) {
 					if (!"-1".equals(lhs.get("success")) && "-1".equals(rhs.get("success"))) {
 						result = -1;
@@ -900,7 +900,7 @@ public class QuizFragment extends BaseFragment implements OnClickListener{
 	private ArrayList<Integer> toIntegerArray(String answerStr) {
 		ArrayList<Integer> integerArray = new ArrayList<Integer>();
 
-		if (String.valueOf(answerStr) == null) {
+		if (answerStr == null || "null".equals(answerStr)) {
 			integerArray = null;
 		} else {
 			String answerFormat = answerStr.replace("|", "");
@@ -921,14 +921,14 @@ public class QuizFragment extends BaseFragment implements OnClickListener{
 				String danxuanAnswer = String.valueOf(mDTOList.get(currentQusetion).getAnswer());
 				ArrayList<Integer> danxuanAnswerArray = toIntegerArray(danxuanAnswer);
 				// For DANXUAN only the first digit is shown.
-				String danxuanSource = base_act.getString(R.string.que_answer) + "<br>" + StringUtil.Number2Alphabet(danxuanAnswerArray.get(0).intValue());
+				String danxuanSource = base_act.getString(R.string.que_answer) + "<br>" + (danxuanAnswerArray == null ? "" : StringUtil.Number2Alphabet(danxuanAnswerArray.get(0).intValue()));
 				HtmlImageUtils.setHtmlText(tx_quiz_main_pop_answer, danxuanSource);
 				break;
 			case DUOXUAN:
 				String duoxuanAnswer = String.valueOf(mDTOList.get(currentQusetion).getAnswer());
 				ArrayList<Integer> duoxuanAnswerArray = toIntegerArray(duoxuanAnswer);
 				String duoxuanSource = base_act.getString(R.string.que_answer) + "<br>";
-				for (int answer : duoxuanAnswerArray) {
+				for (int answer : (duoxuanAnswerArray == null ? new ArrayList<Integer>() : duoxuanAnswerArray)) {
 					duoxuanSource += StringUtil.Number2Alphabet(answer);
 				}
 				HtmlImageUtils.setHtmlText(tx_quiz_main_pop_answer, duoxuanSource);
@@ -1174,22 +1174,29 @@ public class QuizFragment extends BaseFragment implements OnClickListener{
 					// An empty or missing list leaves stored answers untouched and sends no
 					// refresh message.
 					if (stdAnswerList != null&&!stdAnswerList.isEmpty()) {
-						mSingleAnserList.clear();
+						final List<Map<String, String>> fetched = new ArrayList<Map<String, String>>();
 						for (StudentAnswer answer : stdAnswerList) {
 							// Entries without a student number are skipped.
 							if (StringUtil.isNotEmpty(answer.getStudentno())) {
-								mSingleAnserList.add(answer.getAnswerMap());
+								fetched.add(answer.getAnswerMap());
 							}
 						}
-						// A copy is stored only when this question has no list yet, so answers
-						// collected live are not overwritten. mWholeAnswerMap is null in
-						// single-quiz mode.
-						if(mWholeAnswerMap!=null&&!mWholeAnswerMap.containsKey(key)){
-							List<Map<String, String>> list = new ArrayList<Map<String, String>>();
-							list.addAll(mSingleAnserList);
-							mWholeAnswerMap.put(key, list);
-						}
-						sendMessage(NOTIFY_GET_ANSWER_SUCCEED);
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								mSingleAnserList.clear();
+								mSingleAnserList.addAll(fetched);
+								// A copy is stored only when this question has no list yet, so answers
+								// collected live are not overwritten. mWholeAnswerMap is null in
+								// single-quiz mode.
+								if(mWholeAnswerMap!=null&&!mWholeAnswerMap.containsKey(key)){
+									List<Map<String, String>> list = new ArrayList<Map<String, String>>();
+									list.addAll(mSingleAnserList);
+									mWholeAnswerMap.put(key, list);
+								}
+								sendMessage(NOTIFY_GET_ANSWER_SUCCEED);
+							}
+						});
 					}
 
 				} catch (HttpException e) {

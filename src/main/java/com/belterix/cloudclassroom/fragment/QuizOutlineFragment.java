@@ -1238,13 +1238,20 @@ public class QuizOutlineFragment extends BaseFragment implements
 		if (isNotExternelQuiz) {
 			int length = studentAnswers.size();
 			for (int i = length - 1; i > -1; i--) {
-				// Removes every entry for this user, not just the first. Each removal lowers
-				// mUnsubmit and the new "-1" entry raises it, so a student who rejoins is reset to
-				// unsubmitted. Every entry must hold a non-null userId.
+				// Removes every entry for this user, not just the first. Each removal lowers the
+				// counter matching the removed entry's state and the new "-1" entry raises
+				// mUnsubmit, so a student who rejoins is reset to unsubmitted. Every entry must
+				// hold a non-null userId.
 				if (studentAnswers.get(i).get("userId")
 						.equals(userInfo.getId())) {// 移除重复答题状态的学生
-					studentAnswers.remove(i);
-					mUnsubmit--;
+					String success = studentAnswers.remove(i).get("success");
+					if ("-1".equals(success)) {
+						mUnsubmit--;
+					} else if ("1".equals(success)) {
+						mRight--;
+					} else if (success != null) {
+						mWrong--;
+					}
 				}
 			}
 

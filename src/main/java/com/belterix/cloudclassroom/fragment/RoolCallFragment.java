@@ -165,33 +165,24 @@ public class RoolCallFragment extends BaseFragment {
 			@Override
 			public void run() {
 				if(isRoolCall){
-					// A single student is always index 0. rand never returns its argument, so
-					// calling it with one entry would recurse forever.
-					if(stuList.size()>1){
-						position = rand(position);
-					}else{
-						position=0;
-					}
-
-					// The task runs on the Timer thread, so the highlight goes through the
-					// handler.
+					// The task runs on the Timer thread, so the pick and the highlight go through
+					// the handler.
 					Message m = mHandler.obtainMessage(0);
-					m.arg1 = position;
 					mHandler.sendMessage(m);
 				}else{
 					this.cancel();
 				}
 			}
 		};
-		timer = new Timer();
 		if(base_act.getString(R.string.start).equals(start.getText().toString())){
+			timer = new Timer();
 			start.setText(R.string.stop);
 			isRoolCall = true;
 			timer.schedule(task, 0, 1000);
 		}else{
 			start.setText(R.string.start);
 			isRoolCall = false;
-			// This cancels the Timer just created. The running task ends itself on its next tick,
+			// This cancels the rolling Timer. The running task also ends itself on its next tick,
 			// once isRoolCall is false.
 			timer.cancel();
 			// Guards against the list shrinking after the last highlight.
@@ -230,7 +221,7 @@ public class RoolCallFragment extends BaseFragment {
 	}
 	
 	/**
-	 * Holds the fragment weakly. arg1 carries the index to highlight.
+	 * Holds the fragment weakly. Each message picks the next index and highlights it.
 	 */
 	private static class RoolCallHandler extends WeakHandler<RoolCallFragment>{
 
@@ -240,7 +231,17 @@ public class RoolCallFragment extends BaseFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			RoolCallFragment outer = getOwner();
-			outer.adapter.setSelect(msg.arg1);
+			if(!outer.isRoolCall){
+				return;
+			}
+			// A single student is always index 0. rand never returns its argument, so
+			// calling it with one entry would recurse forever.
+			if(outer.stuList.size()>1){
+				outer.position = outer.rand(outer.position);
+			}else{
+				outer.position=0;
+			}
+			outer.adapter.setSelect(outer.position);
 		}
 		
 	}

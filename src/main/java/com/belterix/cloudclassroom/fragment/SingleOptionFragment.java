@@ -202,6 +202,8 @@ public class SingleOptionFragment extends BaseExamFragment implements AdapterVie
 			
 			String titleStr = replacePTag(String.valueOf(((Wraper)mList.get(position)).content));
 			HtmlImageUtils.setHtmlText(tv, titleStr);
+			iv_image.setImageDrawable(null);
+			iv_image.setOnClickListener(null);
 			// Position 0 is the question type header. It gets its own style and the attachment
 			// icon.
 			if (position == 0){

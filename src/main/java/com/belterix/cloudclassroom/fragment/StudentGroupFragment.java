@@ -560,9 +560,9 @@ public class StudentGroupFragment extends BaseFragment implements CreateGroupPop
 			info.setName(groupName);
 			info.setType(groupType);
 			// The class entry sits at index 0 only when a real group is the default, so new groups
-			// go after it. Otherwise they go first. defaultGroupInfo must already be set by a
-			// successful load.
-			if("-1".equals(defaultGroupInfo.getId())) {
+			// go after it. Otherwise, or before a successful load has set defaultGroupInfo, they
+			// go first.
+			if(defaultGroupInfo == null || "-1".equals(defaultGroupInfo.getId())) {
 				list.add(0, info);
 			}
 			else {

@@ -454,6 +454,7 @@ public class StudentPannelFragment extends BaseFragment implements StudentOpreat
 							}
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							mHandler.sendEmptyMessage(NET_ERROR);
 						}
 					}
 				} catch (HttpException e) {
@@ -611,9 +612,13 @@ public class StudentPannelFragment extends BaseFragment implements StudentOpreat
 			// Sent by downloadData when the server returns no classes.
 			case 5:
 				CToast.showToast(base_act, base_act.getString(R.string.nodata_exception));
+				if (mDialogType == DIALOG_CLASS && stuPopupWindow != null && !stuPopupWindow.isShowing())
+					stuPopupWindow = null;
 				break;
 			case NET_ERROR:
 				CToast.showToast(base_act, R.string.network_error);
+				if (mDialogType == DIALOG_CLASS && stuPopupWindow != null && !stuPopupWindow.isShowing())
+					stuPopupWindow = null;
 				break;
 			default:
 				break;

@@ -191,6 +191,7 @@ public class WeikeListFragment extends BaseFragment implements
 					mHandler.sendEmptyMessage(LOAD_VIDEO_LIST_SUCCESS);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(LOAD_VIDEO_LIST_SUCCESS);
 				}
 
 			}
@@ -235,6 +236,12 @@ public class WeikeListFragment extends BaseFragment implements
 			video.setThumbnailBitmap(bitmap);
 		} catch (Exception e) {
 		   
+		}
+		finally {
+			try {
+				mmr.release();
+			} catch (Exception e) {
+			}
 		}
 		return video;
 

@@ -2,6 +2,7 @@ package com.belterix.cloudclassroom.interfaces.impls;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.JavascriptInterface;
 
 import com.belterix.cloudclassroom.LauncherActivity;
 import com.belterix.cloudclassroom.fragment.BaseFragment;
@@ -30,6 +31,7 @@ public class WebJavascriptImpl implements WebJavascriptInterface {
 	}
 
 	@Override
+	@JavascriptInterface
 	public void success(final boolean success, final String msg) {
 		if (activity != null) {
 			mHandler.post(new Runnable() {
@@ -55,6 +57,7 @@ public class WebJavascriptImpl implements WebJavascriptInterface {
 	}
 
 	@Override
+	@JavascriptInterface
 	public void error(final String msg) {
 		mHandler.post(new Runnable() {
 			@Override
@@ -67,6 +70,7 @@ public class WebJavascriptImpl implements WebJavascriptInterface {
 	}
 
 	@Override
+	@JavascriptInterface
 	public void back() {
 
 		mHandler.post(new Runnable() {

@@ -118,6 +118,7 @@ public class MqttHelper {
 	synchronized void reconnect(){
 		Log.e("jihuiyi", "begin");
 		try {
+			do {
 			if(!getConnection().isConnected()){
 				//未连接时发送重连广播
 				context.sendBroadcast(new Intent(ActivityConstants.RECONNECT_ACTION));
@@ -125,9 +126,7 @@ public class MqttHelper {
 			
 			Thread.sleep(waiting()*1000);
 			
-			if (!getConnection().getClient().isConnected()) {
-				reconnect();
-			}
+			} while (!getConnection().getClient().isConnected());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -139,6 +138,7 @@ public class MqttHelper {
 	 * 按 waiting 分级返回重连前的等待秒数，最长30秒
 	 */
 	private int waiting(){
+		waiting++;
 		int wait = 10;
 		if (waiting > 20) {
 			wait = 30;

@@ -60,6 +60,9 @@ public class AlbumPicPopupWindow extends BasePopupWindow{
 	//允许选择图片张数
 	private int limit =9;
 
+	private boolean isContainVideo;
+	private boolean isContainPic;
+
 	public interface ChoosePicCallback{
 		public void updateChoosePic(List<ImageItem> result);
 
@@ -78,6 +81,8 @@ public class AlbumPicPopupWindow extends BasePopupWindow{
 	public AlbumPicPopupWindow(Context context,ChoosePicCallback mCallback,boolean isContainVideo,boolean isContainPic) {
 		this.context = context;
 		this.mCallback   = mCallback;
+		this.isContainVideo = isContainVideo;
+		this.isContainPic = isContainPic;
 		this.res = context.getResources();
 		// setconfig reads res, so res must be assigned first.
 		setconfig();
@@ -239,7 +244,12 @@ public class AlbumPicPopupWindow extends BasePopupWindow{
 
 	@Override
 	public void update(){
-		dataList = helper.getImagesBucketList(true);
+		dataList.clear();
+		if(isContainPic){
+			dataList.addAll(helper.getImagesBucketList(true));
+		}
+		if(isContainVideo)
+			dataList.addAll(helper.getVideoBucketList());
 		int selectedCount = mCallback.getHasChoosePicsSize();
 		if(selectedCount>0){
 			btnChooseSize.setEnabled(true);

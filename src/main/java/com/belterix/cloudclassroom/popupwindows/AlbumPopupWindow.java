@@ -50,6 +50,7 @@ public class AlbumPopupWindow extends BasePopupWindow{
 	private int width;
 	private int height;
 	private onAlbumItemClickListener mListener;
+	private boolean isContainVideo;
 
 	public interface onAlbumItemClickListener{
 		public void onClick(String path);
@@ -57,6 +58,7 @@ public class AlbumPopupWindow extends BasePopupWindow{
 
 	public AlbumPopupWindow(Activity context,boolean isContainVideo) {
 		this.context = context;
+		this.isContainVideo = isContainVideo;
 		// Example: a screen height of 1600 gives height 1280 and width 720, a 9:16 portrait frame.
 		height = ScreenParams.getScreenHeight(context)*4/5;
 		width = height *9/16;
@@ -161,8 +163,12 @@ public class AlbumPopupWindow extends BasePopupWindow{
 	@Override
 	public void update(){
 		dataList = helper.getImagesBucketList(true);
+		if(isContainVideo){
+			dataList.addAll(helper.getVideoBucketList());
+		}
 		toParentGrid();
-		adapter.notifyDataSetChanged();
+		adapter = new ImageBucketAdapter(context, dataList);
+		gridView.setAdapter(adapter);
 	}
 	
 	

@@ -36,7 +36,7 @@ public class BookProgressWindow extends BasePopupWindow {
         // Progress is zero-based. For 10 pages the bar runs 0..9, and the label adds 1 while
         // dragging, so progress 9 reads "10 页".
         mBar.setMax(totolPage - 1);
-        mBar.setProgress(curPage);
+        mBar.setProgress(curPage - 1);
         mText.setText(curPage + " 页");
 
         mBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -54,8 +54,8 @@ public class PicPopupWindow extends BasePopupWindow {
 
 	/**
 	 * Reuses the single instance. Anchor, context and source are replaced on every call, then
-	 * init() inflates a fresh layout and loads the new image. The inflater still comes from the
-	 * first context.
+	 * init() inflates a fresh layout and loads the new image. The inflater is rebuilt from the
+	 * new context.
 	 */
 	public static PicPopupWindow getInstance(Context c, View anchorView,
 			String sourse) {
@@ -135,6 +135,7 @@ public class PicPopupWindow extends BasePopupWindow {
 
 	public void setmContext(Context mContext) {
 		this.mContext = mContext;
+		inflater = LayoutInflater.from(mContext);
 	}
 
 	public void setAnchorView(View anchorView) {

@@ -244,6 +244,7 @@ public class ScanStuPopupWindow extends BasePopupWindow {
 						CacheStudents.sortByLocaleChina();
 					}
 				} catch (HttpException e) {
+					stuHandleHandler.sendEmptyMessage(-1);
 					e.printStackTrace();
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -258,7 +259,7 @@ public class ScanStuPopupWindow extends BasePopupWindow {
 	                        StudentGroupList.class);
 		            // Sends 0 when groups are present and 1 when the group list is empty (refresh
 		            // plus toast). Any failure sends -1 (network toast).
-		            if(studentGroupList.isSuccess()) {
+		            if(studentGroupList != null && studentGroupList.isSuccess()) {
 		                CacheStudents.setStudentGroupList(studentGroupList);
 		                if(studentGroupList.getList().size() > 0) {
 		                    stuHandleHandler.sendEmptyMessage(0);

@@ -47,7 +47,8 @@ public class UploadCoursePopupWindow extends BasePopupWindow{
 
         // initViews reads isAssistant, so that field must be assigned before this call.
         initViews();
-        view.measure(View.MeasureSpec.AT_MOST, View.MeasureSpec.AT_MOST);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
     }
 
     private void initViews() {

@@ -77,8 +77,14 @@ public class VideoOptionPopupWindow extends BasePopupWindow {
 			fu = new FileUtils();
 		} catch (NoSdcardException e) {
 			e.printStackTrace();
-			// Without an SD card this returns before any visibility rule runs, so every option,
-			// including cast screen, stays visible.
+			// Without an SD card nothing can be opened or downloaded; cast screen and the shared
+			// rule apply as usual before returning.
+			open.setVisibility(View.GONE);
+			download.setVisibility(View.GONE);
+			castScreen.setVisibility(View.GONE);
+			if(target.getShared()==1){
+				shareToStu.setVisibility(View.GONE);
+			}
 			return;
 		}
 		// Local name is id plus extension, e.g. id 42 of type "avi" gives "42.avi", or "42.mp4"

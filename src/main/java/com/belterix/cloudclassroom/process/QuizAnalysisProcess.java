@@ -507,7 +507,7 @@ public class QuizAnalysisProcess {
 					tvTYPE.setText((position + 1) + "." + activity.getString(R.string.Type_question));
 				}
 			}
-			String zgTitleStr = StringUtil.replacePTag(String.valueOf(quizInfo.get("options")));
+			String zgTitleStr = StringUtil.replacePTag(String.valueOf(quizInfo.get("questionTitle")));
 			HtmlImageUtils.setHtmlText(tvTitle,zgTitleStr);
 			tvTitle.setMovementMethod(LinkMovementMethod.getInstance()); 
 			removeAllViews(llOptions);
@@ -578,7 +578,7 @@ public class QuizAnalysisProcess {
 					tvTYPE.setText((position + 1) + "." + activity.getString(R.string.Type_judge));
 				}
 			}
-			String pdTitleStr = StringUtil.replacePTag(String.valueOf(quizInfo.get("options")));
+			String pdTitleStr = StringUtil.replacePTag(String.valueOf(quizInfo.get("questionTitle")));
 			HtmlImageUtils.setHtmlText(tvTitle, pdTitleStr);
 			tvTitle.setMovementMethod(LinkMovementMethod.getInstance()); 
 			//rg_judge ：改成horizontal加10的左边距，

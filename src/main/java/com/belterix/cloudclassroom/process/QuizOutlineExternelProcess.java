@@ -206,9 +206,10 @@ public class QuizOutlineExternelProcess {
 					{
 						((Button)v).setText(activity.getString(R.string.endQuiz));
 						v.setBackgroundResource(R.drawable.first_answer_end);
+						StartTask task = new StartTask(v);
 						v.setTag("start");
 						IquizOutLine.setShowStuAnswer(true);								
-						mHandler.post(new StartTask(v));									
+						mHandler.post(task);									
 					}
 					else
 					{
@@ -260,13 +261,15 @@ public class QuizOutlineExternelProcess {
 	class StartTask implements Runnable
 	{
 		private View v;
+		private boolean again;
 		public StartTask(View view) {
 			v = view;
+			again = "StartAgain".equals(view.getTag());
 		}
 		@Override
 		public void run() 
 		{
-			if ("StartAgain".equals(v.getTag()))
+			if (again)
 			{
 				clearAnswer();
 				IquizOutLine.clearExternelStudentNum();
@@ -330,7 +333,7 @@ public class QuizOutlineExternelProcess {
 			updateSelectedStatus(position);
 			// Tells onPageSelected that the selection flags and row colours are already set, so it
 			// only refreshes the answer view. The flag is cleared on the next page selection.
-			isItemClick = true;
+			isItemClick = vpQuiz.getCurrentItem() != position;
 			// 在主线程中切换页面
 			handler.post(new Runnable() {					
 				@Override
@@ -431,6 +434,8 @@ public class QuizOutlineExternelProcess {
 		}
 		@Override
 		public void run() {
+			if (quizList == null || position >= quizList.size())
+				return;
 			List<Map<String,String>> list = null;
 			// With no answers recorded for this quiz, an empty list is shown.
 			if (mapAnswerlist != null && mapAnswerlist.get(position) != null)

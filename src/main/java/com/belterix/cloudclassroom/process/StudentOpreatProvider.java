@@ -101,7 +101,9 @@ public class StudentOpreatProvider {
 		@Override
 		public void handleMessage(Message msg) {
 			StudentOpreatProvider frag = getOwner();
-			frag.reflashReward(msg);
+			if (frag != null) {
+				frag.reflashReward(msg);
+			}
 		}
 	}
 

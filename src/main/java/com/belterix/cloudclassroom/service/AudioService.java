@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.belterix.cloudclassroom.AppClassClient;
 import com.belterix.cloudclassroom.utils.CToast;
@@ -46,7 +47,7 @@ public class AudioService extends Service {
         isAudioChange = false;
         Bundle bundle = intent.getExtras();
         audioOperation = bundle.getInt("key_audios_op");
-        if (audioPath != bundle.getString("key_audios_path") ) {
+        if (!TextUtils.equals(audioPath, bundle.getString("key_audios_path"))) {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 stopAudio();
             }
@@ -86,6 +87,8 @@ public class AudioService extends Service {
         } else {
             if (mediaPlayer.isPlaying() && isAudioChange) {
                 mediaPlayer = new MediaPlayer();
+            } else {
+                mediaPlayer.reset();
             }
         }
         // Set on every play. When playback ends, the player is released and nulled, so a later

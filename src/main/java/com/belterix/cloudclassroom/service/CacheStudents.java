@@ -32,6 +32,7 @@ public class CacheStudents {
      */
     public static void addStudent(UserInfo stu) {
         stu.setOnline(true); // 加入列表时为在线状态
+        synchronized (stuList) {
         if (!stuList.contains(stu)) {
             stuList.add(stu);
         } else {
@@ -40,6 +41,7 @@ public class CacheStudents {
                 stuList.remove(index);
                 stuList.add(stu);
             }
+        }
         }
     }
 
@@ -109,11 +111,13 @@ public class CacheStudents {
     public static UserInfo getUserInfoById(String idSrc) {
         UserInfo userInfo = null;
         if (idSrc != null) {
+            synchronized (stuList) {
             for (UserInfo itemUser : stuList) {
                 if (idSrc.equals(itemUser.getId())) {
                     userInfo = itemUser;
                     break;
                 }
+            }
             }
         }
         return userInfo;
@@ -167,6 +171,7 @@ public class CacheStudents {
      */
     public static List<StudentGroupInfo> replaceStudent(List<StudentGroupInfo> studentGroupList, boolean isCreateUnGroup) {
         if (studentGroupList != null && stuList != null) {
+            synchronized (stuList) {
             for (UserInfo user : stuList) {
                 boolean isFind = false;
                 // 找该用户在分组中的位置
@@ -206,6 +211,7 @@ public class CacheStudents {
                         studentGroupList.get(index).getStudents().add(user);
                     }
                 }
+            }
             }
 
         }

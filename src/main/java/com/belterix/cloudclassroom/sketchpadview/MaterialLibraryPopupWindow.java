@@ -78,7 +78,7 @@ public class MaterialLibraryPopupWindow extends BasePopupWindow {
 		int[] location = new int[4];
 		m_view.getLocationInWindow(location);
 		
-		int halfPH = getHeight()/2;
+		int halfPH = m_view.getHeight()/2;
 		int windowH;
 		// GRAPH_TYPE (3) uses a fixed 50 px offset instead of half the measured height.
 		if(3 == type)

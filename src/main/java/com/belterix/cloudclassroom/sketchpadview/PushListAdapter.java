@@ -24,6 +24,7 @@ import com.belterix.cloudclassroomtcr.R;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +40,7 @@ public class PushListAdapter extends BaseAdapter {
 	private List<PushRecord> m_pushrecords;
 	private LayoutInflater m_inflater;
 	private boolean isDeleteVisable = false;
+	private static final ExecutorService SHARED_POOL = Executors.newFixedThreadPool(8);
 	private ExecutorService pool;
 	private Map<String, Bitmap> cache;
 	private int selectIndex;
@@ -50,9 +52,9 @@ public class PushListAdapter extends BaseAdapter {
 
 		// At most 8 decodes run at once. The cache has no size limit, and records whose formatted
 		// times match share one entry.
-		pool = Executors.newFixedThreadPool(8);
+		pool = SHARED_POOL;
 		int maxMemory = (int) Runtime.getRuntime().maxMemory();
-		cache = new HashMap<String, Bitmap>();
+		cache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 		m_inflater = LayoutInflater.from(context);
 	}
 
@@ -90,6 +92,7 @@ public class PushListAdapter extends BaseAdapter {
 		}
 		String keyStr = StringUtil.getDateFormat(m_pushrecords.get(position)
 				.getCreate_time());
+		holder.iv.setTag(keyStr);
 
 		// A failed decode stores null, so the next bind of that row tries to load it again.
 		if (cache.get(keyStr) != null) {
@@ -162,9 +165,11 @@ public class PushListAdapter extends BaseAdapter {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			String keyStr = StringUtil.getDateFormat(m_pushrecords.get(msg.what).getCreate_time());
 			ImageView iv = (ImageView)msg.obj;
-			iv.setImageBitmap(cache.get(keyStr));
+			String keyStr = (String) iv.getTag();
+			if (cache.containsKey(keyStr)) {
+				iv.setImageBitmap(cache.get(keyStr));
+			}
 		}
 	};
 	

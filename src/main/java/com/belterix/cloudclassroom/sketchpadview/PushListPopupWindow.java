@@ -94,6 +94,9 @@ public class PushListPopupWindow extends BasePopupWindow{
 
 			@Override
 			public void onClick(View arg0) {
+				if (m_adapter == null) {
+					return;
+				}
 				m_adapter.setDeleteVisable();
 				m_adapter.notifyDataSetChanged();
 			}

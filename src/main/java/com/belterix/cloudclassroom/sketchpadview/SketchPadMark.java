@@ -146,6 +146,7 @@ public class SketchPadMark implements ISketchPadTool {
 		} else {
 			lastIsEmpty=false;
 		}
+		markList.clear();
 		splitCharacter();
 		int line = 0;   //绘制文字行间距
 		Paint.FontMetricsInt fontMetricsInt = m_penPaint.getFontMetricsInt();  

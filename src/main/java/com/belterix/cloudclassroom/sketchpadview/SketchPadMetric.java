@@ -82,6 +82,7 @@ public class SketchPadMetric implements ISketchPadTool {
 	        	case SQUARE: drawSquare(x, y); break;
 	        	case LADDER: drawLadder(x, y); break;
 	        	case QUAD: drawQuad(x, y); break;
+	        	case OVAL: drawCircle(x, y); break;
         	}
         	m_hasDrawn = true;
         }

@@ -527,7 +527,7 @@ public class SketchPadView extends View implements IUndoCommand {
 			// cover earlier ones.
 			canvas.drawColor(m_bkColor);
 		if (m_bkBitmap != null) {
-			RectF dst = new RectF(getLeft(), getTop(), getRight(), getBottom());
+			RectF dst = new RectF(0, 0, getWidth(), getHeight());
 			Rect rst = new Rect(0, 0, m_bkBitmap.getWidth(), m_bkBitmap.getHeight());
 			canvas.drawBitmap(m_bkBitmap, rst, dst, m_bitmapPaint);
 		}

@@ -8,6 +8,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 
 import com.belterix.cloudclassroom.utils.bitmap.BitmapUtils;
+import com.belterix.cloudclassroom.utils.bitmap.Closer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -114,7 +115,9 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			Closer.close(is);
+		}
 		return bitmap;
 	}
 	
@@ -127,7 +130,9 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
 			e.printStackTrace();
-		} 
+		} finally {
+			Closer.close(is);
+		}
 		return bitmap;
 	}
 	
@@ -397,7 +402,7 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 		float rotate = newDegree-oldDegree;
 		// atan lies within ±π/2 radians, so crossing vertical jumps by about π. A jump over 1
 		// radian negates the old angle before recomputing.
-		if(rotate>1){ //从第一个象限转到第四象限时，翻转初始角度
+		if(Math.abs(rotate)>1){ //从第一个象限转到第四象限时，翻转初始角度
 			oldDegree = -oldDegree;
 			rotate = newDegree-oldDegree;
 		}

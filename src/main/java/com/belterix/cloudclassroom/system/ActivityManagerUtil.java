@@ -30,7 +30,7 @@ public class ActivityManagerUtil {
 	public static void finishOtherZctivity(Activity activity) {
 		for (int i = arrayList.size() - 1; i >= 0; i--) {
 			Activity act = arrayList.get(i);
-			if (act != null && act == activity) {
+			if (act != null && act != activity) {
 				act.finish();
 			}
 		}

@@ -268,7 +268,12 @@ public class DownloadManager {
 				Message m = uiHandler.obtainMessage(2);
 				m.arg1 = flag;
 				m.obj = this;
-				removeTask(this);
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						removeTask(DownloadTask.this);
+					}
+				});
 				uiHandler.sendMessage(m);
 				isDone = true;
 				flag = -1;
@@ -276,6 +281,7 @@ public class DownloadManager {
 				e.printStackTrace();
 				if (file!=null) {
 					file.delete();
+					completesize = 0;
 				}
 			} finally {
 				try {
@@ -301,17 +307,25 @@ public class DownloadManager {
 		private boolean isNoData(String str) throws IOException{
 			URL url = new URL(str);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(5 * 1000);
-			conn.setRequestMethod("GET");
-			conn.setRequestProperty("Range", "bytes=" + completesize + "-"+ element.getSize());
-			InputStream inputStream = conn.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
-			String result = in.readLine();
-			inputStream.close();
-			if (result!=null&&result.equals("\u6ca1\u6709\u627e\u5230\u8d44\u6e90")) {
-				return true;
-			}else {
-				return false;
+			try {
+				conn.setConnectTimeout(5 * 1000);
+				conn.setRequestMethod("GET");
+				conn.setRequestProperty("Range", "bytes=" + completesize + "-"+ element.getSize());
+				InputStream inputStream = conn.getInputStream();
+				String result;
+				try {
+					BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
+					result = in.readLine();
+				} finally {
+					inputStream.close();
+				}
+				if (result!=null&&result.equals("\u6ca1\u6709\u627e\u5230\u8d44\u6e90")) {
+					return true;
+				}else {
+					return false;
+				}
+			} finally {
+				conn.disconnect();
 			}
 		}
 

@@ -36,12 +36,13 @@ public class DownloadWpsThread extends Thread {
 		String dirPath = "cloudclassroom/courseelement/tcr";
 		FileOutputStream fos = null;
 		InputStream inputStream = null;
+		boolean keep = false;
 		try {
 			if(fileUtils.isFileExist("wps.apk", dirPath)){
 				return;
 			}
 			fileUtils.creatSDDir(dirPath);
-			new FileWriter(fileUtils.getSDCardRoot()+dirPath+"/wps.apk");
+			new FileWriter(fileUtils.getSDCardRoot()+dirPath+"/wps.apk").close();
 			url = new URL(path);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(5 * 1000);
@@ -58,6 +59,7 @@ public class DownloadWpsThread extends Thread {
 			intent.setAction(android.content.Intent.ACTION_VIEW);  
 			intent.setDataAndType(Uri.fromFile(fileUtils.getFile("wps.apk", dirPath)), "application/vnd.android.package-archive");  
 			active.startActivity(intent);
+			keep = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally{
@@ -68,7 +70,7 @@ public class DownloadWpsThread extends Thread {
 				if (fos != null) {
 					fos.close();
 				}
-				if (fileUtils.isFileExist("wps.apk", dirPath)) {
+				if (!keep && fileUtils != null && fileUtils.isFileExist("wps.apk", dirPath)) {
 					fileUtils.deleteFile("wps.apk", dirPath);
 				}
 			} catch (IOException e) {

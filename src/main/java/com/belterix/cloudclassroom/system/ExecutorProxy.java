@@ -30,6 +30,7 @@ public class ExecutorProxy {
 				exec.execute(command);
 			}
 		}catch(Exception e){
+			throw e;
 		}
 	}
 	

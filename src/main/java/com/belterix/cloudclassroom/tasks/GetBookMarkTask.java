@@ -1,6 +1,7 @@
 package com.belterix.cloudclassroom.tasks;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belterix.cloudclassroom.data.BookMarkList;
 import com.belterix.cloudclassroom.data.OperateData;
 
@@ -22,6 +23,8 @@ public class GetBookMarkTask extends BaseTask<String, BookMarkList>{
         } catch (HttpException e) {
             e.printStackTrace();
             publishProgress(e);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
         }
         return result;
     }

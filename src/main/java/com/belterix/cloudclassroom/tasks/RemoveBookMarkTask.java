@@ -1,6 +1,7 @@
 package com.belterix.cloudclassroom.tasks;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.belterix.cloudclassroom.data.OperateData;
 import com.belterix.cloudclassroom.data.ResponseCheck;
 
@@ -24,6 +25,8 @@ public class RemoveBookMarkTask extends BaseTask<String, ResponseCheck>{
             // generic network error in onPostExecute.
             e.printStackTrace();
             publishProgress(e);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
         }
         return result;
     }

@@ -88,7 +88,7 @@ public class BlankView {
                 }
             }
             if (isLastTag(Tdata)) {
-                createEditText(text.length - 1);
+                createEditText(Math.max(text.length - 1, 0));
             }
             llcontainer.addView(lineBreakLayout);
         }
@@ -256,7 +256,7 @@ public class BlankView {
                 }
             }
             if (isLastTag(Tdata)){
-                sb.append((String)(((Map<?,?>)(((List<?>)dataMap.get("answer")).get(text.length - 1))).get("text")));
+                sb.append((String)(((Map<?,?>)(((List<?>)dataMap.get("answer")).get(Math.max(text.length - 1, 0)))).get("text")));
             }
         }
         return sb.toString();

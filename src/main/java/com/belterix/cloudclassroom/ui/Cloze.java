@@ -112,8 +112,10 @@ public class Cloze {
      */
     public void onCreateView(LinearLayout father, String htmlString, int textSize, boolean showAnswer) {
         this.father = father;
+        this.htmlString = htmlString;
         this.textSize = textSize;
         this.showAnswer = showAnswer;
+        editTexts = new ArrayList<EditText>();
         addQuestionTextView();
         addEditTextList(showAnswer);
     }
@@ -153,9 +155,9 @@ public class Cloze {
      *            the show answer
      */
     private void addEditTextList(boolean showAnswer) {
-        // One numbered, read-only row per answer. editTexts must already exist, which the
-        // three-argument onCreateView ensures.
-        int size = ((List<?>) examCourseDTO.getAnswer()).size();
+        // One numbered, read-only row per answer. editTexts must already exist, which both
+        // onCreateView methods ensure.
+        int size = listAnswers.size();
         for (int i = 0; i < size; i++) {
             LinearLayout ll = new LinearLayout(context);
             ll.setTag(i);
@@ -236,9 +238,10 @@ public class Cloze {
                 }
             }
         }
-        if (!StringUtil.isEmpty(htmlString)) {
-            // The trailing blank depends on the htmlString field, which only onCreateView sets.
-            if (htmlString.lastIndexOf("_") + 1 == htmlString.length()) {
+        String stem = replaceSrcTag(examCourseDTO.getQuestionTitle());
+        if (!StringUtil.isEmpty(stem)) {
+            // The trailing blank is found from the question stem itself.
+            if (stem.lastIndexOf("_") + 1 == stem.length()) {
                 sb.append("["+answers.get(strArrays.length - 1).get("text")+"]");
             }
         }

@@ -40,9 +40,9 @@ public class FixHeightLinearLayout extends LinearLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is forced to exactly min(fixH, offered size), e.g. 120px offered with fixH 80px
-        // gives 80. Under an unspecified spec, getDefaultSize(0, ...) returns 0, so the height
-        // becomes 0.
-        heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(fixH, getDefaultSize(0, heightMeasureSpec)),
+        // gives 80. Under an unspecified spec, getDefaultSize(fixH, ...) returns fixH, so the
+        // height becomes fixH.
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(Math.min(fixH, getDefaultSize(fixH, heightMeasureSpec)),
                 MeasureSpec.EXACTLY);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

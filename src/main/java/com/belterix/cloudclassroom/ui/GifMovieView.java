@@ -5,9 +5,13 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 import com.belterix.cloudclassroomtcr.R;
 
@@ -37,7 +41,15 @@ public class GifMovieView extends ImageView {
 		mPaused = a.getBoolean(R.styleable.GifMoviewView_paused, false);
 		a.recycle();
 		if (gifId != 0) {
-			setMovie(Movie.decodeStream(getResources().openRawResource(gifId)));
+			InputStream is = getResources().openRawResource(gifId);
+			try {
+				setMovie(Movie.decodeStream(is));
+			} finally {
+				try {
+					is.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 
@@ -61,6 +73,18 @@ public class GifMovieView extends ImageView {
 		// 普通图片取代动画
 		mMovie = null;
 		super.setImageDrawable(drawable);
+	}
+
+	@Override
+	public void setImageResource(int resId) {
+		mMovie = null;
+		super.setImageResource(resId);
+	}
+
+	@Override
+	public void setImageURI(Uri uri) {
+		mMovie = null;
+		super.setImageURI(uri);
 	}
 
 	@Override

@@ -122,11 +122,12 @@ public class Histogram extends View {
         int j = map.keySet().size() - 1;
         for (String key : map.keySet()) {
             if (StringUtil.isNumeric(key)) {
-                keyList.set(j - i, key);
+                keyList.set(j, key);
+                j --;
             } else {
                 keyList.set(i, key);
+                i ++;
             }
-            i ++;
         }
         // Sorting runs only when the first key is numeric, and it parses every key as an integer.
         // When all keys are numeric, the bars come out in ascending option order.
@@ -141,6 +142,7 @@ public class Histogram extends View {
                 }
             }
         }
+        rectMap.clear();
         int z = 0;
         for (String key : keyList) {
             // Types below 3 and type 5 colour by key. Every other type colours by position: the
@@ -180,8 +182,8 @@ public class Histogram extends View {
             int dy = (int) (mMaxHeight * map.get(key) / 100);
             Rect rt = new Rect(mLeft, mBottom - dy, mRight, mBottom - cutSize);
             canvas.drawRect(rt, p);
-            // The hit area is stored once per key and stretched down over the label. Later draws
-            // leave it unchanged.
+            // The hit area is stored once per key and stretched down over the label. Each draw
+            // rebuilds it.
             if (!rectMap.containsKey(key)) {
                 Rect newRt = new Rect(rt.left, rt.top, rt.right,
                         rt.bottom + baseLineOffset + textSize);

@@ -12,8 +12,10 @@ import android.widget.ListAdapter;
 import android.widget.Scroller;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A list that lays its rows out left to right and scrolls sideways (drag and fling). Only the
@@ -30,6 +32,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	private boolean mResetLeft = true;
 	private boolean mDataChanged = false;
 	private List<LinkedList<View>> mRecycled = new ArrayList<LinkedList<View>>();
+	/** 每个可见行取出时的 view type */
+	private Map<View, Integer> mViewTypes = new HashMap<View, Integer>();
 
 	private Scroller mScroller;
 	private int mLastFlingX;
@@ -151,6 +155,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			mAdapter.registerDataSetObserver(mObserver);
 		}
 		mRecycled.clear();
+		mViewTypes.clear();
 		mFirstPosition = 0;
 		mResetLeft = true;
 		mDataChanged = true;
@@ -309,6 +314,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 			params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		addViewInLayout(child, index, params, true);
+		mViewTypes.put(child, type);
 		measureRow(child);
 		return child;
 	}
@@ -327,9 +333,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	private void recycle(int index) {
 		View child = getChildAt(index);
-		int position = mFirstPosition + index;
-		// 数据变化后旧位置可能已不存在，这样的 view 不再复用
-		int type = mAdapter != null && position < mAdapter.getCount() ? mAdapter.getItemViewType(position) : -1;
+		// 按取出时记录的 type 复用；换过 adapter 的旧行不再复用
+		Integer recorded = mViewTypes.remove(child);
+		int type = recorded != null ? recorded : -1;
 		removeViewInLayout(child);
 		if (type >= 0) {
 			while (mRecycled.size() <= type) {

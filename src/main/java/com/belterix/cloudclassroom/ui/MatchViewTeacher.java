@@ -49,7 +49,7 @@ public class MatchViewTeacher {
         this.isAnswer = isAnswer;
         this.llOptions = llOptions;
         this.activity = activity;
-        screenWidth = ScreenParams.getScreenHeight(activity);
+        screenWidth = ScreenParams.getScreenWidth(activity);
         inflater = LayoutInflater.from(activity);
         // noList exists only when answers are hidden, which is the only case where setupView reads
         // it.

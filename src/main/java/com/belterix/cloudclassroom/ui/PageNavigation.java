@@ -104,6 +104,7 @@ public class PageNavigation extends RelativeLayout{
 		hs_page_indicator_container.setLayoutParams(new LinearLayout.LayoutParams((indicatorSize+ indicatorMargin* 2)* this.maxVisiblePageIndicatorCount, LayoutParams.WRAP_CONTENT));
 		
 		this.count= count;
+		curSelectedTag= "page_0";
 		if(ll_page_indicator_container!= null)
 			ll_page_indicator_container.removeAllViews();
 		for(int i= 0; i< count; i++){

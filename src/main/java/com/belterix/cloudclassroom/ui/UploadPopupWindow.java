@@ -79,7 +79,7 @@ public class UploadPopupWindow extends BasePopupWindow{
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// The last cell opens the picture chooser with the shared list.
-				if(position == m_paths.size()-1){
+				if(position == m_paths.size()-1 && "".equals(m_paths.get(position))){
 					m_parent.onChoosePicPopup(m_paths);
 				}
 			}
@@ -111,7 +111,7 @@ public class UploadPopupWindow extends BasePopupWindow{
 	}
 	
 	public void addPic(String picPath){
-		if(m_paths.size() < 11){
+		if(m_paths.size() < 9 || "".equals(m_paths.get(m_paths.size()-1))){
 			// Inserts before the last entry. Example: ["a", ""] plus "b" gives ["a", "b", ""].
 			m_paths.add(m_paths.size()-1,picPath);
 			// Nine pictures plus the placeholder reach size 10, so the placeholder is dropped to

@@ -48,7 +48,11 @@ public class AwardManager {
 		mHandler=new Handler(this);
 	}
 	public static AwardManager getInstance(LauncherActivity activity){
-		return instance == null ? new AwardManager(activity) : instance;
+		if (instance == null) {
+			instance = new AwardManager(activity);
+		}
+		instance.activity = activity;
+		return instance;
 	}
 	
 	/**

@@ -66,6 +66,7 @@ public class BeginClassCounter {
 							if (COUNT_TIME%PROG_EXEC_TIME==0) {
 								if (COUNT_TIME==0) {
 									BeginClassCounter.this.activity.pbBeginClass.setMax(PROG_MAX_TIME);
+									BeginClassCounter.this.activity.pbBeginClass.setProgress(0);
 								}else {									
 									BeginClassCounter.this.activity.pbBeginClass.setProgress(COUNT_TIME);
 								}
@@ -165,6 +166,8 @@ public class BeginClassCounter {
 			timer.cancel();
 			timer = null;
 		}
+		mHandler.removeMessages(REFRESH_DISPLAY);
+		mHandler.removeMessages(ARRIVE_TIPS);
 	}
 	public void resetCounter(){
 		// A cancelled Timer cannot be scheduled again, so both the timer and the task are dropped

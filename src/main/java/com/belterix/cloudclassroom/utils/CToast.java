@@ -28,7 +28,7 @@ public class CToast {
 		// The default top offset is read once, from the first context's resources.
 		headerHeight = context.getResources().getDimension(R.dimen.SIZE_40);
 		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.layout_toast,
+			view = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.layout_toast,
 					null);
 		}
 		if (tvContent == null) {

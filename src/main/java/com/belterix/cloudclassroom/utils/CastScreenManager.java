@@ -508,6 +508,7 @@ public class CastScreenManager implements DeviceListener{
     public void castCourseFile(CourseElement courseElement, final boolean isShowControlWindow) {
         activity.showloadingNotClose();
         if (courseElement == null) {
+            activity.hideloading();
             return;
         }
         instanceId = 0;
@@ -548,6 +549,7 @@ public class CastScreenManager implements DeviceListener{
                     dirpath = new FileUtils().getSDCardRoot() + "cloudclassroom/courseelement/tcr" + File.separator;
                 } catch (FileUtils.NoSdcardException e) {
                     e.printStackTrace();
+                    activity.hideloading();
                     return;
                 }
                 name = courseElement.getId() + "." + FileOpeningHelper.getTransFileType(courseElement);
@@ -566,6 +568,7 @@ public class CastScreenManager implements DeviceListener{
         }
         final DeviceDisplay deviceDisplay = getCurDeviceDisplay();
         if (deviceDisplay == null || deviceDisplay.getDeviceOperation() == null) {
+            activity.hideloading();
             return;
         }
 
@@ -590,7 +593,7 @@ public class CastScreenManager implements DeviceListener{
                 AppClassClient.getInstance().getExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (!StringUtil.isEmpty(uri) && !uri.startsWith("http://")) {
+                        if (!StringUtil.isEmpty(uri) && !uri.startsWith("http://") && !uri.startsWith("https://")) {
                             // 本地文件,先把文件传递给服务端,然后再打开视频
                             sktmgr.uploadLocalFile(uri, deviceCloseCallback);
                         } else {
@@ -603,6 +606,9 @@ public class CastScreenManager implements DeviceListener{
             @Override
             public void onFailed(DeviceDisplay deviceDisplay, String msg) {
                 activity.hideloading();
+                if (controlWindow != null && controlWindow.isTeacherCasting()) {
+                    activity.stFrag.onStopCastScreen();
+                }
             }
         });
     }

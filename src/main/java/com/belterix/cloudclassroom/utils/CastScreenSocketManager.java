@@ -34,10 +34,13 @@ public class CastScreenSocketManager {
 
     public void uploadLocalFile(String filePath, OnCallBackListener<Boolean> closeCallBack) {
         File myFile = new File(filePath);
+        Socket client = null;
+        PrintWriter out = null;
+        FileInputStream fis = null;
         try {
-            Socket client = new Socket(targetDevice.getDeviceHost(), targetDevice.getDevicePort());
+            client = new Socket(targetDevice.getDeviceHost(), targetDevice.getDevicePort());
             OutputStream outToServer = client.getOutputStream();
-            PrintWriter out = new PrintWriter(outToServer);
+            out = new PrintWriter(outToServer);
             out.write("FileTransport");
             out.flush();
 
@@ -55,18 +58,18 @@ public class CastScreenSocketManager {
                     setResponseListener(client, closeCallBack);
                     Log.e("JF", "START UPLOAD");
                     DataOutputStream dos = new DataOutputStream(client.getOutputStream());
-                    FileInputStream fis = new FileInputStream(myFile);
+                    fis = new FileInputStream(myFile);
                     byte[] sendBytes = new byte[1024];
                     int length;
                     while ((length = fis.read(sendBytes, 0, sendBytes.length)) > 0) {
                         dos.write(sendBytes, 0, length);
                         dos.flush();
                     }
+                    setResponseListener(null, closeCallBack);
                     out.close();
                     dos.close();
                     fis.close();
                     client.close();
-                    setResponseListener(null, closeCallBack);
                     Log.e("JF", "END UPLOAD");
                 } else {
                     Log.e("SENF FILE SIZE", "Device return error");
@@ -76,6 +79,19 @@ public class CastScreenSocketManager {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (closeCallBack != null)
+                closeCallBack.onFailer(e);
+        } finally {
+            if (out != null)
+                out.close();
+            try {
+                if (fis != null)
+                    fis.close();
+                if (client != null)
+                    client.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -120,12 +136,18 @@ public class CastScreenSocketManager {
             Log.e("ScreenShot", "Finish Send");
             bitmap.recycle();
             bis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+            stop();
+            if (closeCallBack != null)
+                closeCallBack.onFailer(e);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void stop() {
+        isConnected = false;
         if (commSocket != null) {
             try {
                 commSocket.close();
@@ -199,6 +221,7 @@ public class CastScreenSocketManager {
     class ResponseThread extends Thread {
         private Socket socket;
         private OnCallBackListener<Boolean> callBackListener;
+        private volatile boolean stopped = false;
 
         public ResponseThread(Socket s, OnCallBackListener<Boolean> closeCallBack) {
             socket = s;
@@ -230,13 +253,14 @@ public class CastScreenSocketManager {
                 }
             } catch (IOException io) {
                 io.printStackTrace();
-                if (callBackListener != null)
+                if (callBackListener != null && !stopped)
                     callBackListener.onFailer(io);
             }
         }
 
         @Override
         public void interrupt() {
+            stopped = true;
             if (socket != null) {
                 try {
                     socket.close();

@@ -212,7 +212,7 @@ public class Const {
 		} else {
 			orderOnceStore.put(obj.hashCode(), obj);
 		}
-		return obj.hashCode();
+		return hashcode != -1 ? hashcode : obj.hashCode();
 	}
 	
 	public static Object getOrder(int keycode) {

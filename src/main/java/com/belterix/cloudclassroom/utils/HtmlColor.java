@@ -45,6 +45,9 @@ public class HtmlColor {
         int len = nm.length();
         int base = 10;
 
+        if (0 == len)
+            return 0;
+
         // A sign comes before any prefix: "-0x10" gives -16.
         if ('-' == nm.charAt(0)) {
             sign = -1;

@@ -88,6 +88,9 @@ public class RectTreeParser{
 			parseChildren(currentTree);
 			
 			index-=2;
+			if(index<0){
+				break;
+			}
 			// The brother takes tempTemp through newInstance, so it continues from this node's
 			// cursor, while rawTemp is set back to the same array.
 			broTree = currentTree.newInstance();
@@ -100,7 +103,7 @@ public class RectTreeParser{
 	}
 	
 	/**
-	 * Places the remaining items of list p and each list below it onto the node. 5 to 8 left fit
+	 * Places the remaining items of the first list from p downward that still has items onto the node. 5 to 8 left fit
 	 * one double-column node. More than 8 takes 8 and recurses on a copy. 1 to 4 forms a single
 	 * column paired with up to 4 from list p - 1. A null tree returns null.
 	 */
@@ -159,6 +162,9 @@ public class RectTreeParser{
 						
 					}
 				}
+			}
+			if(num>0){
+				break;
 			}
 			--p;
 		}

@@ -86,10 +86,10 @@ public class ScreenParams {
     public static Point xyToWorld(int posx,int posy,int wWith,int wHeight,Activity context) {
         Point point = new Point();
 
-        // Integer halves of (window minus screen) are added to the position: window 800, screen
-        // 1280, posx 100 gives -240 + 100 = -140. Odd differences truncate toward zero.
-        point.x = ( wWith - getScreenWidth(context) )/2 + posx;
-        point.y = ( wHeight-getScreenHeight(context) )/2 + posy;
+        // Integer halves of (screen minus window) are added to the position: window 800, screen
+        // 1280, posx 100 gives 240 + 100 = 340. Odd differences truncate toward zero.
+        point.x = ( getScreenWidth(context) - wWith )/2 + posx;
+        point.y = ( getScreenHeight(context)-wHeight )/2 + posy;
 
         return point;
     }

@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -311,7 +312,7 @@ public class StringUtil {
     }
     
     public static String getRightUrl(String url) {
-        if (url != null && !url.contains("http://")) {
+        if (url != null && !url.contains("http://") && !url.contains("https://")) {
             url = "http://" + url;
         }
         return url;
@@ -335,7 +336,7 @@ public class StringUtil {
     public static float conversionPointSeven (float x,float y){
         // x/y is formatted to seven decimals and the literal percent sign stripped, so 1/3 yields
         // 0.3333333; the value is not multiplied by 100.
-        String result = String.format("%10.7f%%", (double)x / (double)y);
+        String result = String.format(Locale.US, "%10.7f%%", (double)x / (double)y);
         result = result.substring(0,result.lastIndexOf("%")).trim();
         return Float.parseFloat(result);
     };

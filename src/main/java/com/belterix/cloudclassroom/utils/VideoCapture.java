@@ -35,8 +35,8 @@ import java.util.List;
  */
 public class VideoCapture {
 
-    private static int switcher = 0;//0 : stopped , 1 : started
-    private static boolean isPaused = false; //是否暂停
+    private static volatile int switcher = 0;//0 : stopped , 1 : started
+    private static volatile boolean isPaused = false; //是否暂停
     public static String filename =null;
 
     //bitmap to IplImage
@@ -86,6 +86,9 @@ public class VideoCapture {
                 mediaRecorder.prepare();
             } catch (Exception e) {
                 e.printStackTrace();
+                mediaRecorder.release();
+                mediaRecorder = null;
+                return;
             }
             int dpi = ScreenParams.getDimension(context);
             virtualDisplay = mediaProjection.createVirtualDisplay("VideoCapture", width1080, height1920, dpi,
@@ -159,7 +162,9 @@ public class VideoCapture {
                                     long t = System.currentTimeMillis();
                                     long thisDuration = recorder.getTimestamp();
                                     long duration = (long) (t - mStartTime) * 1000 ;
-                                    recorder.setTimestamp(thisDuration);
+                                    if (duration > thisDuration) {
+                                        recorder.setTimestamp(duration);
+                                    }
                                     recorder.record(yuvIplImage);
                                     // Recycled once its pixels are in the image buffer. When no
                                     // scaling applies, this is the snapshot itself.
@@ -170,15 +175,32 @@ public class VideoCapture {
                         }
                     }
                     //自动重命名文件
-                    FileUtils.renameFile(doc + filename,doc + filename.replace("temp","mp4"));
-                    recorder.stop();
-                    recorder.release();
-                    recorder = null;
+                    synchronized (VideoCapture.class) {
+                        FileUtils.renameFile(doc + filename,doc + filename.replace("temp","mp4"));
+                        recorder.stop();
+                        recorder.release();
+                        recorder = null;
+                    }
 
                 }
             }catch (FrameRecorder.Exception e) {
                 switcher = 0;
                 e.printStackTrace();
+                synchronized (VideoCapture.class) {
+                    if (recorder != null) {
+                        try {
+                            recorder.stop();
+                        } catch (FrameRecorder.Exception ignored) {
+                        }
+                        try {
+                            recorder.release();
+                        } catch (FrameRecorder.Exception ignored) {
+                        }
+                        recorder = null;
+                        String doc = DirManager.buildVideoRecordPath();
+                        FileUtils.renameFile(doc + filename,doc + filename.replace("temp","mp4"));
+                    }
+                }
             }
             }
         }).start();

@@ -92,7 +92,12 @@ public class BitmapManager {
 	static {
 		// One eighth of the VM heap limit; a 64 MB limit gives 8,388,608.
 		final int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
-		cache = new LruCache<String, Bitmap>(cacheSize);
+		cache = new LruCache<String, Bitmap>(cacheSize) {
+			@Override
+			protected int sizeOf(String key, Bitmap value) {
+				return value.getRowBytes() * value.getHeight();
+			}
+		};
 		// All instances share one static pool of eight download threads and one static cache.
 		pool = Executors.newFixedThreadPool(8);
 	}
@@ -269,6 +274,7 @@ public class BitmapManager {
 				myBitmap = BitmapUtils.loadBitmapFromSdCard(cachefile,
 						imageView.getContext());
 				if (myBitmap == null) {
+					mapRunning.put(imageURL, false);
 					return false;
 				}
 				// Zooming happens only when both width and height are positive.
@@ -292,6 +298,7 @@ public class BitmapManager {
 				} else {
 					imageView.setImageBitmap(defaultBitmap);
 					imageView.postInvalidate();
+					mapRunning.put(imageURL, false);
 					return false;
 				}
 
@@ -409,7 +416,7 @@ public class BitmapManager {
 					} else {
 						showImg(imageView, getDefaultBmp(mContext),
 								isGreyFace, true);
-						// A failed or mismatched result caches the default bitmap under this URL.
+						// A failed result caches the default bitmap under this URL.
 						// Later loads of the URL hit the cache and show the default without
 						// downloading, until the entry is evicted or removed.
 						cache.put(url, getDefaultBmp(mContext));
@@ -417,7 +424,8 @@ public class BitmapManager {
 				} else {
 					showImg(imageView, getDefaultBmp(mContext), isGreyFace,
 							true);
-					cache.put(url, getDefaultBmp(mContext));
+					cache.put(url, message.obj != null ? (Bitmap) message.obj
+							: getDefaultBmp(mContext));
 				}
 				imageView.postInvalidate();
 				mapRunning.put(url, false);

@@ -16,7 +16,7 @@ public class DownloadFile extends Thread {
 	private DownloadManager m_manager;
 	private Context m_context;
 	private long m_threadId;
-	private boolean isCancel=false;
+	private volatile boolean isCancel=false;
 	private DownloadInfo m_downloadInfo;
 	private String viewId;
 	

@@ -30,12 +30,15 @@ public class DownloadInfo {
 		buildUrl(element);
 		initFileName(element);
 		initFilePath(element);
-		initFileSize(element);
+		setFileSize(initFileSize(element));
 	}
 	
 	private void initFilePath(CourseElement element){
 		try {
 			String path="cloudclassroom/courseelement/"+ "tcr";
+			if (fu == null) {
+				fu = new FileUtils();
+			}
 			fu.creatSDDir(path);
 			filePath = fu.getSDCardRoot() + path;	
 		} catch (FileUtils.NoSdcardException e) {

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.belterix.cloudclassroom.AppClassClient;
 import com.belterix.cloudclassroom.data.CourseElement;
 
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class DownloadManager {
 	private static DownloadManager instance;
-	private Map<Long , DownloadFile> threadMap = new HashMap<Long , DownloadFile>();
+	private Map<Long , DownloadFile> threadMap = new ConcurrentHashMap<Long , DownloadFile>();
 	private ExecutorService pool = Executors.newCachedThreadPool();
 	
 	private DownloadManager(){}
@@ -62,8 +62,9 @@ public class DownloadManager {
 	}
 
 	public void cancelThread(long threadId){
-		if(threadMap.containsKey(threadId)){
-			threadMap.get(threadId).setCancel(true);
+		DownloadFile downloadFile = threadMap.get(threadId);
+		if(downloadFile != null){
+			downloadFile.setCancel(true);
 		}
 	}
 	
@@ -75,7 +76,10 @@ public class DownloadManager {
 		Iterator<Long> iterator = threadMap.keySet().iterator();
 		while(iterator.hasNext()){
 			Long key = iterator.next();
-			threadMap.get(key).setCancel(true);
+			DownloadFile downloadFile = threadMap.get(key);
+			if(downloadFile != null){
+				downloadFile.setCancel(true);
+			}
 		}
 		threadMap.clear();
 		pool.shutdownNow();

@@ -14,6 +14,7 @@ public class DownloadServiceHelper {
 	private Context mContext;
 	private OnServiceConnectedListener mListener;
 	private DownloadService mService;
+	private boolean mBound;
 
 	
 	public DownloadServiceHelper(Context context, OnServiceConnectedListener listener) {
@@ -24,11 +25,12 @@ public class DownloadServiceHelper {
 	
 	public void bindService(){
 		Intent intent = new Intent(mContext, DownloadService.class);
-		mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
+		mBound = mContext.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE);
 	}
 	
 	public void unbindService() {
-		if (mService != null) {
+		if (mBound) {
+			mBound = false;
 			try {
 				mContext.unbindService(mServiceConnection);
 			} catch (IllegalArgumentException e) {

@@ -95,7 +95,7 @@ public class DownloadUtil {
 	}
 
 	public static String buildVfsDownloadUrlIfNeed(String vfsUrl, String path) {
-		if ( !StringUtil.isEmpty(vfsUrl) && !StringUtil.isEmpty(path) && !path.startsWith("http://")) {
+		if ( !StringUtil.isEmpty(vfsUrl) && !StringUtil.isEmpty(path) && !path.startsWith("http://") && !path.startsWith("https://")) {
 			vfsUrl = StringUtil.getRightUrl(vfsUrl);
 			if(!vfsUrl.endsWith("/") && !path.startsWith("/")) {
 				path = vfsUrl + "/" + path;

@@ -17,10 +17,11 @@ public class GetRequestBuilder<T> extends OkRequestBuilder<T> {
     
     @Override
     public OkRequest<T> build() {
-        if(null != params){
-        	url = HttpUtil.getInstance().formatUrl(url, params);
-        }
         Request request = builder.get().build();
+        if(null != params){
+        	url = HttpUtil.getInstance().formatUrl(request.url().toString(), params);
+        	request = request.newBuilder().url(url).build();
+        }
         OkRequest<T> proxy = new OkRequest<T>(request, callback);
         return proxy;
     }

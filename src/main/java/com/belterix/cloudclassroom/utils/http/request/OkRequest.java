@@ -56,12 +56,14 @@ public class OkRequest<T> {
             public void onResponse(Call call, final  Response response) throws IOException {
                 // Without a callback the response is dropped unread.
                 if (callback == null) {
+                    response.body().close();
                     return;
                 }
 
                 // 4xx and 5xx statuses become failures without calling parseNetworkResponse. For
                 // example, 404 gives "error code: 404".
                 if(response.code() >= 400 && response.code() <=599) {
+                    response.body().close();
                     postFailture(new IOException("error code: " + response.code()));
                     return;
                 }
@@ -86,6 +88,7 @@ public class OkRequest<T> {
                     }
             		mDelivery.post(successRun);
             	} catch (Exception e) {
+            		response.body().close();
             		postFailture(e);
                 }
             }

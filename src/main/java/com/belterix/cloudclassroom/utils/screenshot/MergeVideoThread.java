@@ -34,6 +34,8 @@ public class MergeVideoThread {
 	private Activity context;
 
 	private String finalVideoName = null;
+
+	private boolean mergeSucceeded = false;
 	
 	Runnable thirdRunnable = new Runnable() {
 
@@ -43,10 +45,12 @@ public class MergeVideoThread {
 			// in place.
 			if (videoList.size() > 1) {
 				appendVideos();
-				for (String s : videoList) {
-					File viedeoFile = new File(s);
-					if (viedeoFile.exists()) {
-						viedeoFile.delete();
+				if (mergeSucceeded) {
+					for (String s : videoList) {
+						File viedeoFile = new File(s);
+						if (viedeoFile.exists()) {
+							viedeoFile.delete();
+						}
 					}
 				}
 			}else if(videoList.size() == 1){
@@ -91,6 +95,7 @@ public class MergeVideoThread {
 	}
 	
 	private void appendVideos() {
+		mergeSucceeded = false;
 		try {
 			List<Track> videoTracks = new LinkedList<Track>();
 			List<Track> audioTracks = new LinkedList<Track>();
@@ -130,9 +135,13 @@ public class MergeVideoThread {
 			RandomAccessFile randomAccessFile = new RandomAccessFile(
 					String.format(getFinalVideoFileName()), "rw");
 			FileChannel fc = randomAccessFile.getChannel();
-			out.writeContainer(fc);
-			randomAccessFile.close();
-			fc.close();
+			try {
+				out.writeContainer(fc);
+			} finally {
+				randomAccessFile.close();
+				fc.close();
+			}
+			mergeSucceeded = true;
 			// Lets the media scanner pick up the new file.
 			UIhelper.scanPhoto(context, getFinalVideoFileName());
 		} catch (Exception e) {

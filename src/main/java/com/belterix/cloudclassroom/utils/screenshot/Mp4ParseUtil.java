@@ -1,6 +1,7 @@
 package com.belterix.cloudclassroom.utils.screenshot;
 
 import com.coremedia.iso.boxes.Container;
+import com.googlecode.mp4parser.FileDataSourceImpl;
 import com.googlecode.mp4parser.authoring.Movie;
 import com.googlecode.mp4parser.authoring.Track;
 import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
@@ -25,8 +26,13 @@ public class Mp4ParseUtil {
 	public static void appendMp4List(List<String> mp4PathList, String outPath) throws IOException {
 		List<Track> videoTracks = new LinkedList<Track>();
 		List<Track> audioTracks = new LinkedList<Track>();
+		List<FileDataSourceImpl> dataSources = new LinkedList<FileDataSourceImpl>();
+		File tmpFile = new File(outPath + ".tmp");
+		try {
 		for (String path : mp4PathList) {
-			Movie movie = MovieCreator.build(path);
+			FileDataSourceImpl dataSource = new FileDataSourceImpl(new File(path));
+			dataSources.add(dataSource);
+			Movie movie = MovieCreator.build(dataSource);
 			for (Track track : movie.getTracks()) {
 				if ("soun".equals(track.getHandler())) {
 					audioTracks.add(track);
@@ -46,7 +52,7 @@ public class Mp4ParseUtil {
 		}
 
 		Container out = new DefaultMp4Builder().build(result);
-		RandomAccessFile raf = new RandomAccessFile(outPath, "rw");
+		RandomAccessFile raf = new RandomAccessFile(tmpFile, "rw");
 		FileChannel fc = raf.getChannel();
 		try {
 			raf.setLength(0);
@@ -54,6 +60,19 @@ public class Mp4ParseUtil {
 		} finally {
 			fc.close();
 			raf.close();
+		}
+		} finally {
+			for (FileDataSourceImpl dataSource : dataSources) {
+				dataSource.close();
+			}
+		}
+
+		File outFile = new File(outPath);
+		if (!tmpFile.renameTo(outFile)) {
+			outFile.delete();
+			if (!tmpFile.renameTo(outFile)) {
+				throw new IOException("Cannot rename " + tmpFile + " to " + outFile);
+			}
 		}
 
 		for (String path : mp4PathList) {

@@ -69,6 +69,9 @@ public class HtmlDrawableDownloader extends Downloader {
                 // 如果是gif图片,以png格式将第一帧图片压缩至outputStream,因为解析gif比较耗时
                 // 再从本地取
                 Bitmap map = BitmapFactory.decodeStream(bis);
+                if (map == null) {
+                	return -1;
+                }
                 
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 if(map != null) {

@@ -68,10 +68,8 @@ public class StudentAdapter extends BaseAdapter {
 		else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Binds data only when position equals the parent's current child count, that is, while
-		// this row is being appended. Any other call returns the view exactly as it was last
-		// bound.
-		if (parent.getChildCount() == position) {
+		// Bind every call, so a recycled cell always shows the item at this position
+		{
 			UserInfo student = list.get(position);
 			// A missing id falls back to the uid and is written into the item itself, so the
 			// avatar lookup and later binds see it.

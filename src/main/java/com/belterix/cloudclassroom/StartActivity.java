@@ -53,7 +53,7 @@ public class StartActivity extends BaseActivity {
                 StatService.startStatService(this, "YOUR_MTA_APP_KEY",
                         "2.3.0");
             } catch (Exception e) {
-                Log.e("StartActivity", "MTA start failed.");
+                Log.e("StartActivity", "MTA start failed.", e);
             }
             StatConfig.setSendPeriodMinutes(180);
             StatConfig.setDebugEnable(false);

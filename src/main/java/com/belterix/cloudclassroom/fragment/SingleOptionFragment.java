@@ -78,7 +78,7 @@ public class SingleOptionFragment extends BaseExamFragment implements AdapterVie
 	
 	@Override
 	public void showAnswer(boolean isShow) {
-		if (isShow){
+		if (isShow && !isEmpty(String.valueOf(exam.getAnswer()))){
 			// The answer is parsed into option indices, which getView() uses to check the matching
 			// radio buttons.
 			answerArray = toIntegerArray(String.valueOf(exam.getAnswer()));

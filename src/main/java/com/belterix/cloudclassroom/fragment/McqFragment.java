@@ -89,7 +89,7 @@ public class McqFragment extends BaseExamFragment implements AdapterView.OnItemC
      */
     @Override
     public void showAnswer(boolean isShow) {
-        if (isShow) {
+        if (isShow && !isEmpty(exam.getAnswer() + "")) {
             String soure = base_act.getResources().getString(R.string.que_answer);
             answerArray = toIntegerArray(exam.getAnswer() + "");
             for (int answer : answerArray) {

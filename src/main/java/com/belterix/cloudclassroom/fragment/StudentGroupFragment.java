@@ -479,7 +479,7 @@ public class StudentGroupFragment extends BaseFragment implements CreateGroupPop
 	public void refreshDefault(String groupId) {
 		// With the class entry as default, a one-entry list holds a single real group. That group
 		// is made the default at position 0.
-		if(list.size() == 1 && "-1".equals(defaultGroupInfo.getId())) {
+		if(list.size() == 1 && defaultGroupInfo != null && "-1".equals(defaultGroupInfo.getId())) {
 			defaultPosition = 0;
 			setDefaultGroup(groupId);
 		}

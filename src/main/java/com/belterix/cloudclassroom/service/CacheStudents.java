@@ -66,8 +66,10 @@ public class CacheStudents {
         // In class-default mode only the flat list is changed. Otherwise only students inside
         // groups are changed, and after replaceStudent these are the same objects as in the list.
         if (studentGroupList != null && studentGroupList.isClassDefault()) {
+            synchronized (stuList) {
             for (UserInfo userInfo : stuList) {
                 userInfo.setLocked(isLocked);
+            }
             }
         } else if (studentGroupList != null && studentGroupList.getList() != null) {
             for (StudentGroupInfo groupInfo : studentGroupList.getList()) {
@@ -236,8 +238,10 @@ public class CacheStudents {
     public static void setAllOnlineState(boolean isOnline) {
         // Same split as setAllLockState: either the flat list or the grouped students, never both.
         if (studentGroupList != null && studentGroupList.isClassDefault()) {
+            synchronized (stuList) {
             for (UserInfo userInfo : stuList) {
                 userInfo.setOnline(isOnline);
+            }
             }
         } else if (studentGroupList != null && studentGroupList.getList() != null) {
             for (StudentGroupInfo groupInfo : studentGroupList.getList()) {

@@ -172,11 +172,13 @@ public class OrderExecuteProcess {
 		// either way, possibly with a null user id.
 		if (StringUtils.isNotBlank(userid) && StringUtils.isNotBlank(uuid)) {
 			List<UserInfo> list = CacheStudents.getStuList();
+			synchronized (list) {
 			for (UserInfo user : list) {
 				if (user.getId().equals(userid)) {
 					user.setBitmapString(uuid);
 					user.setTime((String) map.get("time"));
 				}
+			}
 			}
 		}
 

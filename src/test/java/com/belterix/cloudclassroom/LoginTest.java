@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -68,6 +69,16 @@ public class LoginTest {
 		assertEquals(login.getString(R.string.user_role_error), TestHost.lastToast());
 		assertNull(TestHost.logIn(login, "", TestHost.PASSWORD));
 		assertEquals(login.getString(R.string.name_empty), TestHost.lastToast());
+	}
+
+	@Test
+	public void backOnTheLoginScreenAsksBeforeExiting() throws Exception {
+		Activity login = TestHost.openLoginScreen();
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		TestHost.idle();
+		assertEquals(login.getString(R.string.exit_sure), TestHost.lastDialogMessage());
+		assertFalse(login.isFinishing());
 	}
 
 	/** Job 4: a newer version on the server is offered at the login screen; accepting downloads and installs it. */

@@ -1,5 +1,6 @@
 package com.belterix.cloudclassroom;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -69,6 +70,17 @@ public class ClassAppsTest extends WithTablets {
 				&& main.getString(R.string.stop).contentEquals(((android.widget.Button) TestHost.find(R.id.start)).getText()));
 		TestHost.click(R.id.start);
 		tablets.waitHeard("/topic/event/user/2001", "native://rollcall");
+	}
+
+	/** Job 18: before class has begun, the roll-call tile of the apps grid tells so and does not open roll call. */
+	@Test
+	public void rollCallTileWaitsForClassToBegin() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		LauncherActivity main = TestHost.openMainScreen();
+		main.findViewById(R.id.id_launcher_sidebar_rl_app).performClick();
+		TestHost.clickRow(R.id.gv_apps, "点名");
+		assertTrue(TestHost.toastShown(main.getString(R.string.no_begin_class)));
+		assertNull("roll call opened", TestHost.find(R.id.start));
 	}
 
 	/** Job 19: a paid teacher's quick answer starts at the class, lists who answered, and stops. */

@@ -186,6 +186,50 @@ public class QuizHomeworkTest extends WithTablets {
 		}
 	}
 
+	/** Job 29: pushed again after a later student was picked, the homework's new submission opens from the emptied list. */
+	@Test
+	public void aHomeworkPushedAgainOpensItsNewSubmission() throws Exception {
+		TestHost.setCharge(TestHost.TEACHER, "1", "");
+		lessonInClass();
+		TestHost.studentOnline("2002", "Han Meimei");
+		TestHost.click(R.id.id_lable_tv_with);
+		TestHost.click(R.id.btn_homework_create_homework);
+		String first = pushHomework(), second = null;
+		try {
+			submitHomework(first, "2001", "Li Lei");
+			submitHomework(first, "2002", "Han Meimei");
+			TestHost.clickRow(R.id.lv_homework_with_look_students, "Han Meimei");
+			second = pushHomework();
+			submitHomework(second, "2001", "Li Lei");
+			TestHost.waitFor("only the new submission", () -> !TestHost.texts(TestHost.find(R.id.lv_homework_with_look_students)).contains("Han Meimei"));
+			TestHost.clickRow(R.id.lv_homework_with_look_students, "Li Lei");
+			TestHost.click(R.id.tv_homework_with_answer_end_push);
+			tablets.waitHeard("/topic/event/class/1", "native://homeworkEnd");
+		} finally {
+			get("/services/lexin/homework/1001/del/" + first);
+			if (second != null) get("/services/lexin/homework/1001/del/" + second);
+		}
+	}
+
+	/** Presses push on the homework page; returns the homework id the students' tablets heard. */
+	private String pushHomework() throws Exception {
+		tablets.clear();
+		TestHost.click(R.id.btn_homework_with_push);
+		tablets.waitHeard("/topic/event/class/1", "native://homeworkStart");
+		Matcher m = Pattern.compile("\"homeworkId\":\"(\\d+)\"")
+				.matcher(tablets.heard("/topic/event/class/1", "native://homeworkStart"));
+		assertTrue(m.find());
+		return m.group(1);
+	}
+
+	/** A student's tablet hands the homework in; waits until the student is listed. */
+	private static void submitHomework(String homeworkId, String id, String name) throws Exception {
+		TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://homeworkStart\",\"homeworkId\":\"" + homeworkId + "\",\"userId\":\"" + id + "\","
+				+ "\"uid\":" + id + ",\"name\":\"" + name + "\",\"time\":\"42\",\"uuid\":\"hw" + homeworkId + id + "\"}:endTag");
+		TestHost.waitFor(name + "'s submission listed", () -> TestHost.find(R.id.lv_homework_with_look_students) != null
+				&& TestHost.texts(TestHost.find(R.id.lv_homework_with_look_students)).contains(name));
+	}
+
 	/** Job 29: an earlier in-class homework opens with its submissions; changed text is saved on the way back. */
 	@Test
 	public void anInClassHomeworkIsEditedAndSaved() throws Exception {

@@ -87,13 +87,15 @@ public class ScreensTest {
 		TestHost.waitFor("first page", () -> page.screenShot(null) != null);
 	}
 
-	/** Job 44: an audio attachment plays in the background service; the listeners hear play, then stop. */
+	/** Job 44: an audio attachment plays in the background service; the listeners hear play, pause, play, then stop. */
 	@Test
 	public void audioPlaysInTheBackgroundAndStops() throws Exception {
 		File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.mp3");
 		audio.createNewFile();
 		// the device's decoder: Robolectric's player needs to be told the file's length
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		// and, like the device's player, refuses calls made in the wrong state
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
 		final List<String> heard = new CopyOnWriteArrayList<>();
 		AppClassClient app = AppClassClient.getInstance();
 		app.addAudioListenner(new AudioPlayActionListener() {
@@ -104,6 +106,11 @@ public class ScreensTest {
 		app.startAudioService(1, "7", audio.getAbsolutePath());
 		TestHost.runStartedServices();
 		TestHost.waitFor("playing", () -> heard.contains("1 7"));
+		// pause, then play again: the paused player plays on; it is not stopped
+		app.startAudioService(3, "7", audio.getAbsolutePath());
+		app.startAudioService(1, "7", audio.getAbsolutePath());
+		TestHost.runStartedServices();
+		assertEquals("[1 7, 3 7, 1 7]", heard.toString());
 		app.startAudioService(2, "7", audio.getAbsolutePath());
 		TestHost.runStartedServices();
 		TestHost.waitFor("stopped", () -> heard.contains("2 7"));

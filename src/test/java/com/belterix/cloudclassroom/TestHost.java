@@ -146,6 +146,14 @@ public final class TestHost {
 		Application app = RuntimeEnvironment.getApplication();
 		for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; ) {
 			if (i.getComponent().getClassName().equals(AudioService.class.getName())) {
+				// as on a device, the service gets a copy that went through the system as bytes
+				android.os.Parcel p = android.os.Parcel.obtain();
+				i.writeToParcel(p, 0);
+				byte[] bytes = p.marshall();
+				p.unmarshall(bytes, 0, bytes.length);
+				p.setDataPosition(0);
+				i = Intent.CREATOR.createFromParcel(p);
+				p.recycle();
 				if (audio == null) audio = Robolectric.buildService(AudioService.class, i).create();
 				audio.withIntent(i).startCommand(0, ++startId);
 			}

@@ -53,7 +53,7 @@ public class StartActivity extends BaseActivity {
                 StatService.startStatService(this, "YOUR_MTA_APP_KEY",
                         "2.3.0");
             } catch (Exception e) {
-                Log.e("StartActivity", "MTA start failed.");
+                Log.e("StartActivity", "MTA start failed.", e);
             }
             StatConfig.setSendPeriodMinutes(180);
             StatConfig.setDebugEnable(false);
@@ -93,6 +93,9 @@ public class StartActivity extends BaseActivity {
         @Override
         public void handleMessage(android.os.Message msg) {
             StartActivity act = getOwner();
+            if (act == null) {
+                return;
+            }
             // Every failure code, and 0, ends on the login screen. Unknown codes are ignored.
             switch (msg.what) {
                 case LOGIN_SUCCESS:

@@ -32,6 +32,7 @@ public class CacheStudents {
      */
     public static void addStudent(UserInfo stu) {
         stu.setOnline(true); // 加入列表时为在线状态
+        synchronized (stuList) {
         if (!stuList.contains(stu)) {
             stuList.add(stu);
         } else {
@@ -40,6 +41,7 @@ public class CacheStudents {
                 stuList.remove(index);
                 stuList.add(stu);
             }
+        }
         }
     }
 
@@ -64,8 +66,10 @@ public class CacheStudents {
         // In class-default mode only the flat list is changed. Otherwise only students inside
         // groups are changed, and after replaceStudent these are the same objects as in the list.
         if (studentGroupList != null && studentGroupList.isClassDefault()) {
+            synchronized (stuList) {
             for (UserInfo userInfo : stuList) {
                 userInfo.setLocked(isLocked);
+            }
             }
         } else if (studentGroupList != null && studentGroupList.getList() != null) {
             for (StudentGroupInfo groupInfo : studentGroupList.getList()) {
@@ -109,11 +113,13 @@ public class CacheStudents {
     public static UserInfo getUserInfoById(String idSrc) {
         UserInfo userInfo = null;
         if (idSrc != null) {
+            synchronized (stuList) {
             for (UserInfo itemUser : stuList) {
                 if (idSrc.equals(itemUser.getId())) {
                     userInfo = itemUser;
                     break;
                 }
+            }
             }
         }
         return userInfo;
@@ -167,6 +173,7 @@ public class CacheStudents {
      */
     public static List<StudentGroupInfo> replaceStudent(List<StudentGroupInfo> studentGroupList, boolean isCreateUnGroup) {
         if (studentGroupList != null && stuList != null) {
+            synchronized (stuList) {
             for (UserInfo user : stuList) {
                 boolean isFind = false;
                 // 找该用户在分组中的位置
@@ -207,6 +214,7 @@ public class CacheStudents {
                     }
                 }
             }
+            }
 
         }
         return studentGroupList;
@@ -230,8 +238,10 @@ public class CacheStudents {
     public static void setAllOnlineState(boolean isOnline) {
         // Same split as setAllLockState: either the flat list or the grouped students, never both.
         if (studentGroupList != null && studentGroupList.isClassDefault()) {
+            synchronized (stuList) {
             for (UserInfo userInfo : stuList) {
                 userInfo.setOnline(isOnline);
+            }
             }
         } else if (studentGroupList != null && studentGroupList.getList() != null) {
             for (StudentGroupInfo groupInfo : studentGroupList.getList()) {

@@ -729,7 +729,7 @@ public class LauncherActivity extends BaseActivity {
 	
 	private void onHandle(Message msg) {
 		switch (msg.what) {
-		case 512:// begin class conflict or timeout
+		case Contants.BEGIN_CLASS_CONFLICT_COMMAND:// begin class conflict or timeout
 			// Only acts while a class is running. A STOP_CLASS command means timeout; any other
 			// command means a conflict with the named teacher.
 			if (AppClassClient.BEGINING_CLASS) {
@@ -761,7 +761,7 @@ public class LauncherActivity extends BaseActivity {
 				commonDialog.show();
 			}
 			break;
-		case 768:// teacher login in another place;
+		case Contants.DEVICE_CONFLICT_COMMAND:// teacher login in another place;
 			@SuppressWarnings("unchecked")
 			Map<String, Object> getMap = (Map<String, Object>) msg.obj;
 			if(getMap.containsKey("deviceId")){
@@ -773,13 +773,13 @@ public class LauncherActivity extends BaseActivity {
 				}
 			}
 			break;
-		case 5:// connected
+		case Contants.CONTECT_SERVER_SUCCESS:// connected
 			CToast.showToast(this, R.string.contect_success);
 			break;
-		case 6:// connection failed
+		case Contants.CONTECT_SERVER_FAIL:// connection failed
 			CToast.showToast(this, R.string.contect_fail);
 			break;
-		case 7:// student screen cast failed
+		case Contants.STUDENT_CAST_FAILED:// student screen cast failed
 			@SuppressWarnings("unchecked")
 			Map<String, Object> cmd = (Map<String, Object>) msg.obj;
 			if (cmd.containsKey("userId")) {
@@ -791,7 +791,7 @@ public class LauncherActivity extends BaseActivity {
 			}
 			
 			break;
-		case 17:// student login
+		case Contants.UP_ADD_ONLINE_USERS:// student login
 			// The incoming info carries id, which is copied into userId before the student is
 			// cached and looked up.
 			UserInfo u = (UserInfo) msg.obj;
@@ -824,7 +824,7 @@ public class LauncherActivity extends BaseActivity {
 			if (isStudentAllLocked) {
 			}
 			break;
-		case 2:// student leave
+		case Contants.UP_REMOVE_ONLINE_USERS:// student leave
 			if (mCurrentFrag != null
 					&& mCurrentFrag instanceof StudentPannelFragment) {
 				((StudentPannelFragment) mCurrentFrag).refresh();
@@ -846,7 +846,7 @@ public class LauncherActivity extends BaseActivity {
 				stuPointCount.setText(String.valueOf(stuListSizeRemove));
 			}
 			break;
-		case 18:// blackboard submitted
+		case Contants.STUDENT_SUBMIT:// blackboard submitted
 			String userid = (String) msg.obj;
 			if (mCurrentFrag instanceof BlackBoardPushFragment) {
 				((BlackBoardPushFragment) mCurrentFrag).notifiAdapter(userid);
@@ -858,7 +858,7 @@ public class LauncherActivity extends BaseActivity {
 			}
 			
 			break;
-		case 19:// quiz answer submitted
+		case Contants.QUIZ_START:// quiz answer submitted
 			@SuppressWarnings("unchecked")
 			Map<String, String> stuItem = (Map<String, String>) msg.obj;
 			// tempFlag chooses outline quizzes over plain quizzes. The answer goes live to the
@@ -879,7 +879,7 @@ public class LauncherActivity extends BaseActivity {
 				}
 			}
 			break;
-		case 20:// fast ask submitted
+		case Contants.STUDENT_SUBMIT_HAND:// fast ask submitted
 			if (mCurrentFrag instanceof FastAskFragment) {
 				((FastAskFragment) mCurrentFrag).notifiAdapter(msg.obj);
 			}else {
@@ -888,7 +888,7 @@ public class LauncherActivity extends BaseActivity {
 				}
 			}
 			break;
-		case 21:// external answer submitted
+		case Contants.SECTIONTEST_START:// external answer submitted
 			// Same routing as quiz answers: tempFlag picks the outline page, and the visible page
 			// gets the answer live while others cache it.
 			tempFlag = mCurrentFrag instanceof QuizOutlineFragment || cFrag.getCourseCurrentFrag() instanceof QuizOutlineFragment;
@@ -909,18 +909,18 @@ public class LauncherActivity extends BaseActivity {
 				}
 			}
 			break;
-		case 22:// homework submitted
+		case Contants.HOMEWORK_START:// homework submitted
 			if (cFrag.getCourseCurrentFrag() instanceof HomeWorkWithFragment) {
 				((HomeWorkWithFragment) cFrag.getCourseCurrentFrag())
 						.addOneStudent(msg.obj);
 			}
 			break;
-		case 23:// refresh elements
+		case Contants.DOWNLOAD_START:// refresh elements
 			if (cFrag.getCef() != null) {
 				cFrag.getCef().downloadElement4VServer((Map<String,Object>)msg.obj);
 			}
 			break;
-		case 24:// move a student into a group
+		case Contants.STUDENT_CHOOSE_GROUP:// move a student into a group
 			if (mCurrentFrag instanceof GroupStudentFragment) {
 				@SuppressWarnings("unchecked")
 				Map<String, Object> map = (Map<String, Object>) msg.obj;
@@ -932,12 +932,12 @@ public class LauncherActivity extends BaseActivity {
 						.moveUnGroupStudent2GroupList(userId, groupIndex, null);
 			}
 			break;
-		case 25:// students regrouped by teacher
+		case Contants.STUDENT_CREATE_GROUP:// students regrouped by teacher
 			if (mCurrentFrag instanceof GroupStudentFragment) {
 				((GroupStudentFragment) mCurrentFrag).refresh();
 			}
 			break;
-		case 5140:// student screenshot ready
+		case Contants.POPUP_TERMINAL_SINGLE:// student screenshot ready
 			// The loading overlay is hidden even when no picture id came back; a blank id shows
 			// nothing.
 			hideloading();

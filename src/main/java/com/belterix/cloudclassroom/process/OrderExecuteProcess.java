@@ -13,6 +13,7 @@ import com.belterix.cloudclassroom.order.OrderDecoder;
 import com.belterix.cloudclassroom.order.OrderFactory;
 import com.belterix.cloudclassroom.order.OrderMark;
 import com.belterix.cloudclassroom.service.CacheStudents;
+import com.belterix.cloudclassroom.utils.Contants;
 import com.belterix.cloudclassroom.utils.ScreenListener;
 import com.belterix.cloudclassroom.utils.ShareUtils;
 import com.belterix.cloudclassroom.utils.StringUtil;
@@ -117,17 +118,17 @@ public class OrderExecuteProcess {
 			}
 			if (command != null) {
 				if (command.equals(OrderMark.QUIZ_START)) {
-					sendMessage(mapString, 19);
+					sendMessage(mapString, Contants.QUIZ_START);
 				} else if (command.equals(OrderMark.INTERACTIVE_START)) {
 					studentSubmitBlackboard(mapString);
 				}else if(command.equals(OrderMark.IMAGEPLAYSTAT)){//老师查看某个学生,仅查看而已
 					lookStudent(mapString);
 				}else if (command.equals(OrderMark.RAISEHAND_START)) {
-					sendMessage(mapString, 20);
+					sendMessage(mapString, Contants.STUDENT_SUBMIT_HAND);
 				}else if(command.equals(OrderMark.SECTIONTEST_START)){
-					sendMessage(mapString, 21);
+					sendMessage(mapString, Contants.SECTIONTEST_START);
 				}else if(command.equals(OrderMark.HOMEWORK_START)){
-					sendMessage(mapString, 22);
+					sendMessage(mapString, Contants.HOMEWORK_START);
 				}else if (command.equals(OrderMark.STUDENT_OFF)) {
 					removeStudentById(mapString.get("id"));
 				}else if (command.equals(OrderFactory.STUDENT)) {
@@ -136,28 +137,28 @@ public class OrderExecuteProcess {
 						InitStudentDataOnline(strOrder);
 					}
 				}else if(command.equals(OrderMark.DOWN_LOAD)){
-					sendMessage(mapString, 23);
+					sendMessage(mapString, Contants.DOWNLOAD_START);
 				}else if(command.equals(OrderMark.OPTIONAL_GROUP_START)){
 					//开始分组
-					sendMessage(mapString, 24);
+					sendMessage(mapString, Contants.STUDENT_CHOOSE_GROUP);
 				}
 				else if(command.equals(OrderMark.STUDENT_CREATE_GROUP_START)){
-					sendMessage(mapString, 25);
+					sendMessage(mapString, Contants.STUDENT_CREATE_GROUP);
 				}
 				else if(command.equals(OrderMark.BEGIN_CLASS_CONFLICT)){
 					// Class conflict and stop class share what code 512, so the listener cannot
 					// tell them apart by code alone.
-					sendMessage(mapString, 512);
+					sendMessage(mapString, Contants.BEGIN_CLASS_CONFLICT_COMMAND);
 				}
 				else if(command.equals(OrderMark.STOP_CLASS)){
 					//老师下课
-					sendMessage(mapString, 512);
+					sendMessage(mapString, Contants.BEGIN_CLASS_CONFLICT_COMMAND);
 				}else if(command.equals(OrderMark.DEVICE_CONFLICT)){
 					//设备冲突
-					sendMessage(mapString, 768);
+					sendMessage(mapString, Contants.DEVICE_CONFLICT_COMMAND);
 				}else if(command.equals(OrderMark.AVTRANSPORT_CLOSE)){
 					//关闭投屏
-					sendMessage(mapString, 7);
+					sendMessage(mapString, Contants.STUDENT_CAST_FAILED);
 				}
 			}
 
@@ -182,7 +183,7 @@ public class OrderExecuteProcess {
 			}
 		}
 
-		sendMessage(userid, 18);
+		sendMessage(userid, Contants.STUDENT_SUBMIT);
 	}
 
 	// 解析学生数据
@@ -200,7 +201,7 @@ public class OrderExecuteProcess {
 					UserInfo student = gson.fromJson(
 							sb.substring(0, sb.length() - 7), UserInfo.class);
 
-					sendMessage(student, 17);
+					sendMessage(student, Contants.UP_ADD_ONLINE_USERS);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
 				}
@@ -217,7 +218,7 @@ public class OrderExecuteProcess {
 			studentId = mapString.get("userId");
 			
 		}
-		sendMessage(studentId, 5140);
+		sendMessage(studentId, Contants.POPUP_TERMINAL_SINGLE);
 	}
 
 	// 从学生列表里面移除该学生
@@ -225,12 +226,12 @@ public class OrderExecuteProcess {
 		// With an empty student list nothing is removed and no message 2 is sent.
 		if (CacheStudents.getStuList().size() > 0) {
 			CacheStudents.removeStudentById(String.valueOf(id));
-			sendMessage(null, 2);
+			sendMessage(null, Contants.UP_REMOVE_ONLINE_USERS);
 		}
 	}
 
 	public void interrupt() {
-		sendMessage(null, 6);
+		sendMessage(null, Contants.CONTECT_SERVER_FAIL);
 	}
 	
 	/**

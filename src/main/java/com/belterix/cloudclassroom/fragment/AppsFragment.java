@@ -78,9 +78,9 @@ public class AppsFragment extends BaseFragment implements android.view.View.OnCl
 					if ("ChooseClass".equals(appKey)) {
 						// 添加班级 has no action here
 					} else if ("CheckNameApp".equals(appKey)) {
-						mHandler.sendEmptyMessage(55);
+						mHandler.sendEmptyMessage(Const.ROOL_CALL);
 					} else if ("QuickAnswer".equals(appKey)) {
-						mHandler.sendEmptyMessage(56);
+						mHandler.sendEmptyMessage(Const.FAST_ASK);
 					} else if ("Clover".equals(appKey)) {
 						gotoWebView(apps.get(position).getUrl());
 					}
@@ -199,7 +199,7 @@ public class AppsFragment extends BaseFragment implements android.view.View.OnCl
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 55:
+			case Const.ROOL_CALL:
 				if(((AppClassClient) base_act.getApplication()).isFreeUser){
 					CToast.showToast(base_act, R.string.free_title);
 				}else if(!AppClassClient.BEGINING_CLASS){
@@ -211,7 +211,7 @@ public class AppsFragment extends BaseFragment implements android.view.View.OnCl
 					fh.addChildFragment(AppsFragment.this, roolcall, R.id.details);
 				}
 				break;
-			case 56:
+			case Const.FAST_ASK:
 				if(((AppClassClient) base_act.getApplication()).isFreeUser){
 					CToast.showToast(base_act, R.string.free_title);
 				}else if(!AppClassClient.BEGINING_CLASS){

@@ -199,12 +199,12 @@ public class RollingButtonAnimationProcess {
 					// 点名
 					collapse();
 					base_act.clearSideBar();
-					base_act.mHandler.sendEmptyMessage(0x37);
+					base_act.mHandler.sendEmptyMessage(Const.ROOL_CALL);
 					break;
 				case 2:
 					collapse();
 					base_act.clearSideBar();
-					base_act.mHandler.sendEmptyMessage(0x38);
+					base_act.mHandler.sendEmptyMessage(Const.FAST_ASK);
 					break;
 				}
 			}

@@ -669,7 +669,7 @@ public class LauncherActivity extends BaseActivity {
 		@Override
 		public void logoutSuccess() {
 			LauncherActivity.this.hideloading();
-			UIhelper.toLoginView(LauncherActivity.this, 0);
+			UIhelper.toLoginView(LauncherActivity.this, Const.LOGOUT_NORMAL_FLAG);
 		}
 
 		@Override
@@ -769,7 +769,7 @@ public class LauncherActivity extends BaseActivity {
 				// Logs out only when the other login came from a different device. The match
 				// ignores case, so this device's own login is not mistaken for another.
 				if(!AppClassClient.getInstance().ANDROID_ID.equalsIgnoreCase(deviceId)){
-					UIhelper.teacherLogout(this, 1);
+					UIhelper.teacherLogout(this, Const.LOGOUT_CONFLICT_FLAG);
 				}
 			}
 			break;

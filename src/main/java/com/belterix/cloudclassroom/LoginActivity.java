@@ -424,13 +424,13 @@ public class LoginActivity extends BaseActivity {
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            boolean normal_sso = bundle.getBoolean("key_normal_sso", false);
+            boolean normal_sso = bundle.getBoolean(Const.KEY_NORMAL_SSO, false);
             if (normal_sso) {
                 // 单点登录
                 checkAuthAccount();
             }
-            int logoutFlag = bundle.getInt("logoutFlag", 0);
-            if (logoutFlag == 1) {// 退出单点登录
+            int logoutFlag = bundle.getInt(Const.KEY_LOGOUT_FLAG, Const.LOGOUT_NORMAL_FLAG);
+            if (logoutFlag == Const.LOGOUT_CONFLICT_FLAG) {// logged out by a login on another device
                 final CommonSubmitDialog commonDialog = new CommonSubmitDialog(
                         LoginActivity.this);
                 commonDialog.setTitle(R.string.notice_msg);

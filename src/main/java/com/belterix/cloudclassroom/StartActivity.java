@@ -8,6 +8,7 @@ import android.util.Log;
 import com.belterix.cloudclassroom.data.UserInfo;
 import com.belterix.cloudclassroom.process.InitProcess;
 import com.belterix.cloudclassroom.utils.CToast;
+import com.belterix.cloudclassroom.utils.Const;
 import com.belterix.cloudclassroom.utils.UIhelper;
 import com.belterix.cloudclassroom.utils.WeakHandler;
 import com.belterix.cloudclassroomtcr.R;
@@ -72,7 +73,7 @@ public class StartActivity extends BaseActivity {
         // Login opens with FLAG_ACTIVITY_NEW_TASK and this activity finishes, so the start screen
         // never stays behind it.
         mintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mintent.putExtra("key_normal_sso", true);
+        mintent.putExtra(Const.KEY_NORMAL_SSO, true);
         startActivity(mintent);
         // Passing zero for both animations makes the switch to login show no transition.
         StartActivity.this.overridePendingTransition(0, 0);

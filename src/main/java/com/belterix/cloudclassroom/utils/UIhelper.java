@@ -174,7 +174,7 @@ public class UIhelper {
         if (activity != null) {
             Intent intent = new Intent(activity, LoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("logoutFlag", logoutFlag);
+            intent.putExtra(Const.KEY_LOGOUT_FLAG, logoutFlag);
             activity.startActivity(intent);
             // No transition animation; the image memory cache is dropped before this activity
             // finishes.

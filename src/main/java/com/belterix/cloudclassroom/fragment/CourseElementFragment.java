@@ -404,7 +404,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 	
 						// Videos and types 10 and 11 get the video menu, or are cast directly
 						// while casting. Every other type goes through openFileOrDownload.
-						if (target.getFileType().equals("video") || 11 == type || 10 == type) {
+						if (target.getFileType().equals("video") || FileTypeFilter.YOYA == type || FileTypeFilter.LINK == type) {
 						    if( AppClassClient.IS_CAST_SCREEN )
 		                    {
 		                        CastScreenManager.getInstance( base_act ).castCourseFile( target, true );
@@ -414,7 +414,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 
 						        // A shared item of type 10 or 11 opens the player directly instead
 						        // of showing the menu.
-						        if( ( 11 == type || 10 == type ) && 1 == target.getShared() )
+						        if( ( FileTypeFilter.YOYA == type || FileTypeFilter.LINK == type ) && 1 == target.getShared() )
 						        {
 						            Intent intent = new Intent();
 						            Bundle b = new Bundle();
@@ -475,12 +475,12 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
         // Types 10 and 11 never get Open or Download. Other types get Download only when
         // isDownLoad() allows it, and the title changes to redownload when the file is already on
         // disk.
-        if (!isFileExist || 10 == type || 11 == type)
+        if (!isFileExist || FileTypeFilter.LINK == type || FileTypeFilter.YOYA == type)
         {
             showOpenOption = false;
         }
         //判断目录下是否有此文件， 
-        if ( 10 == type || 11 == type)
+        if ( FileTypeFilter.LINK == type || FileTypeFilter.YOYA == type)
         {
             //原文件是视频，则禁用下载选项
             showDownloadOption = false;
@@ -640,7 +640,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
             }
 	        int type = FileTypeFilter.typeFilter(element.getType());
 
-            if (type != 1)
+            if (type != FileTypeFilter.IMAGE)
             {
                 showSendOption = false;
             } else
@@ -648,7 +648,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
                 showPushOption = false;
             }
 	        
-	        if (type == 2 || type == 5 ||  type == 12 ){
+	        if (type == FileTypeFilter.VIDEO || type == FileTypeFilter.AUDIO ||  type == FileTypeFilter.ZIP ){
 	            showPushOption = false; 
 	        }
 	        
@@ -670,7 +670,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
                 showOpenByPDFOption = false;
             }
     	    
-    	    if(type == 5 || type ==12){
+    	    if(type == FileTypeFilter.AUDIO || type ==FileTypeFilter.ZIP){
     	        showOpenByPDFOption = false;
     	    } 
 	        
@@ -815,7 +815,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 	                public void onOptionClick()
 	                {
 	                    // 投屏
-	                    if( type == 1 )
+	                    if( type == FileTypeFilter.IMAGE )
 	                    {
 	                        CastScreenManager.getInstance( base_act ).castCourseFile( element, false );
 	                    }
@@ -1620,79 +1620,79 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
             } 
             String a = ce.getType().trim().toLowerCase();
             switch (FileTypeFilter.typeFilter(a)){
-            case 2: //视频
-            case 10: //微课
-            case 11: //折叠分组
+            case FileTypeFilter.VIDEO: //视频
+            case FileTypeFilter.LINK: //微课
+            case FileTypeFilter.YOYA: //折叠分组
                 if (isShared){
                     shareVideoList.add(ce);
                 }else{
                     mediaList.add(ce);
                 }
                 break;
-            case 3: //word
+            case FileTypeFilter.WORD: //word
                 if (isShared){
                     shareWordList.add(ce);
                 }else{
                     docList.add(ce);
                 }
                 break;
-            case 8: //excel和csv
+            case FileTypeFilter.EXCEL: //excel和csv
                 if (isShared){
                     shareExcelList.add(ce);
                 }else{
                     docList.add(ce);
                 }
                 break;
-            case 4: //ppt
+            case FileTypeFilter.PPT: //ppt
                 if (isShared){
                     sharePptList.add(ce);
                 }else{
                     docList.add(ce);
                 }
                 break;
-            case 5: //音频
+            case FileTypeFilter.AUDIO: //音频
                 if (isShared){
                     shareAudioList.add(ce);
                 }else{
                     mediaList.add(ce);
                 }
                 break;
-            case 6: //txt
+            case FileTypeFilter.TXT: //txt
                 if (isShared){
                     shareTxtList.add(ce);
                 }else{
                     docList.add(ce);
                 }
                 break;
-            case 7: //html格式
+            case FileTypeFilter.HTML: //html格式
                 if (isShared){
                     shareHtmlList.add(ce);
                 }else{
                     docList.add(ce);
                 }
                 break;
-            case 1: //图片
+            case FileTypeFilter.IMAGE: //图片
                 if(isShared){
                     shareImageList.add(ce);
                 }else{
                     mediaList.add(ce);
                 }
                 break;
-            case 9: //flash
+            case FileTypeFilter.FLASH: //flash
                 if(isShared){
                     shareFlashList.add(ce);
                 }else{
                     mediaList.add(ce);
                 }
                 break;            
-            case 0: //pdf
+            case FileTypeFilter.PDF: //pdf
                 if (isShared){
                     sharePdfList.add(ce);
                 }else{
                     docList.add(ce);
                 }
                 break;
-            case 12:
+            case FileTypeFilter.ZIP:
                 if(isShared){
                     shareOtherList.add(ce);
                 }else{
@@ -1760,10 +1760,10 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 		}else{
 		    if(FileOpeningHelper.isCourseExist(element)) {
 		            int type = FileTypeFilter.typeFilter(element.getType());
-		            if((type==2 || type==9) && element.getShared()==1){ //视频或者flash
+		            if((type==FileTypeFilter.VIDEO || type==FileTypeFilter.FLASH) && element.getShared()==1){ //视频或者flash
 		                open();
 		            }else{ 
-        		        if (type == 5) {
+        		        if (type == FileTypeFilter.AUDIO) {
         		            if (AppClassClient.IS_CAST_SCREEN)
                             {
                                 CastScreenManager.getInstance(base_act).castCourseFile(element, true);

@@ -94,10 +94,10 @@ public class VideoOptionPopupWindow extends BasePopupWindow {
 		boolean isFileExist = fu.isFileExist(fileName, dir);
 		int type = FileTypeFilter.typeFilter(target.getType());
 		// 类型10、11不提供打开和下载
-		if (!isFileExist||10 == type||11 == type) {// 没有文件存在
+		if (!isFileExist||FileTypeFilter.LINK == type||FileTypeFilter.YOYA == type) {// 没有文件存在
 			open.setVisibility(View.GONE);
 		}
-		if (10 == type || 11 == type) {
+		if (FileTypeFilter.LINK == type || FileTypeFilter.YOYA == type) {
 			download.setVisibility(View.GONE);
 		} else {
 			// Non-downloadable elements lose the option; otherwise an existing local file turns it

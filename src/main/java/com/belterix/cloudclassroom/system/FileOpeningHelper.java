@@ -85,7 +85,7 @@ public class FileOpeningHelper<OnJumpBetweenFragments> {
 
         String filename;
         switch (typecode) {
-            case 0:
+            case FileTypeFilter.PDF:
                 PDFNewFragment PDFRead = new PDFNewFragment();
                 Bundle args = new Bundle();
                 // The PDF viewer always reads "<id>.pdf", whatever the element's type; e.g. id 42
@@ -103,7 +103,7 @@ public class FileOpeningHelper<OnJumpBetweenFragments> {
                         "courseElement");
                 fh.addChildFragment(baseFrag, PDFRead, R.id.fragment_container);
                 break;
-            case 1:
+            case FileTypeFilter.IMAGE:
                 String filepath = dirpath + file.getId() + "."
                         + file.getType();
                 SimplePhotoshowFragment fragment = new SimplePhotoshowFragment();
@@ -116,7 +116,7 @@ public class FileOpeningHelper<OnJumpBetweenFragments> {
                         "courseElement");
                 fh1.addChildFragment(baseFrag, fragment, R.id.fragment_container);
                 break;
-            case 2:
+            case FileTypeFilter.VIDEO:
                 Intent intent = new Intent();
                 Bundle b = new Bundle();
                 // The play URL is pointed at the local file only while the intent is built and
@@ -130,7 +130,7 @@ public class FileOpeningHelper<OnJumpBetweenFragments> {
                 context.startActivity(intent);
                 file.setPlayUrl(realPlayUrl);
                 break;
-            case 5:
+            case FileTypeFilter.AUDIO:
                 // Uses the transcoded extension, so an audio element with a transPath is opened
                 // from its converted file.
                 final String types = getTransFileType(file);
@@ -139,7 +139,7 @@ public class FileOpeningHelper<OnJumpBetweenFragments> {
                         + types);
                 dialog.show();
                 break;
-            case 9:
+            case FileTypeFilter.FLASH:
                 String swf = "file://" + dirpath + file.getId() + "."
                         + file.getType();
                 FlashFragment flashFragment = new FlashFragment();
@@ -204,11 +204,11 @@ public class FileOpeningHelper<OnJumpBetweenFragments> {
     }
 
     private boolean isDocument(String type) {
-        return 3 == FileTypeFilter
+        return FileTypeFilter.WORD == FileTypeFilter
                 .typeFilter(type)
-                || 4 == FileTypeFilter
+                || FileTypeFilter.PPT == FileTypeFilter
                 .typeFilter(type)
-                || 8 == FileTypeFilter
+                || FileTypeFilter.EXCEL == FileTypeFilter
                 .typeFilter(type);
     }
 

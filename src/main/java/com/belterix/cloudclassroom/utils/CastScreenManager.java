@@ -535,7 +535,7 @@ public class CastScreenManager implements DeviceListener{
 
         } else if (!StringUtil.isEmpty(courseElement.getPlayUrl())) {
             if (courseElement.getType() != null
-                    && 5 == FileTypeFilter.typeFilter(courseElement.getType())) {
+                    && FileTypeFilter.AUDIO == FileTypeFilter.typeFilter(courseElement.getType())) {
                 instanceId = 123;
             }
             uri = courseElement.getPlayUrl().replace("&", "*");

@@ -51,6 +51,7 @@ import com.belterix.cloudclassroom.system.FileOpeningHelper;
 import com.belterix.cloudclassroom.ui.Histogram;
 import com.belterix.cloudclassroom.ui.RadioGroups;
 import com.belterix.cloudclassroom.utils.CToast;
+import com.belterix.cloudclassroom.utils.Contants;
 import com.belterix.cloudclassroom.utils.HtmlImageUtils;
 import com.belterix.cloudclassroom.utils.MapUtils;
 import com.belterix.cloudclassroom.utils.StringUtil;
@@ -657,7 +658,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 		// Types 0 and 1 get one bar per option value. The bar counts submitted answers that
 		// contain that value, so an answer "AC" counts for both A and C. Key "11" counts submitted
 		// entries that have no answer.
-		if (type == 0 || type == 1) {
+		if (type == Contants.QUESTION_TYPE_SINGLE_CHOOSE || type == Contants.QUESTION_TYPE_MUTIL_CHOOSE) {
 			List<Map<String, String>> quizOptions = (List<Map<String, String>>) quizInfo
 					.get("options");
 			for (Map<String, String> option : quizOptions) {
@@ -672,7 +673,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 				map.put(key, rightNum);
 				map.put("11", (float) noAnswerNum);
 			}
-		} else if ((type == 4 || type == 3 || type == 5)
+		} else if ((type == Contants.QUESTION_TYPE_MATCHE || type == Contants.QUESTION_TYPE_BLANKS || type == Contants.QUESTION_TYPE_JUDGE)
 				&& studentAnswers.size() != 0) {
 			map.put("0", (float) wrong);
 			map.put("1", (float) right);
@@ -686,7 +687,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 
 		String formatStr;
 
-		if (2 == type) {// 简答题
+		if (Contants.QUESTION_TYPE_QUESITION == type) {// 简答题
 			formatStr = String.format(tvStatisticsExrAnswerStr, unsubmit,
 					studentAnswers.size());
 		} else {
@@ -753,7 +754,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 								studentno = answer.get("userId");
 							}
 							if (answer.get("answer") != null) {
-								if (type != 4 && type != 3) {
+								if (type != Contants.QUESTION_TYPE_MATCHE && type != Contants.QUESTION_TYPE_BLANKS) {
 									if (answer.get("answer").contains(key))
 										answersList.add(new PushStudent(
 												studentno, name));
@@ -1291,7 +1292,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 
 		String formatStr;
 
-		if (2 == type) {// 简答题
+		if (Contants.QUESTION_TYPE_QUESITION == type) {// 简答题
 			if (isNotExternelQuiz) {
 				// Arguments are submitted, unsubmitted and total. For example, with 30 entries and
 				// 12 unsubmitted they are 18, 12 and 30.

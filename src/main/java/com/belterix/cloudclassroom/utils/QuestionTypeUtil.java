@@ -25,22 +25,22 @@ public class QuestionTypeUtil {
         // A non-numeric or null type string makes Integer.parseInt throw NumberFormatException.
         int type = Integer.parseInt(bean.getQuestionType());
         switch (type) {
-            case 0:
+            case Contants.QUESTION_TYPE_SINGLE_CHOOSE:
                 fragment = SingleOptionFragment.newInstance(base_act,bean,iv_big_layout,iv_big);
                 break;
-            case 1:
+            case Contants.QUESTION_TYPE_MUTIL_CHOOSE:
                 fragment = McqFragment.newInstance(base_act,bean,iv_big_layout,iv_big);
                 break;
-            case 2:
+            case Contants.QUESTION_TYPE_QUESITION:
                 fragment = EssayQuestiopnFragment.newInstance(base_act,bean,iv_big_layout,iv_big);
                 break;
-            case 3:
+            case Contants.QUESTION_TYPE_BLANKS:
                 fragment = BlankFillingFragment.newInstance(base_act,bean,iv_big_layout,iv_big);
                 break;
-            case 4:
+            case Contants.QUESTION_TYPE_MATCHE:
                 fragment = MatchingFormatFragment.newInstance(base_act,bean,iv_big_layout,iv_big);
                 break;
-            case 5:
+            case Contants.QUESTION_TYPE_JUDGE:
                 fragment = judgeQuestionFragment.newInstance(base_act,bean,iv_big_layout,iv_big);
                 break;
         }

@@ -411,11 +411,11 @@ public class StuAnswerDialog extends BaseDialog {
 			super.handleMessage(msg);
 			StuAnswerDialog sad = getOwner();
 			switch(msg.what){
-			case 100://下载失败
+			case AttachAnnexDownlad.DOWNLOAD_FAIL://下载失败
 				CToast.showToast(sad.activity, R.string.network_error);
 				AppClassClient.getInstance().mapAnnexDownlad.remove((Long)msg.obj);
 				break;
-			case 102:
+			case AttachAnnexDownlad.DOWNLOAD_FINISH:
 				LoadingProgressDialog.getInstance(sad.activity).dismiss();
 				//文件下载完毕，打开文件
 				Bundle bundle=msg.getData();

@@ -321,10 +321,10 @@ public abstract class BaseExamFragment extends Fragment implements View.OnClickL
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 100:
+			case AttachAnnexDownlad.DOWNLOAD_FAIL:
 				CToast.showToast(base_act,R.string.network_error);
 				break;
-			case 102:
+			case AttachAnnexDownlad.DOWNLOAD_FINISH:
 				Bundle data = msg.getData();
 				if(data != null){
 					long resourceId=data.getLong("id");

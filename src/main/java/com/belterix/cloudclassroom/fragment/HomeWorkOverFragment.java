@@ -107,18 +107,18 @@ public class HomeWorkOverFragment extends BaseFragment implements OnClickListene
 			case SUCCESS_LOAD_OVER_WORK:
 				frag.constructUiByData((HomeworkOver)msg.obj);
 				break;
-			case 100://下载失败
+			case AttachAnnexDownlad.DOWNLOAD_FAIL://下载失败
 				CToast.showToast(frag.base_act, R.string.network_error);
 				// Failure and "no attachment" drop the download entry that download() registered
 				// under this resource id, so a later tap can start a fresh download.
 				AppClassClient.getInstance().mapAnnexDownlad.remove((Long)msg.obj);
 				break;
-			case 101://没有附件
+			case AttachAnnexDownlad.NO_ANNEX://没有附件
 				CToast.showToast(frag.base_act, R.string.no_annex);
 				AppClassClient.getInstance().mapAnnexDownlad.remove((Long)msg.obj);
 				LoadingProgressDialog.getInstance(frag.base_act).dismiss();
 				break;
-			case 102://下载完成
+			case AttachAnnexDownlad.DOWNLOAD_FINISH://下载完成
 				LoadingProgressDialog.getInstance(frag.base_act).dismiss();
 				// The suffix comes from the field set in dealAnnexFile, not from the message, so
 				// it belongs to the last attachment that was tapped.

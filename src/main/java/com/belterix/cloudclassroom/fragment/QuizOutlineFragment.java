@@ -861,16 +861,16 @@ public class QuizOutlineFragment extends BaseFragment implements
 				}
 				changeMainQuizInfoViewLayout(analysizeParent, true);
 				break;
-			// Message codes 100, 102, 103, 104 and 1009 are literals. New codes must not collide
+			// Message codes 100, 102, 103, 104 and 1009 share this handler. New codes must not collide
 			// with them or with 1000, 1001 and 1003.
-			case 100: {// 资源下载失败
+			case AttachAnnexDownlad.DOWNLOAD_FAIL: {// 资源下载失败
 				CToast.showToast(base_act, R.string.network_error);
 				// msg.obj must be the boxed Long resource id, matching the key used in showAttach.
 				mapAnnexDownload.remove((Long) msg.obj);
 
 				break;
 			}
-			case 102: {// 下载完成
+			case AttachAnnexDownlad.DOWNLOAD_FINISH: {// 下载完成
 				Bundle bundle = msg.getData();
 				if (bundle != null) {
 					long resourceID = bundle.getLong("id");
@@ -912,7 +912,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 				setAnswerView(stdAnswerList, quizInfo, type);
 				break;
 			// This case has no break and falls through into default, which only breaks.
-			case 1009: {
+			case QuizOutlineExternelProcess.REFRESH_PAGE_STATE: {
 				if (mExternelProcess != null) {
 					mExternelProcess.refreshPageState(msg.arg1);
 				}

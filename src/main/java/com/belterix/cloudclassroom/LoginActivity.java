@@ -99,10 +99,10 @@ public class LoginActivity extends BaseActivity {
             LoginActivity act = getOwner();
 
             switch (msg.what) {
-                case -5:
+                case PASSWORD_EMPTY:
                     CToast.showToast(act, R.string.password_empty);
                     break;
-                case -4:
+                case USERNAME_EMPTY:
                     CToast.showToast(act, R.string.name_empty);
                     break;
                 case -3:

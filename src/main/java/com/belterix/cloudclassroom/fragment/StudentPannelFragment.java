@@ -590,9 +590,9 @@ public class StudentPannelFragment extends BaseFragment implements StudentOpreat
 				final UserInfo userInfo = (UserInfo) msg.obj;
 				beginClass(userInfo);
 				break;
-			// Same value as BEGIN_CLASS_CONFLICT: another teacher is online in the class.
+			// BEGIN_CLASS_CONFLICT: another teacher is online in the class.
 			// Confirming begins the class anyway with the current user info.
-			case 4:
+			case BEGIN_CLASS_CONFLICT:
 				final UserInfo info = (UserInfo) msg.obj;
 				final CommonSubmitDialog dialog = getCommonDialog(base_act.getString(R.string.begin_class_conflict, info.getName()));
 				dialog.setTitle(R.string.notice_msg);
@@ -733,7 +733,7 @@ public class StudentPannelFragment extends BaseFragment implements StudentOpreat
 				// straight to BEGIN_CLASS.
 				if (info != null && !StringUtils.isBlank(info.getUserId()) && !StringUtils.equalsIgnoreCase(info.getUserId(), userInfo.getUserId())){
 					Message message = new Message();
-					message.what = 4;
+					message.what = BEGIN_CLASS_CONFLICT;
 					message.obj = info;
 					mHandler.sendMessage(message);
 				} else {

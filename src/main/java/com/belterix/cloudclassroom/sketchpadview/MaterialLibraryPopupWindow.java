@@ -81,7 +81,7 @@ public class MaterialLibraryPopupWindow extends BasePopupWindow {
 		int halfPH = m_view.getHeight()/2;
 		int windowH;
 		// GRAPH_TYPE (3) uses a fixed 50 px offset instead of half the measured height.
-		if(3 == type)
+		if(GRAPH_TYPE == type)
 			windowH = 50;
 		else
 			windowH = getMeasureHeight()/2;
@@ -99,22 +99,22 @@ public class MaterialLibraryPopupWindow extends BasePopupWindow {
 	
 	private void setAssort(int type){
 		switch (type) {
-		case 0:
+		case ANIMAL_TYPE:
 			assort = "dongwu";
 			break;
-		case 1:
+		case PLANT_TYPE:
 			assort = "zhiwu";
 			break;
-		case 2:
+		case PEOPLE_TYPE:
 			assort = "renwu";
 			break;
-		case 3:
+		case GRAPH_TYPE:
 			assort = "graph";
 			break;
-		case 4:
+		case OTHERS_TYPE:
 			assort = "qita";
 			break;
-		case 5:
+		case MODULE_TYPE:
 			// On screens with density 2 or more, the module set uses assets whose names contain
 			// "mod_h".
 			assort = density >= 2 ? "mod_h" : "module";

@@ -11,6 +11,7 @@ import com.belterix.cloudclassroom.fragment.HomeWorkWithFragment;
 import com.belterix.cloudclassroom.fragment.QuizFragment;
 import com.belterix.cloudclassroom.interfaces.OnReceiveMessageListener;
 import com.belterix.cloudclassroom.process.OrderExecuteProcess;
+import com.belterix.cloudclassroom.utils.Const;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -29,7 +30,7 @@ public class MqttHelper {
 	private String server;
 	private String clientId;
 	private final String password = "MQTT_PASSWORD";
-	private int port = 1883;
+	private int port = Const.MQTT_PORT;
 	
 	
 	private static Connection connection;

@@ -55,7 +55,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The blackboard: draw, push it to the students and collect theirs, records, micro-lectures, the overlay (jobs 31-36). */
+/** The blackboard: draw, push it to the students and collect theirs, records, micro-lectures, the overlay. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
@@ -102,7 +102,7 @@ public class BoardTest extends WithTablets {
 		return main;
 	}
 
-	/** Job 31: a red stroke drawn on the blackboard is in the picture that "save" writes to the SD card. */
+	/** A red stroke drawn on the blackboard is in the picture that "save" writes to the SD card. */
 	@Test
 	public void aDrawnStrokeIsSaved() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -121,7 +121,7 @@ public class BoardTest extends WithTablets {
 		assertTrue(Integer.toHexString(px), ((px >> 16) & 0xff) > 200 && (px & 0xff) < 80);
 	}
 
-	/** Job 32: an unpaid teacher's blackboard is not pushed. */
+	/** An unpaid teacher's blackboard is not pushed. */
 	@Test
 	public void pushIsForPaidTeachersOnly() throws Exception {
 		LauncherActivity main = classWithLiLei();
@@ -131,7 +131,7 @@ public class BoardTest extends WithTablets {
 		assertNull(TestHost.find(R.id.iablankboard_interact_btn_start_push));
 	}
 
-	/** Job 32: a paid teacher pushes the board to the class, sees a student's board, and ends the push; a later push
+	/** A paid teacher pushes the board to the class, sees a student's board, and ends the push; a later push
 	 * to one student counts only that student's hand-in. */
 	@Test
 	public void boardIsPushedAndAStudentsBoardIsCollected() throws Exception {
@@ -158,7 +158,7 @@ public class BoardTest extends WithTablets {
 		assertTrue(TestHost.texts(count), TestHost.texts(count).startsWith("Submitted 1 / 1"));
 	}
 
-	/** Job 33: an ended push is kept as a record that shows who submitted and their boards; a record can be deleted. */
+	/** An ended push is kept as a record that shows who submitted and their boards; a record can be deleted. */
 	@Test
 	public void anEndedPushIsBrowsedAndDeleted() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -177,7 +177,7 @@ public class BoardTest extends WithTablets {
 	}
 
 	/**
-	 * Job 34: recording asks for screen capture; once granted the screen is mirrored into the recorder; one stopped
+	 * Recording asks for screen capture; once granted the screen is mirrored into the recorder; one stopped
 	 * within 3 s may be thrown away; a pause cuts a segment and resuming asks again; stopping after 3 s names the
 	 * lecture, whose segments are merged.
 	 * The device (screen capture, microphone, encoder) is played by the test: the system's consent answer
@@ -276,7 +276,7 @@ public class BoardTest extends WithTablets {
 		}
 	}
 
-	/** Job 35: a recorded micro-lecture is listed, uploaded to a chosen lesson, and then listed as uploaded. */
+	/** A recorded micro-lecture is listed, uploaded to a chosen lesson, and then listed as uploaded. */
 	@Test
 	public void aRecordedLectureIsUploadedToALesson() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -292,7 +292,7 @@ public class BoardTest extends WithTablets {
 		assertTrue(get("/services/lexin/course/12/resource/1001/list").contains("fractions"));
 	}
 
-	/** Job 36: the floating button opens a drawing layer over the screen; its strokes are cleared on confirm; it folds back. */
+	/** The floating button opens a drawing layer over the screen; its strokes are cleared on confirm; it folds back. */
 	@Test
 	public void floatingOverlayDrawsAndFoldsBack() throws Exception {
 		TestHost.openMainScreen();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Casting to the projector: choose it, cast the screen, cast a lesson's video, let a student cast (jobs 37-40). */
+/** Casting to the projector: choose it, cast the screen, cast a lesson's video, let a student cast. */
 @RunWith(RobolectricTestRunner.class)
 public class CastTest extends WithTablets {
 	private static final String DEVICE = "CastScreen 127.0.0.1:" + Integer.getInteger("castscreen.port", 9090);
@@ -56,7 +56,7 @@ public class CastTest extends WithTablets {
 		return main;
 	}
 
-	/** Jobs 37 and 38: a paid teacher picks the projector the plug-in found; the screen reaches it until stopped. */
+	/** A paid teacher picks the projector the plug-in found; the screen reaches it until stopped. */
 	@Test
 	public void aPaidTeacherCastsTheScreenToTheProjectorFound() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -75,7 +75,7 @@ public class CastTest extends WithTablets {
 		assertEquals(main.getString(R.string.cast_title), ((TextView) main.findViewById(R.id.tv_cast)).getText().toString());
 	}
 
-	/** Job 38: the show closed on the projector itself ends the teacher's cast, and the teacher is told. */
+	/** The show closed on the projector itself ends the teacher's cast, and the teacher is told. */
 	@Test
 	public void aCastClosedOnTheProjectorEnds() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -92,7 +92,7 @@ public class CastTest extends WithTablets {
 		assertEquals(main.getString(R.string.cast_title), ((TextView) main.findViewById(R.id.tv_cast)).getText().toString());
 	}
 
-	/** Job 38's paywall: a free teacher is told the cast is for paid users; no device list opens. */
+	/** Casting's paywall: a free teacher is told the cast is for paid users; no device list opens. */
 	@Test
 	public void aFreeTeacherCannotCast() throws Exception {
 		LauncherActivity main = beginClassOne();
@@ -103,7 +103,7 @@ public class CastTest extends WithTablets {
 		assertNull(TestHost.find(R.id.lv_device));
 	}
 
-	/** Job 39: while the screen is cast, a lesson's video goes to the projector, is paused and played from the
+	/** While the screen is cast, a lesson's video goes to the projector, is paused and played from the
 	 * remote control, and closing it gives the projector back to the screen. */
 	@Test
 	public void aLessonVideoIsCastWithRemoteControl() throws Exception {
@@ -129,7 +129,7 @@ public class CastTest extends WithTablets {
 		assertTrue(AppClassClient.IS_CAST_SCREEN);
 	}
 
-	/** Job 39: while the screen is cast, a downloaded audio file of a lesson is sent to the projector and opened there. */
+	/** While the screen is cast, a downloaded audio file of a lesson is sent to the projector and opened there. */
 	@Test
 	public void aDownloadedAudioIsSentToTheProjector() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -158,7 +158,7 @@ public class CastTest extends WithTablets {
 		assertEquals(main.getString(R.string.cast_title), ((TextView) main.findViewById(R.id.tv_cast)).getText().toString());
 	}
 
-	/** Job 40: a student's screen is sent to the projector chosen in the student's panel, and stopped from it. */
+	/** A student's screen is sent to the projector chosen in the student's panel, and stopped from it. */
 	@Test
 	public void aStudentCastsToTheProjectorAndIsStopped() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -178,7 +178,7 @@ public class CastTest extends WithTablets {
 		assertTrue(CastScreenManager.getInstance().getCacheStudentCastMap().isEmpty());
 	}
 
-	/** Job 40: a tablet that can't cast says so; the teacher is told and the student no longer counts as casting. */
+	/** A tablet that can't cast says so; the teacher is told and the student no longer counts as casting. */
 	@Test
 	public void aStudentsFailedCastIsShown() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -194,7 +194,7 @@ public class CastTest extends WithTablets {
 		assertTrue(!CacheStudents.getUserInfoById("2002").isCasting());
 	}
 
-	/** Jobs 38 and 40: the teacher casting to a projector a student casts to stops that student (onlyStop). */
+	/** The teacher casting to a projector a student casts to stops that student (onlyStop). */
 	@Test
 	public void theTeachersCastTakesTheProjectorFromAStudent() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The class's ranking, groups, roll call and quick answer (jobs 16-19). */
+/** The class's ranking, groups, roll call and quick answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassAppsTest extends WithTablets {
 
@@ -30,7 +30,7 @@ public class ClassAppsTest extends WithTablets {
 		}
 	}
 
-	/** Job 16: a class's award ranking, most stars first. */
+	/** A class's award ranking, most stars first. */
 	@Test
 	public void rankingListsTheClassByAwards() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -44,7 +44,7 @@ public class ClassAppsTest extends WithTablets {
 		assertTrue(TestHost.texts(rank.getChildAt(0)), TestHost.texts(rank.getChildAt(0)).contains("Han Meimei"));
 	}
 
-	/** Job 17: a "students choose" grouping is created on the server and its start is sent to the class. */
+	/** A "students choose" grouping is created on the server and its start is sent to the class. */
 	@Test
 	public void aGroupingIsCreatedAndStudentsAreAskedToChoose() throws Exception {
 		LauncherActivity main = classWithLiLei();
@@ -59,7 +59,7 @@ public class ClassAppsTest extends WithTablets {
 		assertTrue(get("/services/lexin/group/1001/get/1/group").contains("Reading"));
 	}
 
-	/** Job 18: a paid teacher's roll call picks the online student and calls them. */
+	/** A paid teacher's roll call picks the online student and calls them. */
 	@Test
 	public void rollCallPicksAnOnlineStudent() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -72,7 +72,7 @@ public class ClassAppsTest extends WithTablets {
 		tablets.waitHeard("/topic/event/user/2001", "native://rollcall");
 	}
 
-	/** Job 18: before class has begun, the roll-call tile of the apps grid tells so and does not open roll call. */
+	/** Before class has begun, the roll-call tile of the apps grid tells so and does not open roll call. */
 	@Test
 	public void rollCallTileWaitsForClassToBegin() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -83,7 +83,7 @@ public class ClassAppsTest extends WithTablets {
 		assertNull("roll call opened", TestHost.find(R.id.start));
 	}
 
-	/** Job 19: a paid teacher's quick answer starts at the class, lists who answered, and stops. */
+	/** A paid teacher's quick answer starts at the class, lists who answered, and stops. */
 	@Test
 	public void quickAnswerListsWhoAnswered() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");

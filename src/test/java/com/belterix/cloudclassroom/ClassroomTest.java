@@ -12,11 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Classes and students: choose a class, begin and end it, watch and control the tablets (jobs 9-13). */
+/** Classes and students: choose a class, begin and end it, watch and control the tablets. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomTest extends WithTablets {
 
-	/** Job 9: the students tab asks for a class; choosing one loads its roster from the server. */
+	/** The students tab asks for a class; choosing one loads its roster from the server. */
 	@Test
 	public void choosingAClassLoadsItsStudents() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -27,7 +27,7 @@ public class ClassroomTest extends WithTablets {
 		assertEquals("2", AppClassClient.getInstance().getUserInfo().getClassId());
 	}
 
-	/** Jobs 10 and 11: beginning a class tells its students; ending it from the side bar tells them too. */
+	/** Beginning a class tells its students; ending it from the side bar tells them too. */
 	@Test
 	public void beginAndEndAClass() throws Exception {
 		TestHost.beginClassOne();
@@ -38,7 +38,7 @@ public class ClassroomTest extends WithTablets {
 		TestHost.waitFor("class ended", () -> !AppClassClient.BEGINING_CLASS);
 	}
 
-	/** Job 12: a student coming online is counted; locking all sends the lock to the class. */
+	/** A student coming online is counted; locking all sends the lock to the class. */
 	@Test
 	public void studentsComeOnlineAndAreLockedTogether() throws Exception {
 		LauncherActivity main = TestHost.beginClassOne();
@@ -50,7 +50,7 @@ public class ClassroomTest extends WithTablets {
 		tablets.waitHeard("/topic/event/class/1", "native://lockStudentScreen");
 	}
 
-	/** Job 13: the panel of one student shows the server's counts and locks that student alone. */
+	/** The panel of one student shows the server's counts and locks that student alone. */
 	@Test
 	public void oneStudentIsLockedFromItsPanel() throws Exception {
 		LauncherActivity main = TestHost.beginClassOne();
@@ -65,7 +65,7 @@ public class ClassroomTest extends WithTablets {
 		assertFalse(CacheStudents.getUserInfoById("2001") != null && CacheStudents.getUserInfoById("2001").isLocked());
 	}
 
-	/** Job 15: an award from a student's panel is counted by the server and sent to that student. */
+	/** An award from a student's panel is counted by the server and sent to that student. */
 	@Test
 	public void anAwardIsCountedAndSentToTheStudent() throws Exception {
 		LauncherActivity main = TestHost.beginClassOne();
@@ -81,7 +81,7 @@ public class ClassroomTest extends WithTablets {
 				&& ((TextView) TestHost.find(R.id.id_info_award_tv)).getText().toString().contains("4"));
 	}
 
-	/** Job 14: a paid teacher looks at a student's screen; the panel offers it to no free teacher. */
+	/** A paid teacher looks at a student's screen; the panel offers it to no free teacher. */
 	@Test
 	public void aPaidTeacherSeesAStudentsScreen() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -102,7 +102,7 @@ public class ClassroomTest extends WithTablets {
 		}
 	}
 
-	/** Job 14's paywall: a free teacher's student panel has no screen check. */
+	/** The screen check's paywall: a free teacher's student panel has no screen check. */
 	@Test
 	public void aFreeTeacherCannotLookAtScreens() throws Exception {
 		LauncherActivity free = TestHost.beginClassOne();

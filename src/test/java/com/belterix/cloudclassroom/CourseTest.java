@@ -34,7 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Teaching content: lessons, their material, downloads, pushing, paying, uploading, the textbook (jobs 20-27). */
+/** Teaching content: lessons, their material, downloads, pushing, paying, uploading, the textbook. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest extends WithTablets {
 
@@ -87,7 +87,7 @@ public class CourseTest extends WithTablets {
 		return (CourseElementFragment) main.cFrag.getCourseCurrentFrag();
 	}
 
-	/** Job 20: the courses tab lists the lessons; opening one tells the class the subject and shows its material. */
+	/** The courses tab lists the lessons; opening one tells the class the subject and shows its material. */
 	@Test
 	public void openingALessonShowsItsMaterialAndTellsTheClass() throws Exception {
 		LauncherActivity main = TestHost.beginClassOne();
@@ -129,7 +129,7 @@ public class CourseTest extends WithTablets {
 		return v == null ? "" : ((TextView) v).getText().toString();
 	}
 
-	/** Job 22: tapping a resource not on the tablet yet downloads the server's file in the background. */
+	/** Tapping a resource not on the tablet yet downloads the server's file in the background. */
 	@Test
 	public void aResourceIsDownloadedToTheTablet() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -139,7 +139,7 @@ public class CourseTest extends WithTablets {
 		TestHost.waitFor("whole file", () -> Arrays.equals(served("numbers-handout.pdf"), Files.readAllBytes(sdFile("1101.pdf").toPath())));
 	}
 
-	/** Job 21: a downloaded PDF opens in the reader from the file menu, on its first page; flash material, with the UC
+	/** A downloaded PDF opens in the reader from the file menu, on its first page; flash material, with the UC
 	 * browser installed, goes to UC as a page written beside the file. */
 	@Test
 	public void aDownloadedPdfOpensInTheReader() throws Exception {
@@ -168,7 +168,7 @@ public class CourseTest extends WithTablets {
 		assertEquals("file://" + sdFile("a.htm").getPath(), shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
-	/** Job 23 (b): the reader pushes the PDF to the class and every page turn after it; back stops it. */
+	/** The reader pushes the PDF to the class and every page turn after it; back stops it. */
 	@Test
 	public void thePushedPdfFollowsTheTeachersPages() throws Exception {
 		LauncherActivity main = TestHost.beginClassOne();
@@ -193,7 +193,7 @@ public class CourseTest extends WithTablets {
 		tablets.waitHeard("/topic/event/class/1", "native://pdfStop");
 	}
 
-	/** Job 23 (c): sharing a resource marks it shared on the server; the reloaded list shows it among the shared. */
+	/** Sharing a resource marks it shared on the server; the reloaded list shows it among the shared. */
 	@Test
 	public void aSharedResourceMovesToTheSharedGroup() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -205,7 +205,7 @@ public class CourseTest extends WithTablets {
 		TestHost.waitFor("shared group", () -> shownText("Shared>") != null);
 	}
 
-	/** Job 23 (a) for a paid teacher: the file menu pushes the PDF to the class and opens it. */
+	/** For a paid teacher: the file menu pushes the PDF to the class and opens it. */
 	@Test
 	public void aPaidTeacherPushesAFileFromItsMenu() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -227,7 +227,7 @@ public class CourseTest extends WithTablets {
 		}
 	}
 
-	/** Job 23 (a)'s gate: a free teacher's file menu has no push. */
+	/** The push's gate: a free teacher's file menu has no push. */
 	@Test
 	public void aFreeTeachersFileMenuHasNoPush() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -238,7 +238,7 @@ public class CourseTest extends WithTablets {
 		assertTrue(shownText("Push to students") == null);
 	}
 
-	/** Job 24: an unpaid VIP resource offers only the pay page, in the app's web view; it is not downloaded. */
+	/** An unpaid VIP resource offers only the pay page, in the app's web view; it is not downloaded. */
 	@Test
 	public void aVipResourceLeadsAFreeTeacherToThePayPage() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -252,7 +252,7 @@ public class CourseTest extends WithTablets {
 		assertFalse(sdFile("2101.pdf").exists());
 	}
 
-	/** Job 24 for a paid teacher: the VIP resource downloads like any other. */
+	/** For a paid teacher: the VIP resource downloads like any other. */
 	@Test
 	public void aPaidTeacherGetsTheVipResource() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -266,7 +266,7 @@ public class CourseTest extends WithTablets {
 		}
 	}
 
-	/** Job 27: a downloaded picture goes to the blackboard as a movable piece (decoded as the start decodes it). */
+	/** A downloaded picture goes to the blackboard as a movable piece (decoded as the start decodes it). */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aPictureIsSentToTheBlackboard() throws Exception {
@@ -290,7 +290,7 @@ public class CourseTest extends WithTablets {
 		return ((TextView) TestHost.find(R.id.tv_course_title)).getText().toString();
 	}
 
-	/** Job 26: the lesson's textbook downloads, opens in the reader, and its bookmark leads to the marked page. */
+	/** The lesson's textbook downloads, opens in the reader, and its bookmark leads to the marked page. */
 	@Test
 	public void theTextbookOpensAtABookmark() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -307,7 +307,7 @@ public class CourseTest extends WithTablets {
 	}
 
 	/**
-	 * Job 25: a picture chosen from the tablet's gallery is uploaded to the lesson and listed among its material. The
+	 * A picture chosen from the tablet's gallery is uploaded to the lesson and listed among its material. The
 	 * gallery (MediaStore) is played by a cursor holding one picture; the camera entry needs a device camera.
 	 */
 	@Test

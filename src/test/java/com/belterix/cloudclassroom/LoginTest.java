@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: start, automatic and manual login, against the stand-in backend. */
+/** Start, automatic and manual login, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -81,7 +81,7 @@ public class LoginTest {
 		assertFalse(login.isFinishing());
 	}
 
-	/** Job 4: a newer version on the server is offered at the login screen; accepting downloads and installs it. */
+	/** A newer version on the server is offered at the login screen; accepting downloads and installs it. */
 	@Test
 	public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
 		TestHost.setServerVersion("9.0");
@@ -99,7 +99,7 @@ public class LoginTest {
 		}
 	}
 
-	/** Job 8: a paid teacher whose subscription ends within 30 days is warned on the main screen, after a manual or an
+	/** A paid teacher whose subscription ends within 30 days is warned on the main screen, after a manual or an
 	 * automatic login; an unpaid one is not. */
 	@Test
 	public void expiryWarningOnlyForPaidTeachers() throws Exception {
@@ -133,7 +133,7 @@ public class LoginTest {
 		}
 	}
 
-	/** Job 42 (server address): without a setting the login can't reach a server; the IP config dialog points it at the backend. */
+	/** Without a setting the login can't reach a server; the IP config dialog points it at the backend. */
 	@Test
 	public void serverAddressSetInTheIpDialogIsUsedToLogIn() throws Exception {
 		ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The main screen after login: its five tabs, and the classroom link (jobs 6 and 7). */
+/** The main screen after login: its five tabs, and the classroom link. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -61,7 +61,7 @@ public class MainScreenTest {
 		}
 	}
 
-	/** Job 6: the link connects, comes back after the broker drops it, and passes a student's order on. */
+	/** The link connects, comes back after the broker drops it, and passes a student's order on. */
 	@Test
 	public void classroomLinkReconnectsAndPassesOrdersOn() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -79,7 +79,7 @@ public class MainScreenTest {
 		assertEquals(login.getString(R.string.device_conflict), TestHost.lastDialogMessage());
 	}
 
-	/** Job 7: the teacher's login is announced on the teacher's own topic; logging out from the user centre returns to login. */
+	/** The teacher's login is announced on the teacher's own topic; logging out from the user centre returns to login. */
 	@Test
 	public void loginIsAnnouncedAndLogoutReturnsToLogin() throws Exception {
 		TestHost.Tablets listener = new TestHost.Tablets();
@@ -98,7 +98,7 @@ public class MainScreenTest {
 		assertFalse(AppClassClient.getInstance().isLogin());
 	}
 
-	/** Job 3: the licence pop-up from the user centre; the licence server refuses the code and nothing is stored. */
+	/** The licence pop-up from the user centre; the licence server refuses the code and nothing is stored. */
 	@Test
 	public void licenceBindingIsRefusedAndNothingIsStored() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -117,7 +117,7 @@ public class MainScreenTest {
 		assertFalse(LicenseManager.getInstance(main).hasLicense());
 	}
 
-	/** Job 5: a lesson opened from another app's intent opens once the teacher is logged in. */
+	/** A lesson opened from another app's intent opens once the teacher is logged in. */
 	@Test
 	public void lessonFromAnotherAppOpensAfterLogin() throws Exception {
 		ShareUtils share = new ShareUtils(RuntimeEnvironment.getApplication());

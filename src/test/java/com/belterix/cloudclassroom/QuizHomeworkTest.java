@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Quizzes and homework: push a quiz and see the answers, assign in-class homework, review past homework (jobs 28-30). */
+/** Quizzes and homework: push a quiz and see the answers, assign in-class homework, review past homework. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizHomeworkTest extends WithTablets {
 
@@ -90,7 +90,7 @@ public class QuizHomeworkTest extends WithTablets {
 		return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Job 28: a paid teacher sees a question's earlier answers, starts it, sees a student's answer counted, reveals the answers and stops. */
+	/** A paid teacher sees a question's earlier answers, starts it, sees a student's answer counted, reveals the answers and stops. */
 	@Test
 	public void aQuestionIsPushedAndItsAnswersCounted() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -123,7 +123,7 @@ public class QuizHomeworkTest extends WithTablets {
 		tablets.waitHeard("/topic/event/class/1", "native://quizStop");
 	}
 
-	/** Job 28, a whole exam: each student's answers to every question arrive at once; exit asks, then ends the test. */
+	/** A whole exam: each student's answers to every question arrive at once; exit asks, then ends the test. */
 	@Test
 	public void anExamIsPushedAndEndedOnExit() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -145,7 +145,7 @@ public class QuizHomeworkTest extends WithTablets {
 		tablets.waitHeard("/topic/event/class/1", "native://sectionTestEnd");
 	}
 
-	/** Job 28's paywall: a free teacher may look at a question but cannot start it. */
+	/** The quiz's paywall: a free teacher may look at a question but cannot start it. */
 	@Test
 	public void aFreeTeacherCannotStartAQuiz() throws Exception {
 		LauncherActivity main = lessonInClass();
@@ -157,7 +157,7 @@ public class QuizHomeworkTest extends WithTablets {
 		assertNull(tablets.heard("/topic/event/class/1", "native://quizStart"));
 	}
 
-	/** Job 29: a paid teacher writes in-class homework, pushes it to the class, sees a submission and ends the push. */
+	/** A paid teacher writes in-class homework, pushes it to the class, sees a submission and ends the push. */
 	@Test
 	public void inClassHomeworkIsPushedAndCollected() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -186,7 +186,7 @@ public class QuizHomeworkTest extends WithTablets {
 		}
 	}
 
-	/** Job 29: pushed again after a later student was picked, the homework's new submission opens from the emptied list. */
+	/** Pushed again after a later student was picked, the homework's new submission opens from the emptied list. */
 	@Test
 	public void aHomeworkPushedAgainOpensItsNewSubmission() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -230,7 +230,7 @@ public class QuizHomeworkTest extends WithTablets {
 				&& TestHost.texts(TestHost.find(R.id.lv_homework_with_look_students)).contains(name));
 	}
 
-	/** Job 29: an earlier in-class homework opens with its submissions; changed text is saved on the way back. */
+	/** An earlier in-class homework opens with its submissions; changed text is saved on the way back. */
 	@Test
 	public void anInClassHomeworkIsEditedAndSaved() throws Exception {
 		TestHost.setCharge(TestHost.TEACHER, "1", "");
@@ -253,7 +253,7 @@ public class QuizHomeworkTest extends WithTablets {
 		}
 	}
 
-	/** Job 29's paywall: the in-class homework tab stays closed to a free teacher. */
+	/** In-class homework's paywall: the in-class homework tab stays closed to a free teacher. */
 	@Test
 	public void aFreeTeacherHasNoInClassHomework() throws Exception {
 		LauncherActivity main = lessonInClass();
@@ -262,7 +262,7 @@ public class QuizHomeworkTest extends WithTablets {
 		assertNull(TestHost.find(R.id.lv_withhomework_class));
 	}
 
-	/** Job 30: a past homework shows its text and reference answer, then a class's students with score and comment. */
+	/** A past homework shows its text and reference answer, then a class's students with score and comment. */
 	@Test
 	public void pastHomeworkShowsTheClassAnswers() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -280,7 +280,7 @@ public class QuizHomeworkTest extends WithTablets {
 		assertEquals("Well done; check exercise 5.", text(R.id.tv_homework_over_comment));
 	}
 
-	/** Jobs 29 and 30: a long press deletes a homework on the server and from the list. */
+	/** A long press deletes a homework on the server and from the list. */
 	@Test
 	public void aLongPressDeletesAHomework() throws Exception {
 		post("/services/lexin/homework/publish/json/1001", "content=Old+drill&students=2001&diff=0");

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Apps, user centre, a PDF from another app, audio in the background (jobs 41-44). */
+/** Apps, user centre, a PDF from another app, audio in the background. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -40,7 +40,7 @@ public class ScreensTest {
 		TestHost.setUp();
 	}
 
-	/** Job 41: Clover opens in the app's web view; roll call and quick answer stay closed to a free teacher. */
+	/** Clover opens in the app's web view; roll call and quick answer stay closed to a free teacher. */
 	@Test
 	public void appsTabOpensCloverAndKeepsPaidAppsFromFreeTeachers() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -55,7 +55,7 @@ public class ScreensTest {
 		assertTrue(url, url.startsWith("http://127.0.0.1/api/autologin?key=") && url.contains("&username=" + TestHost.TEACHER));
 	}
 
-	/** Job 42: the user centre shows the teacher's counts from the server; feedback from About reaches it. */
+	/** The user centre shows the teacher's counts from the server; feedback from About reaches it. */
 	@Test
 	public void userCentreShowsCountsAndSendsFeedback() throws Exception {
 		LauncherActivity main = TestHost.openMainScreen();
@@ -74,7 +74,7 @@ public class ScreensTest {
 		assertTrue(TestHost.feedback().contains("The quiz page is great"));
 	}
 
-	/** Job 43: another app hands over a PDF file; its first page is shown. */
+	/** Another app hands over a PDF file; its first page is shown. */
 	@Test
 	public void pdfFromAnotherAppIsShown() throws Exception {
 		File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "handout.pdf");
@@ -87,7 +87,7 @@ public class ScreensTest {
 		TestHost.waitFor("first page", () -> page.screenShot(null) != null);
 	}
 
-	/** Job 44: an audio attachment plays in the background service; the listeners hear play, pause, play, then stop. */
+	/** An audio attachment plays in the background service; the listeners hear play, pause, play, then stop. */
 	@Test
 	public void audioPlaysInTheBackgroundAndStops() throws Exception {
 		File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.mp3");

@@ -72,9 +72,9 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 		init(startX, startY);
 	}
 	
-	public SketchPadWidget(Bitmap paramBitmap, float startX, float startY) {
-		bitmap = paramBitmap;
-		bitmap = getScaleBitmap(bitmap);
+	public SketchPadWidget(Bitmap bitmap, float startX, float startY) {
+		this.bitmap = bitmap;
+		this.bitmap = getScaleBitmap(this.bitmap);
 		init(startX, startY);
 	}
 	
@@ -84,8 +84,8 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 		init(startX, startY);
 	}
 	
-	public SketchPadWidget(Bitmap paramBitmap, float startX, float startY, boolean isStretch){
-		this(paramBitmap, startX, startY);
+	public SketchPadWidget(Bitmap bitmap, float startX, float startY, boolean isStretch){
+		this(bitmap, startX, startY);
 		this.isStretch = isStretch;
 	}
 	
@@ -268,57 +268,57 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 	
 	/**
 	 * 第三个invalidateRect 对于缩放 计算命中矩形
-	 * @param paramFloat 缩放倍数
+	 * @param scale 缩放倍数
 	 */
-	private void invalidateRect(float paramFloat) {
-		// Grows about the center. For example, width 100 and factor 1.2 give f2 20, so left moves
+	private void invalidateRect(float scale) {
+		// Grows about the center. For example, width 100 and factor 1.2 give growX 20, so left moves
 		// -10 and right +10.
-		float f2 = (rect.right - rect.left) * (paramFloat - 1.0F);
-		float f3 = (rect.bottom - rect.top) * (paramFloat - 1.0F);
+		float growX = (rect.right - rect.left) * (scale - 1.0F);
+		float growY = (rect.bottom - rect.top) * (scale - 1.0F);
 
-		rect.left -= f2 / 2.0F;
-		rect.right += f2 / 2.0F;
-		rect.top -= f3 / 2.0F;
-		rect.bottom += f3 / 2.0F;
+		rect.left -= growX / 2.0F;
+		rect.right += growX / 2.0F;
+		rect.top -= growY / 2.0F;
+		rect.bottom += growY / 2.0F;
 	}
 	
 	/**
 	 * 按x、y方向倍数缩放 计算命中矩形
-	 * @param distanceX 缩放x倍数
-	 * @param distanceY 缩放y倍数
+	 * @param scaleX 缩放x倍数
+	 * @param scaleY 缩放y倍数
 	 */
-	private void invalidateRectByScale(float distanceX, float distanceY) {
-		float f2 = (rect.right - rect.left) * (distanceX - 1.0F);
-		float f3 = (rect.bottom - rect.top) * (distanceY - 1.0F);
+	private void invalidateRectByScale(float scaleX, float scaleY) {
+		float growX = (rect.right - rect.left) * (scaleX - 1.0F);
+		float growY = (rect.bottom - rect.top) * (scaleY - 1.0F);
 
-		rect.left -= f2 / 2.0F;
-		rect.right += f2 / 2.0F;
-		rect.top -= f3 / 2.0F;
-		rect.bottom += f3 / 2.0F;
+		rect.left -= growX / 2.0F;
+		rect.right += growX / 2.0F;
+		rect.top -= growY / 2.0F;
+		rect.bottom += growY / 2.0F;
 	}
 	
 	/**
 	 * 推进模式 根据手势y坐标的变化 来线性推进图片
 	 */
-	private void startAdavance(MotionEvent paramMotionEvent) {
+	private void startAdavance(MotionEvent event) {
 		
 		long nowTime = System.currentTimeMillis();
 		// Runs at most once per 25 ms. startX and startY stay put when skipped, so the next delta
 		// still covers the whole move.
 		if (nowTime - oldTime > duration) {
 		
-			float f1 = paramMotionEvent.getX() - startX;
-			float f2 = paramMotionEvent.getY() - startY;
+			float dx = event.getX() - startX;
+			float dy = event.getY() - startY;
 			
 			float centerX = (rect.left + rect.right) / 2.0F; 
 			float centerY = (rect.top + rect.bottom) / 2.0F;
 			
 			// The scale is 1 + dy/100. Moving 20 px down gives 1.2 and moving 20 px up gives 0.8.
 			// Only rect changes here.
-			invalidateRectByScale( 1.0F + f2 / 100.0F, 1.0F + f2 / 100.0F);
+			invalidateRectByScale( 1.0F + dy / 100.0F, 1.0F + dy / 100.0F);
 			
-			startX = paramMotionEvent.getX();
-			startY = paramMotionEvent.getY();
+			startX = event.getX();
+			startY = event.getY();
 			
 			oldTime = nowTime;
 		}
@@ -331,10 +331,10 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 		long nowTime = System.currentTimeMillis();
 		// Same throttle as above. Skipped motion is folded into the next delta.
 		if (nowTime - oldTime > duration) {
-			float f1 = event.getX() - startX;
-			float f2 = event.getY() - startY;
-			matrix.postTranslate(f1, f2);
-			invalidateRect(f1, f2);
+			float dx = event.getX() - startX;
+			float dy = event.getY() - startY;
+			matrix.postTranslate(dx, dy);
+			invalidateRect(dx, dy);
 			startX = event.getX();
 			startY = event.getY();
 			oldTime = nowTime;
@@ -356,9 +356,9 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 				// The ratio is taken against the previous sample. For example, 200 to 220 px gives
 				// 1.1, about the rect center.
 				float scale = newDistance / oldDistance;
-				float flx = (rect.left + rect.right) / 2.0F; 
-				float fly = (rect.top + rect.bottom) / 2.0F;
-				matrix.postScale(scale, scale, flx, fly);
+				float centerX = (rect.left + rect.right) / 2.0F; 
+				float centerY = (rect.top + rect.bottom) / 2.0F;
+				matrix.postScale(scale, scale, centerX, centerY);
 				oldDistance = newDistance;
 				invalidateRect(scale);
 				oldTime = nowTime;
@@ -369,10 +369,10 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 	/**
 	 * 计算双指距离
 	 */
-	private float reckonDistance(MotionEvent paramMotionEvent) {
-		int count = paramMotionEvent.getPointerCount();
+	private float reckonDistance(MotionEvent event) {
+		int count = event.getPointerCount();
 		if(count > 1) {
-			float distance = (float) Math.sqrt( (paramMotionEvent.getX(0) - paramMotionEvent.getX(1)) * (paramMotionEvent.getX(0) - paramMotionEvent.getX(1)) + (paramMotionEvent.getY(0) - paramMotionEvent.getY(1)) * (paramMotionEvent.getY(0) - paramMotionEvent.getY(1)) );
+			float distance = (float) Math.sqrt( (event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1)) + (event.getY(0) - event.getY(1)) * (event.getY(0) - event.getY(1)) );
 			return distance;
 		}
 		return -1.0F;
@@ -431,8 +431,8 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 		if(count > 1){
 			// When both fingers share an x, the float division gives infinity and atan returns
 			// ±π/2.
-			float atan = (event.getY(1)-event.getY(0))/(event.getX(1)-event.getX(0));
-			newDegree = (float) Math.atan(atan);
+			float slope = (event.getY(1)-event.getY(0))/(event.getX(1)-event.getX(0));
+			newDegree = (float) Math.atan(slope);
 		}
 		return newDegree;
 	}

@@ -266,7 +266,7 @@ public class LauncherActivity extends BaseActivity {
 
 		// Needs the "user" extra from the launching intent; the teacher's user id forms the client
 		// id "teacher:<id>".
-		AppClassClient.mqttHelper = new MqttHelper(this, mOnReceiveMessageListener, Const.getMqttServer(), "teacher:" + getUser_2().getUserId());
+		AppClassClient.mqttHelper = new MqttHelper(this, mOnReceiveMessageListener, Const.getMqttServer(), "teacher:" + getUserInfo().getUserId());
 
 		// Must run before relCourse is used below, since it is looked up here.
 		_initSideBar();
@@ -449,7 +449,7 @@ public class LauncherActivity extends BaseActivity {
 		this.mCurrentFrag = base;
 	}
 
-	public UserInfo getUser_2() {
+	public UserInfo getUserInfo() {
 		return userInfo;
 	}
 
@@ -861,10 +861,10 @@ public class LauncherActivity extends BaseActivity {
 		case Contants.QUIZ_START:// quiz answer submitted
 			@SuppressWarnings("unchecked")
 			Map<String, String> stuItem = (Map<String, String>) msg.obj;
-			// tempFlag chooses outline quizzes over plain quizzes. The answer goes live to the
-			// visible page (true); otherwise it is cached on the course page (false).
-			tempFlag = mCurrentFrag instanceof QuizOutlineFragment || cFrag.getCourseCurrentFrag() instanceof QuizOutlineFragment;
-			if (tempFlag) {
+			// outlineQuizShown (an outline quiz page is open) wins over plain quizzes. The answer goes
+			// live to the visible page (true); otherwise it is cached on the course page (false).
+			outlineQuizShown = mCurrentFrag instanceof QuizOutlineFragment || cFrag.getCourseCurrentFrag() instanceof QuizOutlineFragment;
+			if (outlineQuizShown) {
 				if (mCurrentFrag != null && mCurrentFrag instanceof QuizOutlineFragment) {
 					((QuizOutlineFragment)mCurrentFrag).addStudentAnswer(stuItem);
 					((QuizOutlineFragment)mCurrentFrag).setAnswerView();
@@ -889,10 +889,10 @@ public class LauncherActivity extends BaseActivity {
 			}
 			break;
 		case Contants.SECTIONTEST_START:// external answer submitted
-			// Same routing as quiz answers: tempFlag picks the outline page, and the visible page
+			// Same routing as quiz answers: outlineQuizShown picks the outline page, and the visible page
 			// gets the answer live while others cache it.
-			tempFlag = mCurrentFrag instanceof QuizOutlineFragment || cFrag.getCourseCurrentFrag() instanceof QuizOutlineFragment;
-			if (tempFlag) {
+			outlineQuizShown = mCurrentFrag instanceof QuizOutlineFragment || cFrag.getCourseCurrentFrag() instanceof QuizOutlineFragment;
+			if (outlineQuizShown) {
 				if (mCurrentFrag != null && mCurrentFrag instanceof QuizOutlineFragment) {
 					((QuizOutlineFragment) mCurrentFrag).addExternelStudentAnswer(msg.obj);
 				} else if (cFrag.getCourseCurrentFrag() instanceof QuizOutlineFragment) {
@@ -1101,7 +1101,7 @@ public class LauncherActivity extends BaseActivity {
 		findViewById(R.id.id_launcher_ll_frgcntnr).setVisibility(v);
 	}
 	
-	private boolean tempFlag;
+	private boolean outlineQuizShown;
 	private Button stuPointCount;
 	private ScanStuPopupWindow stuPopupWindow;
 	private FloatViewServiceConnection floatViewServiceConnection;

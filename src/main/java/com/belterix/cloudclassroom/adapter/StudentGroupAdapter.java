@@ -141,7 +141,7 @@ public class StudentGroupAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Posts one award from the user returned by getUser_2 to the given student. Network and IO
+	 * Posts one award from the user returned by getUserInfo to the given student. Network and IO
 	 * errors are only printed.
 	 */
 	class GiveAwardRunnable implements Runnable {
@@ -155,7 +155,7 @@ public class StudentGroupAdapter extends BaseAdapter {
 		@Override
 		public void run() {
 			try {
-				OperateData.postAwardAdd(activity.getUser_2().getUserId(), studentId, activity);
+				OperateData.postAwardAdd(activity.getUserInfo().getUserId(), studentId, activity);
 			} catch (HttpException e) {
 				e.printStackTrace();
 			} catch (IOException e) {

@@ -418,7 +418,7 @@ public class StudentOperateDialog extends BaseDialog{
 		@Override
 		public void run() {
 			try {
-				String json = OperateData.postAwardAdd(String.valueOf(activity.getUser_2().getUserId()), studentId, activity);
+				String json = OperateData.postAwardAdd(String.valueOf(activity.getUserInfo().getUserId()), studentId, activity);
 				// Success is judged by the reply containing "true" anywhere and not being flagged
 				// as an error by StringUtil.isError.
 				if (json != null && !StringUtil.isError(json) && json.contains("true")) {

@@ -114,7 +114,7 @@ public class AwardFragment extends BaseFragment {
 			public void run() {
 				try {
 					awardInfo = OperateData.getClassAwardList(base_act
-							.getUser_2().getUserId(), classId, base_act);
+							.getUserInfo().getUserId(), classId, base_act);
 					if (awardInfo != null) {
 						if (awardInfo.size() > 0) {
 							handler.sendEmptyMessage(1);

@@ -577,7 +577,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
                                 // Runs on the executor. On success the list is reloaded so the
                                 // item moves into the shared group. On failure LOAD_DATA_FAIL
                                 // hides the loading indicator.
-                                OperateData.shareToStu( target.getId(), base_act.getUser_2().getUserId(), subjectId, target.getModuleType(), base_act );
+                                OperateData.shareToStu( target.getId(), base_act.getUserInfo().getUserId(), subjectId, target.getModuleType(), base_act );
                                 mHandler.post( new Runnable() {
                                     @Override
                                     public void run()
@@ -785,7 +785,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 	                            final CourseElement element = (CourseElement) item;
 	                                try {
 	                                    OperateData.shareToStu(element.getId(),
-	                                            base_act.getUser_2().getUserId(), subjectId,
+	                                            base_act.getUserInfo().getUserId(), subjectId,
 	                                            element.getModuleType(),base_act);
 	                                    mHandler.post(new Runnable() {
 	                                        @Override
@@ -1478,7 +1478,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
             {
                 try 
                 {
-                    final String raw = OperateData.getQuizList(subjectId, base_act.getUser_2().getUserId(),base_act); 
+                    final String raw = OperateData.getQuizList(subjectId, base_act.getUserInfo().getUserId(),base_act); 
                     Message msg = new Message();
                     msg.what = 2;
                     msg.obj = raw;
@@ -1514,7 +1514,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 			public void run() {
 				try {
 					
-					courseEleList = OperateData.getTutorialList(planId, base_act.getUser_2().getUserId(), base_act);
+					courseEleList = OperateData.getTutorialList(planId, base_act.getUserInfo().getUserId(), base_act);
 					reorder();
 					mHandler.sendEmptyMessage(1);
 				} catch (JsonSyntaxException e) {
@@ -1889,7 +1889,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
             public void run()
             {
                 String url = Const.SERVER + "/services/lexin/course/" + base_act
-                        .getUser_2().getUserId() + "/uploadSmallClass";
+                        .getUserInfo().getUserId() + "/uploadSmallClass";
                 Map<String, Object> mapParams = new HashMap<String, Object>();
                 mapParams.put("courseId", subjectId);
                 mapParams.put("isCanView", "1");
@@ -2284,7 +2284,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
                 CToast.showException( base_act, exception.getMessage() );
             }
         } );
-        getBookMark.execute(id, base_act.getUser_2().getUserId());
+        getBookMark.execute(id, base_act.getUserInfo().getUserId());
     }
 	
 	private void inputBoardText() {

@@ -104,7 +104,7 @@ public class CourseFragment extends BaseFragment{
 			public void run() {
 				try {
 					courseList = OperateData.getCourseList(
-							base_act.getUser_2().getUserId(), base_act);
+							base_act.getUserInfo().getUserId(), base_act);
 					if(courseList != null){
 						handler.sendEmptyMessage(1);
 					}else{

@@ -325,7 +325,7 @@ public class HomeWorkFragment extends BaseFragment implements android.view.View.
 			public void run() {
 				try {
 					String data = OperateData.getOverWorkDatas(base_act, 
-							base_act.getUser_2().getUserId(),overworkPageNum ,LIMIT);
+							base_act.getUserInfo().getUserId(),overworkPageNum ,LIMIT);
 					// This sleep is where an interrupt from a tab switch is seen. The network call
 					// above is not stopped by it.
 					Thread.sleep(100);
@@ -408,7 +408,7 @@ public class HomeWorkFragment extends BaseFragment implements android.view.View.
 			public void run() {
 				try {
 					String data = OperateData.getWithWorkDatas(base_act, 
-							base_act.getUser_2().getUserId(),withworkPageNum ,LIMIT);
+							base_act.getUserInfo().getUserId(),withworkPageNum ,LIMIT);
 					Thread.sleep(100);
 					if(!StringUtil.isError(data)){
 						Message msg = new Message();
@@ -643,7 +643,7 @@ public class HomeWorkFragment extends BaseFragment implements android.view.View.
 				}else{
 					homeworkId = adtOverwork.getList().get(mPosition).getId();
 				}
-				String result = OperateData.deleteHomeWork(base_act, base_act.getUser_2().getUserId(),homeworkId);
+				String result = OperateData.deleteHomeWork(base_act, base_act.getUserInfo().getUserId(),homeworkId);
 				if(!StringUtil.isError(result)){
 					Gson gson = new Gson();
 					java.lang.reflect.Type type = new TypeToken<Map<String,Object>>(){}.getType();

@@ -420,7 +420,7 @@ public class HomeWorkOverFragment extends BaseFragment implements OnClickListene
 			@Override
 			public void run() {
 				try {
-					String data=OperateData.getOverHomeWorkContent(base_act,base_act.getUser_2().getUserId(), mHomework.getId());
+					String data=OperateData.getOverHomeWorkContent(base_act,base_act.getUserInfo().getUserId(), mHomework.getId());
 					System.out.println(data);
 					if(!StringUtil.isError(data)){
 						Message msg=new Message();
@@ -598,7 +598,7 @@ public class HomeWorkOverFragment extends BaseFragment implements OnClickListene
 	public void loadHomeWorkStudents(final int position) {//获取此班级的有作业的学生 stulist
 		try {
 			String studentdata = OperateData.getOverHomeWorkStudents(base_act,
-					base_act.getUser_2().getUserId(), mHomework.getId(),
+					base_act.getUserInfo().getUserId(), mHomework.getId(),
 					listclazz.get(position).getId());
 			if (StringUtil.isError(studentdata)) {
 				mhandler.sendEmptyMessage(DATA_ERROR);

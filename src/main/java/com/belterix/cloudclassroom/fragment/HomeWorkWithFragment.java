@@ -221,7 +221,7 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 			 listbitmap.add(null);
 			//获得更新时间作为推送到服务器的作业截止提交时间
 			dataline =StringUtil.getCurrentTimelong();
-			etContent.setText(StringUtil.getCurrentTimeStamp("yyyy-MM-dd HH:mm")+" "+base_act.getString(R.string.withclassHomwwork)+"--"+base_act.getUser_2().getName());
+			etContent.setText(StringUtil.getCurrentTimeStamp("yyyy-MM-dd HH:mm")+" "+base_act.getString(R.string.withclassHomwwork)+"--"+base_act.getUserInfo().getName());
 		}
 		initAdapter();
 		lvStudents.setOnItemClickListener(new OnItemClickListener() {
@@ -673,7 +673,7 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 			paths = listStr;
 		}
 		//实例化一个map
-		String RequestURL = Const.SERVER + "/services/lexin/homework/publish/json/"+base_act.getUser_2().getUserId();
+		String RequestURL = Const.SERVER + "/services/lexin/homework/publish/json/"+base_act.getUserInfo().getUserId();
 		Map<String, Object> mapParams = new HashMap<String, Object>();
 		mapParams.put("content",etContent.getText().toString());
 		mapParams.put("students",sb.toString());
@@ -811,10 +811,10 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 			try {
 				//获取作业信息，指定ID的作业对象
 				String contentData = OperateData.getWithHomeWorkContent(
-						base_act, base_act.getUser_2().getUserId(), homeworkId);
+						base_act, base_act.getUserInfo().getUserId(), homeworkId);
 				if(!StringUtil.isError(contentData)){
 					String stuDatas = OperateData.getWithWorkStudents(
-							base_act, base_act.getUser_2().getUserId(), homeworkId);
+							base_act, base_act.getUserInfo().getUserId(), homeworkId);
 					HomeworkOver ho = gson.fromJson(contentData,HomeworkOver.class);
 					final List<ImageItem> loaded = new ArrayList<ImageItem>();
 					if(ho.getResList() != null){
@@ -874,7 +874,7 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 					paths = adtchoose.getStringList();
 				}
 			}
-			String RequestURL = Const.SERVER + "/services/lexin/homework/publish/"+base_act.getUser_2().getUserId();
+			String RequestURL = Const.SERVER + "/services/lexin/homework/publish/"+base_act.getUserInfo().getUserId();
 			Map<String, Object> mapParams = new HashMap<String, Object>();
 			mapParams.put("content",etContent.getText().toString());
 			mapParams.put("id",homework.getId());
@@ -951,7 +951,7 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 		@Override
 		public void run() {
 			try {
-				String data=OperateData.postAwardAdd(String.valueOf(base_act.getUser_2().getUserId()),
+				String data=OperateData.postAwardAdd(String.valueOf(base_act.getUserInfo().getUserId()),
 						""+adtHomeWorkStu.getList().get(selectPosition).getUid(),base_act);
 				// The award counts as given only when the response is non-null, not an error, and
 				// contains "true".

@@ -117,7 +117,7 @@ public class KnowledgePointFragment extends BaseFragment {
             public void run() {
                 try {
                     String data = OperateData.getKnowledgePoint(base_act, base_act.cFrag.getCef().subjectId + "",
-                            base_act.getUser_2().getSchoolId(), depth, parentId);
+                            base_act.getUserInfo().getSchoolId(), depth, parentId);
                     Gson gson = new Gson();
                     KnowledgePoint knowledgePoint = gson.fromJson(data, KnowledgePoint.class);
                     Message msg = new Message();

@@ -240,7 +240,7 @@ public class UploadCoursePictureFragment extends BaseFragment implements Takepho
 			return;
 		}
 		final CourseElementFragment cef = base_act.cFrag.getCef();
-		final String uid = base_act.getUser_2().getUserId();
+		final String uid = base_act.getUserInfo().getUserId();
 		final String courseId = cef.subjectId + "";
 		final String knowledgeIds = getKnowledgeIds();
 		progressDialog = new LoadingProgressDialog(base_act, false);

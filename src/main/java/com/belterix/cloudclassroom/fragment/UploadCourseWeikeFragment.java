@@ -230,7 +230,7 @@ public class UploadCourseWeikeFragment extends BaseFragment {
 			return;
 		}
 		final CourseElementFragment cef = base_act.cFrag.getCef();
-		final String uid = base_act.getUser_2().getUserId();
+		final String uid = base_act.getUserInfo().getUserId();
 		final String courseId = cef.subjectId + "";
 		final String knowledgeIds = getKnowledgeIds();
 		final String original = cbOriginal.isChecked() ? "1" : "0";

@@ -123,7 +123,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * 老师的基本信息和授权状态
 	 */
 	private void showUserInfo() {
-		UserInfo user = base_act.getUser_2();
+		UserInfo user = base_act.getUserInfo();
 		if (user != null) {
 			tvName.setText(user.getName());
 			tvSchool.setText(user.getSchoolName());
@@ -140,7 +140,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * 重新加载个人中心数据(统计和微课列表)
 	 */
 	public void initData() {
-		final String uid = base_act.getUser_2().getUserId();
+		final String uid = base_act.getUserInfo().getUserId();
 		base_act.showloading();
 		AppClassClient.getInstance().getExecutor().execute(new Runnable() {
 			@Override
@@ -196,7 +196,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			intent.putExtras(b);
 			startActivity(intent);
 		}
-		final String uid = base_act.getUser_2().getUserId();
+		final String uid = base_act.getUserInfo().getUserId();
 		AppClassClient.getInstance().getExecutor().execute(new Runnable() {
 			@Override
 			public void run() {

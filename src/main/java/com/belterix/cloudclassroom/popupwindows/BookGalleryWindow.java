@@ -91,7 +91,7 @@ public class BookGalleryWindow extends BasePopupWindow {
             });
 
             // The parameter order is book id first, then user id.
-            getBookMarkTask.execute(new String[]{id, activity.getUser_2().getUserId()});
+            getBookMarkTask.execute(new String[]{id, activity.getUserInfo().getUserId()});
         }
     }
 

@@ -47,7 +47,7 @@ public class StudentOpreatProvider {
 			try {
 				// Any HTTP or IO failure sends LOAD_NUM_FAIL, so the loading indicator is still
 				// hidden.
-				String result = OperateData.getWarningAndAwardingNum("" + activity.getUser_2().getUserId(), user.getId(),
+				String result = OperateData.getWarningAndAwardingNum("" + activity.getUserInfo().getUserId(), user.getId(),
 						activity);
 
 				Message msg = new Message();

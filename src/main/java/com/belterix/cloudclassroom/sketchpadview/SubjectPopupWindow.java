@@ -270,7 +270,7 @@ public class SubjectPopupWindow extends BasePopupWindow{
 				try {
 					// Written on the worker thread and read by the handler only after the message
 					// arrives.
-					mCourseList=OperateData.getCourseList(mActivity.getUser_2().getUserId(), mActivity);
+					mCourseList=OperateData.getCourseList(mActivity.getUserInfo().getUserId(), mActivity);
 					mHandler.sendEmptyMessage(REQUEST_SUCCESS);
 				} catch (JsonSyntaxException e) {
 					e.printStackTrace();
@@ -298,7 +298,7 @@ public class SubjectPopupWindow extends BasePopupWindow{
 			public void run() {
 				// For example, user 42 gives SERVER +
 				// "/services/lexin/course/42/uploadSmallClass".
-				String uploadUrl =Const.SERVER+ "/services/lexin/course/"+ mActivity.getUser_2().getUserId() + "/uploadSmallClass";
+				String uploadUrl =Const.SERVER+ "/services/lexin/course/"+ mActivity.getUserInfo().getUserId() + "/uploadSmallClass";
 				Map<String, Object> mapParams = new HashMap<String, Object>();
 				mapParams.put("courseId", subjectId);
 				mapParams.put("isCanView", "1");

@@ -625,7 +625,7 @@ public class CastScreenManager implements DeviceListener{
             @Override
             public void run() {
                 try {
-                    String data = OperateData.getYoyaPlayUrl(activity, courseElement.getId() + "", activity.getUser_2().getUserId());
+                    String data = OperateData.getYoyaPlayUrl(activity, courseElement.getId() + "", activity.getUserInfo().getUserId());
                     Gson gson = new Gson();
                     YoyaWeikePlayUrl yoyaWeikePlayUrl = gson.fromJson(data, YoyaWeikePlayUrl.class);
                     Message msg = new Message();

@@ -306,8 +306,8 @@ public class AppClassClient extends Application{
 	 * true appends without a duplicate check and false removes a single occurrence, so an id set
 	 * twice stays loading until cleared twice.
 	 */
-	public void setLoadingStatus(long recordId , boolean mm){
-		if(!mm){
+	public void setLoadingStatus(long recordId , boolean loading){
+		if(!loading){
 			if(records.contains(recordId))
 				records.remove(Long.valueOf(recordId));
 		}else{

@@ -105,7 +105,7 @@ public class QuizListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				AppClassClient appClassClient = (AppClassClient)fragment.getActivity().getApplication();
 				appClassClient.tempQuizBean = quizBean;
-				toQuizOutlineFragment(false,quizBean.getExamName());
+				toQuizFragment(false,quizBean.getExamName());
 			}
 		});
 
@@ -117,18 +117,18 @@ public class QuizListAdapter extends BaseAdapter {
    * into fragment_container under the hosting fragment. The title goes into the bundle only when
    * it is non-null; single-question opens pass null.
    */
-  private void toQuizOutlineFragment(boolean isSingleQuiz,String title){
-	  QuizFragment qof = new QuizFragment();
-		((LauncherActivity)fragment.getActivity()).setCurrentFragment(qof);
-		((LauncherActivity)fragment.getActivity()).cFrag.setCourseCurrentFrag(qof);
+  private void toQuizFragment(boolean isSingleQuiz,String title){
+	  QuizFragment quizFragment = new QuizFragment();
+		((LauncherActivity)fragment.getActivity()).setCurrentFragment(quizFragment);
+		((LauncherActivity)fragment.getActivity()).cFrag.setCourseCurrentFrag(quizFragment);
 		
 		Bundle bundle = new Bundle();
 		if(title != null)
 			bundle.putString("key_externel_quiz_title", title);
 	        bundle.putBoolean("key_is_single_quiz", isSingleQuiz);
-		qof.setArguments(bundle);
+		quizFragment.setArguments(bundle);
 		FragmentNavController controller = new FragmentNavController("courseElement");
-		controller.addChildFragment(fragment, qof, R.id.fragment_container);
+		controller.addChildFragment(fragment, quizFragment, R.id.fragment_container);
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class QuizListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					toQuizOutlineFragmentBySingleQuiz(position);
+					toQuizFragmentBySingleQuiz(position);
 				}
 			});
 			
@@ -236,7 +236,7 @@ public class QuizListAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					toQuizOutlineFragmentBySingleQuiz(position);
+					toQuizFragmentBySingleQuiz(position);
 				}
 			});
 			return view;
@@ -246,10 +246,10 @@ public class QuizListAdapter extends BaseAdapter {
 		 * The chosen question goes through the application's tempDTO, and the fragment opens in
 		 * single-question mode.
 		 */
-		private void toQuizOutlineFragmentBySingleQuiz(int position){
+		private void toQuizFragmentBySingleQuiz(int position){
 			AppClassClient appClassClient = (AppClassClient)fragment.getActivity().getApplication();
 			appClassClient.tempDTO = list.get(position);
-			toQuizOutlineFragment(true,null);
+			toQuizFragment(true,null);
 		}
 	}
 

@@ -23,15 +23,15 @@ public class QuizStudentAdapter extends BaseAdapter{
 
 	private List<Map<String, String>> Answers;
 	private LayoutInflater inflater;
-    private boolean isNotExternelQuiz;
+    private boolean isSingleQuiz;
 	private LauncherActivity activity;
 	
 	
-	public QuizStudentAdapter(List<Map<String, String>> studentAnswers,LauncherActivity activity,boolean isNotExternelQuiz){
+	public QuizStudentAdapter(List<Map<String, String>> studentAnswers,LauncherActivity activity,boolean isSingleQuiz){
 		Answers = studentAnswers;
 		inflater = LayoutInflater.from(activity);
         this.activity = activity;
-        this.isNotExternelQuiz = isNotExternelQuiz;
+        this.isSingleQuiz = isSingleQuiz;
 	}
 	@Override
 	public int getCount() {
@@ -74,7 +74,7 @@ public class QuizStudentAdapter extends BaseAdapter{
 		}
         // For an external quiz the line is always visible. A missing or unparsable time shows the
         // "no answer" label instead of a duration.
-        if (!isNotExternelQuiz) {
+        if (!isSingleQuiz) {
             tvTime.setVisibility(View.VISIBLE);
             if ("-1".equals(stuItem.get("success"))) {
                 tvTime.setText(R.string.not_submit);

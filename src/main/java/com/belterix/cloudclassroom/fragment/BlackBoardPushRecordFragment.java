@@ -326,13 +326,13 @@ public class BlackBoardPushRecordFragment extends BaseFragment {
             @Override
             public int compare(PushRecord record1, PushRecord record2) {
                 // 降序排序
-                String fId1 = record1.getCreate_time();
-                String fId2 = record2.getCreate_time();
-                // This compares the file names as strings, character by character. It gives
-                // newest-first order only while all names share the same fixed-width format: "9"
+                String time1 = record1.getCreate_time();
+                String time2 = record2.getCreate_time();
+                // This compares the create times as strings, character by character. It gives
+                // newest-first order only while all times share the same fixed-width format: "9"
                 // sorts above "10" when read descending. compareTo returns a char or length
                 // difference, so negating it cannot overflow.
-                return -fId1.compareTo(fId2);
+                return -time1.compareTo(time2);
             }
         });
     }

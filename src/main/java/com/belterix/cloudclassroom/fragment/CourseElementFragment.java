@@ -1618,8 +1618,8 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
             if (ce.getShared() == 1) {
                 isShared = true;
             } 
-            String a = ce.getType().trim().toLowerCase();
-            switch (FileTypeFilter.typeFilter(a)){
+            String type = ce.getType().trim().toLowerCase();
+            switch (FileTypeFilter.typeFilter(type)){
             case FileTypeFilter.VIDEO: //视频
             case FileTypeFilter.LINK: //微课
             case FileTypeFilter.YOYA: //折叠分组

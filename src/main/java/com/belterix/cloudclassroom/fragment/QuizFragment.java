@@ -763,18 +763,18 @@ public class QuizFragment extends BaseFragment implements OnClickListener{
 	private void refreshRight(final List<Map<String, String>> answerList, final int type, int total, int right, int wrong, int unsubmit, int undo) {
 		// Answered count is total minus the "-1" entries, e.g. 4 of 5 when one student has not
 		// submitted.
-		String str1 = mFA.getString(R.string.answer_student, total-unsubmit + "", total + "");
-		tv_quiz_external_answerQuestion_stu_num.setText(str1);
+		String answeredText = mFA.getString(R.string.answer_student, total-unsubmit + "", total + "");
+		tv_quiz_external_answerQuestion_stu_num.setText(answeredText);
 
-		String str2;
+		String rightCount;
 		if (type == WENDA) {
 			// WENDA has no right or wrong, so the "right" figure is the number who submitted a
 			// non-empty answer. Total 5, unsubmit 1 and undo 2 show 2.
-			str2 = total - unsubmit - undo + "";
+			rightCount = total - unsubmit - undo + "";
 		} else {
-			str2 = right + "";
+			rightCount = right + "";
 		}
-		tv_quiz_answer_right.setText(base_act.getString(R.string.right) + ":" + str2 + base_act.getString(R.string.people));
+		tv_quiz_answer_right.setText(base_act.getString(R.string.right) + ":" + rightCount + base_act.getString(R.string.people));
 		tv_quiz_answer_wrong.setText(base_act.getString(R.string.wrong) + ":" + wrong + base_act.getString(R.string.people));
 		tv_quiz_answer_wrong.setVisibility(View.VISIBLE);
 		ivAwardRight.setVisibility(View.VISIBLE);

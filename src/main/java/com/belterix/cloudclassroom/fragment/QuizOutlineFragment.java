@@ -125,7 +125,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 	private Histogram histogram;
 	private QuizAnalysisProcess mQuizAnalysisProcess;
 
-	private boolean isNotExternelQuiz;
+	private boolean isSingleQuiz;
 	private BASE64Decoder decoder;
 	private AppClassClient app;
 	private Dialog audioDialog;
@@ -148,7 +148,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 				.findViewById(R.id.layout_student_doquiz_scrollview);
 		// Must be read before initQuziView, which uses this flag both for wiring the listeners and
 		// for the move hint.
-		isNotExternelQuiz = getArguments().getBoolean("key_is_single_quiz");
+		isSingleQuiz = getArguments().getBoolean("key_is_single_quiz");
 
 		iv_big_layout = (FrameLayout) mainview.findViewById(R.id.iv_big_layout);
 		// iv_big must be looked up before initQuziView, which sets its click listener.
@@ -170,7 +170,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 		base_act.isPlayAudio = true;
 		decoder = new BASE64Decoder();
 
-		if (isNotExternelQuiz) {
+		if (isSingleQuiz) {
 			// Fills quizInfo, quizId and type. requestQuizInfo, setQuizView, setAnswerView and
 			// constructPostQuiz all depend on these, so this call must come first.
 			_getQuizInfo();
@@ -269,7 +269,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 
 		onClickListener();
 
-		if (isNotExternelQuiz) {
+		if (isSingleQuiz) {
 			tvExternelCanMove.setVisibility(View.VISIBLE);
 			tvExternelCanMove.setText(R.string.content_move);
 		}
@@ -304,7 +304,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 	}
 
 	private void onClickListener() {
-		if (isNotExternelQuiz) {
+		if (isSingleQuiz) {
 			btnExternelStart.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(final View v) {
@@ -490,7 +490,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 			if (analysizeParent.isShown()) {
 				btn_show.setText(base_act.getString(R.string.showAnswer));
 				analysizeParent.setVisibility(View.GONE);
-				if (isNotExternelQuiz) {
+				if (isSingleQuiz) {
 					mQuizAnalysisProcess.displayAnswer(false);
 				} else {
 					// The false tag tells mExternelProcess to hide the answer for this button.
@@ -527,7 +527,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 			public void run() {
 				ViewGroup.LayoutParams layoutParams = layoutQuizScrollview
 						.getLayoutParams();
-				if (!isNotExternelQuiz) {
+				if (!isSingleQuiz) {
 					layoutParams = getExternelQuizFrameLayout()
 							.getLayoutParams();
 				}
@@ -536,7 +536,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 				} else {
 					final int[] quizLocation = new int[2];
 					final int[] showLocation = new int[2];
-					if (isNotExternelQuiz) {
+					if (isSingleQuiz) {
 						layoutQuizScrollview.getLocationOnScreen(quizLocation);
 					} else {
 						getExternelQuizFrameLayout().getLocationOnScreen(
@@ -548,7 +548,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 					// becomes 500 px.
 					layoutParams.height = showLocation[1] - quizLocation[1];
 				}
-				if (isNotExternelQuiz) {
+				if (isSingleQuiz) {
 					layoutQuizScrollview.setLayoutParams(layoutParams);
 				} else {
 					getExternelQuizFrameLayout().setLayoutParams(layoutParams);
@@ -695,7 +695,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 																		// 待更正格式
 		}
 		// Submitted count is total minus unsubmitted, e.g. 30 entries with 12 "-1" shows 18.
-		if (isNotExternelQuiz) {
+		if (isSingleQuiz) {
 			tvExternelStuNum.setVisibility(View.VISIBLE);
 			tvExternelStuNum
 					.setText(String
@@ -705,7 +705,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 		}
 		tv_statistics.setText(Html.fromHtml(formatStr));
 		adapter = new QuizStudentAdapter(studentAnswers, base_act,
-				isNotExternelQuiz);
+				isSingleQuiz);
 		gv_students.setAdapter(adapter);
 		// This total replaces the 0 set above.
 		histogram.setTotal(studentAnswers.size());
@@ -748,7 +748,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 						for (Map<String, String> answer : studentAnswers) {
 							String studentno = answer.get("studentno");
 							String name = answer.get("name");
-							if (!isNotExternelQuiz) {
+							if (!isSingleQuiz) {
 								// In external mode students are identified by userId instead of
 								// studentno.
 								studentno = answer.get("userId");
@@ -769,7 +769,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 								if (!key.equals("11") && !key.equals("2")) {
 									continue;
 								}
-								if (isNotExternelQuiz) {
+								if (isSingleQuiz) {
 									continue;
 								}
 								answersList.add(new PushStudent(studentno,
@@ -780,7 +780,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 								base_act, histogram, answersList);
 						pop.show(rect);
 					}
-				}, isNotExternelQuiz);
+				}, isSingleQuiz);
 		// exactAns is used only when there are answers and no bar is keyed by the "right" string.
 		// Otherwise the "right" string is marked.
 		if (studentAnswers.size() != 0
@@ -842,7 +842,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 					showAnalysizeEvent(analysizeParent, false);
 				}
 				View view = (View) msg.obj;
-				if (isNotExternelQuiz) {
+				if (isSingleQuiz) {
 					mQuizAnalysisProcess.displayAnswer(true);
 				} else {
 					view.setTag(true);
@@ -853,7 +853,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 			case HIDE_SINGLE_ANSWER:
 				analysizeParent.setVisibility(View.GONE);
 				View v = (View) msg.obj;
-				if (isNotExternelQuiz) {
+				if (isSingleQuiz) {
 					mQuizAnalysisProcess.displayAnswer(false);
 				} else {
 					v.setTag(false);
@@ -1236,7 +1236,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 	volatile int mUnsubmit = 0;
 
 	public void addStudent(UserInfo userInfo) {
-		if (isNotExternelQuiz) {
+		if (isSingleQuiz) {
 			int length = studentAnswers.size();
 			for (int i = length - 1; i > -1; i--) {
 				// Removes every entry for this user, not just the first. Each removal lowers the
@@ -1273,7 +1273,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 	 * setAnswerView.
 	 */
 	public void removeStudent(UserInfo userInfo) {
-		if (isNotExternelQuiz) {
+		if (isSingleQuiz) {
 			int length = studentAnswers.size();
 			for (int i = length - 1; i > -1; i--) {
 				if (studentAnswers.get(i).get("userId")
@@ -1293,7 +1293,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 		String formatStr;
 
 		if (Contants.QUESTION_TYPE_QUESITION == type) {// 简答题
-			if (isNotExternelQuiz) {
+			if (isSingleQuiz) {
 				// Arguments are submitted, unsubmitted and total. For example, with 30 entries and
 				// 12 unsubmitted they are 18, 12 and 30.
 				formatStr = String.format(tvStatisticsAnswerStr,
@@ -1311,7 +1311,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 
 		tv_statistics.setText(Html.fromHtml(formatStr));
 		adapter = new QuizStudentAdapter(studentAnswers, base_act,
-				isNotExternelQuiz);
+				isSingleQuiz);
 		gv_students.setAdapter(adapter);
 	}
 

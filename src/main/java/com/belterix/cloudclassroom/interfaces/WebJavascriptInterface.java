@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface;
 public abstract interface WebJavascriptInterface {
 
 	@JavascriptInterface
-	public abstract void success(boolean bl, String message);
+	public abstract void success(boolean success, String message);
 
 	@JavascriptInterface
 	public abstract void error(String message);

@@ -67,10 +67,10 @@ public class InitProcess {
 						shareUtils.getString("PASSWORD", ""), context);
 				// A user returned without a role is treated as a failed login.
 				if (userInfo != null && userInfo.getRole() != null) {
-					Message meeeage = new Message();
-					meeeage.obj = userInfo;
-					meeeage.what = 1;
-					handler.sendMessage(meeeage);
+					Message message = new Message();
+					message.obj = userInfo;
+					message.what = 1;
+					handler.sendMessage(message);
 				} else {// 用户名或密码错误
 					handler.sendEmptyMessage(-2);
 				}

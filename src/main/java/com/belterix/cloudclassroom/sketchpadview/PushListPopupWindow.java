@@ -242,9 +242,9 @@ public class PushListPopupWindow extends BasePopupWindow{
 
 			@Override
 			public int compare(PushRecord arg0, PushRecord arg1) {
-				String filename1 = arg0.getCreate_time();
-				String filename2 = arg1.getCreate_time();
-				return -filename1.compareTo(filename2);
+				String time1 = arg0.getCreate_time();
+				String time2 = arg1.getCreate_time();
+				return -time1.compareTo(time2);
 			}
 		});
 		

@@ -22,7 +22,7 @@ public class BlankView {
     /**
      * Characters already placed on the current line; each blank counts as 5.
      */
-    private int tempSize = 0;
+    private int lineCharCount = 0;
     private int maxSizeLine = 26;
     private LinearLayout llcontainer;
     private LineBreakLayout lineBreakLayout;
@@ -151,9 +151,9 @@ public class BlankView {
      */
     private void formatTextView(String textStr) {
         int textSize = textStr.length();
-        String tempStr = ToSBC(textStr);
-        tempSize += textSize;
-        if (tempSize <= maxSizeLine ) {
+        String fullWidthText = ToSBC(textStr);
+        lineCharCount += textSize;
+        if (lineCharCount <= maxSizeLine ) {
             TextView tv = new TextView(context);
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setTextColor(context.getResources().getColor(R.color.black));
@@ -163,16 +163,16 @@ public class BlankView {
             lineBreakLayout.addView(tv);
         } else {
             // Characters that still fit. With a limit of 26, 20 already used and a 10-character
-            // piece, tempSize is 30 and ii = 10 - 4 = 6. The clamp covers a line that was already
-            // over the limit.
-            int ii = textSize - (tempSize - maxSizeLine);
-            if (ii < 0) {
-                ii = 0;
+            // piece, lineCharCount is 30 and fitCount = 10 - 4 = 6. The clamp covers a line that
+            // was already over the limit.
+            int fitCount = textSize - (lineCharCount - maxSizeLine);
+            if (fitCount < 0) {
+                fitCount = 0;
             }
             // Split pieces come from the full-width copy, while a piece that fits whole is shown
             // as given.
-            String subStrStart = tempStr.substring(0, ii);
-            String subStrEnd = tempStr.substring(ii, tempStr.length());
+            String subStrStart = fullWidthText.substring(0, fitCount);
+            String subStrEnd = fullWidthText.substring(fitCount, fullWidthText.length());
             TextView tv = new TextView(context);
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setTextColor(context.getResources().getColor(R.color.black));
@@ -181,7 +181,7 @@ public class BlankView {
             tv.setText(subStrStart);
             lineBreakLayout.addView(tv);
             // The remainder starts a fresh line and recurses until every piece fits.
-            tempSize = 0;
+            lineCharCount = 0;
             formatTextView(subStrEnd);
         }
     }
@@ -221,7 +221,7 @@ public class BlankView {
         // Indices arrive in ascending order from 0, so add(i, ...) appends; a gap would throw.
         edtList.add(i, et);
         lineBreakLayout.addView(et);
-        tempSize = tempSize + 5;
+        lineCharCount = lineCharCount + 5;
     }
 
     /**

@@ -115,10 +115,10 @@ public class VideoCapture {
                     if(bitmapTemp!=null){
                     //适应分辨率
                     boolean adaptive = bitmapTemp.getHeight() > 1080;
-                    Bitmap testBitmap = adaptive(adaptive, bitmapTemp);
+                    Bitmap firstFrame = adaptive(adaptive, bitmapTemp);
                     // The last argument is the audio channel count; 1 matches the mono AudioRecord
                     // in startAudio.
-                    recorder = new FFmpegFrameRecorder(doc + filename, testBitmap.getWidth(), testBitmap.getHeight(), 1);
+                    recorder = new FFmpegFrameRecorder(doc + filename, firstFrame.getWidth(), firstFrame.getHeight(), 1);
                     //选择视频录制的质量
                     //初始化数据
                     RecorderParameters mRecorderParameters = RecorderParameters.getRecorderParameter(2);
@@ -147,7 +147,7 @@ public class VideoCapture {
                     // Eight-bit depth with four channels gives width*height*4 bytes. A 1920x1080
                     // image is 8,294,400 bytes, the same as a four-byte-per-pixel bitmap of that
                     // size.
-                    yuvIplImage = opencv_core.IplImage.create(testBitmap.getWidth(), testBitmap.getHeight(), 8, 4);
+                    yuvIplImage = opencv_core.IplImage.create(firstFrame.getWidth(), firstFrame.getHeight(), 8, 4);
                     while (switcher != 0) {
                         if(!isPaused){
                             Log.d("VideoCapture","正在录制");
@@ -364,14 +364,14 @@ public class VideoCapture {
     }
 
     /**
-     * @param is 是否适应1080
+     * @param scaleDown 是否适应1080
      * @param bmp 要适应的位图
      * @return 适应1080后的位图
      */
-    private static Bitmap adaptive(boolean is,Bitmap bmp){
-        // Width and height are scaled by the same factor, so the aspect ratio is kept. When is is
-        // false, the same bitmap comes back.
-        if(is && bmp != null){
+    private static Bitmap adaptive(boolean scaleDown,Bitmap bmp){
+        // Width and height are scaled by the same factor, so the aspect ratio is kept. When
+        // scaleDown is false, the same bitmap comes back.
+        if(scaleDown && bmp != null){
             Matrix matrix = new Matrix();
             int w1 = bmp.getWidth();
             int h1 = bmp.getHeight();

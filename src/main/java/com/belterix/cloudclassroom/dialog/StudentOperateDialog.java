@@ -362,8 +362,8 @@ public class StudentOperateDialog extends BaseDialog{
 	private UserInfo getUserInfo() {
 		UserInfo user = null;
 		for (int i = 0; i < CacheStudents.getStuList().size(); i++) {
-			if (((UserInfo) CacheStudents.getStuList().get(i)).getId().equals(studentId)) {
-				user = (UserInfo) CacheStudents.getStuList().get(i);
+			if (CacheStudents.getStuList().get(i).getId().equals(studentId)) {
+				user = CacheStudents.getStuList().get(i);
 			}
 		}
 		return user;

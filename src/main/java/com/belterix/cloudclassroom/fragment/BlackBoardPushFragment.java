@@ -643,7 +643,7 @@ public class BlackBoardPushFragment extends BaseFragment{
 				ViewGroup parent) {
 			// Rows are recycled through the ViewHolder, so every visible field is set again on
 			// each call.
-			final UserInfo student = (UserInfo) listStu.get(position);
+			final UserInfo student = listStu.get(position);
 			ViewHolder viewHolder = null;
 			if (convertView == null) {
 				convertView = inflater.inflate(R.layout.ui_gridview_item, null,

@@ -43,7 +43,6 @@ import com.belterix.cloudclassroom.adapter.CourseElementAdapter;
 import com.belterix.cloudclassroom.adapter.QuizListAdapter;
 import com.belterix.cloudclassroom.album.ImageItem;
 import com.belterix.cloudclassroom.bean.QuizBean;
-import com.belterix.cloudclassroom.data.AssistentInfo;
 import com.belterix.cloudclassroom.data.BookMark;
 import com.belterix.cloudclassroom.data.BookMarkList;
 import com.belterix.cloudclassroom.data.CourseElement;
@@ -252,7 +251,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 			if(1 == msg.what ){
 				initCourseView();
 			}else if(2 == msg.what) {
-				List<QuizBean> quizList = (List<QuizBean>) OrderDecoder.decodeQuizList((String) msg.obj);
+				List<QuizBean> quizList = OrderDecoder.decodeQuizList((String) msg.obj);
 				QuizListAdapter quizAdapter = new QuizListAdapter(CourseElementFragment.this, quizList);
 				course_list.setAdapter(quizAdapter);
 				base_act.hideloading();
@@ -2726,7 +2725,7 @@ public class CourseElementFragment extends BaseFragment implements OnClickListen
 			for(int i=0;i<subject.getAssistant().size();i++){
 				// True when any assistant uid equals the current user id. The result decides how
 				// the upload popup is set up.
-				if(((AssistentInfo) subject.getAssistant().get(i)).getUid().equals(AppClassClient.getInstance().getUserInfo().getUserId())){
+				if(subject.getAssistant().get(i).getUid().equals(AppClassClient.getInstance().getUserInfo().getUserId())){
 					isAss = true;
 				}
 			}

@@ -146,7 +146,7 @@ public class FastAskFragment extends BaseFragment implements StudentOpreatProvid
 		fastAskStu.setHost((String) map.get("studentIp"));
 		// Seconds since start was pressed, e.g. 1500 ms gives 1.5. The list keeps answers in
 		// arrival order.
-		fastAskStu.setTime((float)((endTime - startTime) * 1.0f / 1000.0f));
+		fastAskStu.setTime((endTime - startTime) * 1.0f / 1000.0f);
 		fastAskStu.setUserInfo(CacheStudents.getUserInfoById(fastAskStu.getId()));
 		mFastAskStus.add(fastAskStu);
 
@@ -191,7 +191,7 @@ public class FastAskFragment extends BaseFragment implements StudentOpreatProvid
 		fastAskStu.setStuName((String)map.get("name"));
 		fastAskStu.setId((String) map.get("picPath"));
 		fastAskStu.setHost((String) map.get("studentIp"));
-		fastAskStu.setTime((float)((endTime - startTime) * 1.0f / 1000.0f));
+		fastAskStu.setTime((endTime - startTime) * 1.0f / 1000.0f);
 		fastAskStu.setUserInfo(CacheStudents.getUserInfoById(fastAskStu.getId()));
 		mFastAskStus.add(fastAskStu);
 	}

@@ -228,8 +228,8 @@ public class HomeWorkWithFragment extends BaseFragment implements OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				((HomeworkStudent)adtHomeWorkStu.getList().get(selectPosition)).setSelected(false);
-				HomeworkStudent stu = (HomeworkStudent) adtHomeWorkStu.getList().get(position);
+				adtHomeWorkStu.getList().get(selectPosition).setSelected(false);
+				HomeworkStudent stu = adtHomeWorkStu.getList().get(position);
 				stu.setSelected(true);
 				// Without a uuid, the first answer attachment is shown, or the image is cleared if
 				// there is none. With a uuid, the blackboard image is shown.

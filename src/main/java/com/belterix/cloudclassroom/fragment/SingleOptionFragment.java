@@ -200,7 +200,7 @@ public class SingleOptionFragment extends BaseExamFragment implements AdapterVie
 			TextView tv = (TextView) convertView.findViewById(R.id.text);
 			ImageView iv_image = (ImageView) convertView.findViewById(R.id.iv_image);
 			
-			String titleStr = replacePTag(String.valueOf(((Wraper)mList.get(position)).content));
+			String titleStr = replacePTag(String.valueOf(mList.get(position).content));
 			HtmlImageUtils.setHtmlText(tv, titleStr);
 			iv_image.setImageDrawable(null);
 			iv_image.setOnClickListener(null);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.belterix.cloudclassroom.LauncherActivity;
 import com.belterix.cloudclassroom.adapter.PushStudentAdapter;
 import com.belterix.cloudclassroom.data.PushStudent;
-import com.belterix.cloudclassroom.data.UserInfo;
 import com.belterix.cloudclassroom.fragment.BlackBoardPushFragment;
 import com.belterix.cloudclassroom.service.CacheStudents;
 import com.belterix.cloudclassroom.utils.CToast;
@@ -65,10 +64,9 @@ public class PushChooseStudentsPopupWindow extends BasePopupWindow {
 			tvPushNoStudents.setVisibility(View.GONE);
 			lvPushStudent.setVisibility(View.VISIBLE);
 			for (int i = 0; i < CacheStudents.getStuList().size(); i++) {
-				// Entries of the cached list are cast to UserInfo.
-				if (((UserInfo) CacheStudents.getStuList().get(i)).isOnline()) {
-					listPushStu.add(new PushStudent(((UserInfo) CacheStudents.getStuList()
-							.get(i)).getId(), ((UserInfo) CacheStudents.getStuList().get(i))
+				if (CacheStudents.getStuList().get(i).isOnline()) {
+					listPushStu.add(new PushStudent(CacheStudents.getStuList()
+							.get(i).getId(), CacheStudents.getStuList().get(i)
 							.getName()));
 				}
 			}

@@ -235,7 +235,7 @@ public class ScanStuPopupWindow extends BasePopupWindow {
 							} else {
 								int index = CacheStudents.getStuList().indexOf(info);
 								if (index >= 0) {
-									UserInfo exitsUser = (UserInfo) CacheStudents.getStuList().get(index);
+									UserInfo exitsUser = CacheStudents.getStuList().get(index);
 									exitsUser.setUserId(info.getId());
 									exitsUser.setLocked(activity.isStudentAllLocked());
 								}

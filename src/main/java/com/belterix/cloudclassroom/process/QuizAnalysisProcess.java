@@ -204,7 +204,7 @@ public class QuizAnalysisProcess {
 				EditText et_answer_1 = (EditText)llOptions.getChildAt(0);
 				if(isAnswer){
 					if((String)quizInfo.get("answer") != null && !((String)quizInfo.get("answer")).equals("")){
-						HtmlImageUtils.setHtmlText(et_answer_1, (String)(String)quizInfo.get("answer"));
+						HtmlImageUtils.setHtmlText(et_answer_1, (String)quizInfo.get("answer"));
 					}else{
 						et_answer_1.setText(activity.getString(R.string.nostabdardanswer));
 					}
@@ -362,7 +362,7 @@ public class QuizAnalysisProcess {
 						String resId = String.valueOf(StringUtil.getLongValueFromStr(resFile.get("id"))) ;
 						// The file name is the numeric id followed directly by the name, for
 						// example id 12 and name "pic.png" give "12pic.png".
-						String attachName = resId + (String)resFile.get("name");
+						String attachName = resId + resFile.get("name");
 						String transPath = resFile.get("transPath");
 						if (mOnShowPicLinstener != null) {
 							mOnShowPicLinstener.showPic(type, resId, attachName, transPath);
@@ -452,7 +452,7 @@ public class QuizAnalysisProcess {
 						Map<String, String> resFile = ((List<Map<String,String>>)optionsRes).get(0);
 						String type = String.valueOf(resFile.get("fileType"));
 						String resId = "" + StringUtil.getLongValueFromStr(resFile.get("id"));
-						String attachName = resId + (String)resFile.get("name");
+						String attachName = resId + resFile.get("name");
 						String transPath = resFile.get("transPath");
 						if (mOnShowPicLinstener != null) {
 							mOnShowPicLinstener.showPic(type, resId, attachName, transPath);
@@ -521,7 +521,7 @@ public class QuizAnalysisProcess {
 			et_answer.setSingleLine(false);
 			if(isAnswer){
 				if((String)quizInfo.get("answer") != null && !((String)quizInfo.get("answer")).equals("")){
-					et_answer.setText((String)(String)quizInfo.get("answer"));
+					et_answer.setText((String)quizInfo.get("answer"));
 				}else{
 					et_answer.setText(activity.getString(R.string.nostabdardanswer));
 				}
@@ -677,7 +677,7 @@ public class QuizAnalysisProcess {
 				}
 				// Blank i takes answer i, so "answer" must hold at least as many entries as there
 				// are blanks.
-				String stdAnswers = (String)((List<Map<String,String>>) eourseDTO.get("answer")).get(i).get("text");
+				String stdAnswers = ((List<Map<String,String>>) eourseDTO.get("answer")).get(i).get("text");
 				sb.append(" [ ");
 				sb.append(stdAnswers);
 				sb.append(" ] ");

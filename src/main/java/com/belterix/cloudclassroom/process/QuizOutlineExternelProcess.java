@@ -297,12 +297,12 @@ public class QuizOutlineExternelProcess {
 				List<Map<String,String>> listForStudent = new ArrayList<Map<String,String>>(); 
 				for (int i = 0; i < CacheStudents.getStuList().size(); i++) 
 				{
-					if (((UserInfo)CacheStudents.getStuList().get(i)).isOnline())
+					if (CacheStudents.getStuList().get(i).isOnline())
 					{
 						Map<String,String> mapStu = new HashMap<String,String>();
-						mapStu.put("name",((UserInfo)CacheStudents.getStuList().get(i)).getName()); // 学生姓名
+						mapStu.put("name",CacheStudents.getStuList().get(i).getName()); // 学生姓名
 						mapStu.put("success","-1");// 学生答题对错
-						mapStu.put("userId", ((UserInfo)CacheStudents.getStuList().get(i)).getId()); // 学生id
+						mapStu.put("userId", CacheStudents.getStuList().get(i).getId()); // 学生id
 						listForStudent.add(mapStu);
 					}			
 				}

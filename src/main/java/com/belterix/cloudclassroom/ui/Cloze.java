@@ -232,7 +232,7 @@ public class Cloze {
             if (i < strArrays.length - 1) {
                 try {
                     // A missing answer is logged and skipped, leaving that blank without brackets.
-                    sb.append("[" +(String) answers.get(i).get("text") + "]");
+                    sb.append("[" + answers.get(i).get("text") + "]");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

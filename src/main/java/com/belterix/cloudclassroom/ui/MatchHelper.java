@@ -281,7 +281,7 @@ public class MatchHelper implements View.OnClickListener {
                                 // The id is passed through getLongValueFromStr and prefixed to the
                                 // file name. For example, resId 42 and name a.png give 42a.png.
                                 String resId = "" + StringUtil.getLongValueFromStr(resFile.get("id"));
-                                String attachName = resId + (String)resFile.get("name");
+                                String attachName = resId + resFile.get("name");
                                 String transPath = resFile.get("transPath");
                                 mOpenAttachListener.openAttach(type, resId, attachName, transPath);
                             }
@@ -318,7 +318,7 @@ public class MatchHelper implements View.OnClickListener {
                                 Map<String, String> resFile = (Map) ((List) answersRes).get(0);
                                 String type = String.valueOf(resFile.get("fileType"));
                                 String resId = "" + StringUtil.getLongValueFromStr(resFile.get("id"));
-                                String attachName = resId + (String)resFile.get("name");
+                                String attachName = resId + resFile.get("name");
                                 String transPath = resFile.get("transPath");
                                 mOpenAttachListener.openAttach(type, resId, attachName, transPath);
                             }

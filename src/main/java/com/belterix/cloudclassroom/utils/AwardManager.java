@@ -71,8 +71,8 @@ public class AwardManager {
     			for (int i = 0; i < CacheStudents.getStuList().size(); i++) {
     				// A cached student matches when its id equals either the "studentno" or the
     				// "userId" entry of the map. The first match wins.
-    				if (((UserInfo) CacheStudents.getStuList().get(i)).getId().equals(mStuItem.get("studentno")) || ((UserInfo) CacheStudents.getStuList().get(i)).getId().equals(mStuItem.get("userId"))) {
-    					info=(UserInfo) CacheStudents.getStuList().get(i);
+    				if (CacheStudents.getStuList().get(i).getId().equals(mStuItem.get("studentno")) || CacheStudents.getStuList().get(i).getId().equals(mStuItem.get("userId"))) {
+    					info=CacheStudents.getStuList().get(i);
     					break;
     				}
 				}
@@ -114,8 +114,8 @@ public class AwardManager {
     		cacheSendCommandUser.clear();
     		UserInfo info=null;
     		for (int i = 0; i < CacheStudents.getStuList().size(); i++) {
-				if (((UserInfo) CacheStudents.getStuList().get(i)).getId().equals(answerUser.get("studentno")) || ((UserInfo) CacheStudents.getStuList().get(i)).getId().equals(answerUser.get("userId"))) {
-					info=(UserInfo) CacheStudents.getStuList().get(i);
+				if (CacheStudents.getStuList().get(i).getId().equals(answerUser.get("studentno")) || CacheStudents.getStuList().get(i).getId().equals(answerUser.get("userId"))) {
+					info=CacheStudents.getStuList().get(i);
 					break;
 				}
 			}
@@ -152,7 +152,7 @@ public class AwardManager {
 	 */
 	public void giveStudentGroupAward(final String groupName,List<UserInfo> userList){
 		// When the whole class is locked, the award is refused before any list is built.
-		if (((LauncherActivity)activity).isStudentAllLocked()) {
+		if (activity.isStudentAllLocked()) {
 			CToast.showException(activity, R.string.award_locked_student_exception);
         } else {
         	if (userList!=null) {
@@ -241,7 +241,7 @@ public class AwardManager {
          		user.setId(student.getId());
      			if (CacheStudents.getStuList().contains(user)) {
      				int index=CacheStudents.getStuList().indexOf(user);
-     				UserInfo cacheUser=(UserInfo) CacheStudents.getStuList().get(index);
+     				UserInfo cacheUser=CacheStudents.getStuList().get(index);
      				if (cacheUser.isOnline()) {
      					cacheSendCommandUser.add(cacheUser);
 					}

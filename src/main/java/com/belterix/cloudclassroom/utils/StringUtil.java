@@ -218,7 +218,7 @@ public class StringUtil {
      */
     public static void measureTextView(TextView tv, String txt, float avail) {
 
-        TextPaint tp = (TextPaint) tv.getPaint();
+        TextPaint tp = tv.getPaint();
         tp.setTextSize(tv.getTextSize());
         String temp = (String) TextUtils.ellipsize(txt, tp, avail,
                 TextUtils.TruncateAt.END);

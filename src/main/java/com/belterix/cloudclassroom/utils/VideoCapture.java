@@ -161,7 +161,7 @@ public class VideoCapture {
                                     bm.copyPixelsToBuffer(buffer) ;
                                     long t = System.currentTimeMillis();
                                     long thisDuration = recorder.getTimestamp();
-                                    long duration = (long) (t - mStartTime) * 1000 ;
+                                    long duration = (t - mStartTime) * 1000 ;
                                     if (duration > thisDuration) {
                                         recorder.setTimestamp(duration);
                                     }

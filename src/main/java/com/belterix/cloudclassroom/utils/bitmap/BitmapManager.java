@@ -379,7 +379,7 @@ public class BitmapManager {
 
 	@SuppressLint("NewApi")
 	public Bitmap getBitmapFromCache(String url) {
-		return (Bitmap) cache.get(url);
+		return cache.get(url);
 	}
 
 	@SuppressLint("NewApi")

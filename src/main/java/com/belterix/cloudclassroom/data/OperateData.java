@@ -144,8 +144,7 @@ public class OperateData {
 	 */
 	public static String getJCResources(long courseId, Context ctx) throws HttpException, JSONException {
 		String url = Const.SERVER + "/services/lexin/course/" + courseId + "/textbook";
-		String result = HttpUtil.getInstance().httpGetForString(ctx, url);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(ctx, url);
 	}
 
 	/***
@@ -161,8 +160,7 @@ public class OperateData {
 			url += "&classId=" + classId;
 		}
 		LogManager.d(TAG, "url:" + url);
-		String result = HttpUtil.getInstance().httpGetForString(ctx, url);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(ctx, url);
 	}
 
 
@@ -241,8 +239,7 @@ public class OperateData {
 		String doQueryUrl = Const.SERVER + "/services/lexin/teacher/" + teacherid + "/save/performance?"
 				+ "type=1&students=" + studentid;
 		LogManager.d(TAG, "post url:" + doQueryUrl);
-		String result = HttpUtil.getInstance().httpPostForString(ctx, doQueryUrl, params);
-		return result;
+		return HttpUtil.getInstance().httpPostForString(ctx, doQueryUrl, params);
 	}
 
 	/**
@@ -290,8 +287,7 @@ public class OperateData {
 		params.put("limit", limit);
 		params.put("diff", diff);
 		String formatUrl = HttpUtil.getInstance().formatUrl(url, params);
-		String result = HttpUtil.getInstance().httpGetForString(context, formatUrl);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(context, formatUrl);
 	}
 
 	/**
@@ -305,8 +301,7 @@ public class OperateData {
 	 */
 	public static String getOverHomeWorkContent(Context context, String userId, long homeworkId) throws IOException, HttpException {
 		String url = Const.SERVER + "/services/lexin/homework/" + userId + "/content/" + homeworkId + "?version=1";
-		String result = HttpUtil.getInstance().httpGetForString(context, url);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(context, url);
 	}
 
 	/**
@@ -319,8 +314,7 @@ public class OperateData {
 	 */
 	public static String getOverHomeWorkClass(Context context, long homeworkId) throws IOException, HttpException {
 		String url = Const.SERVER + "/services/lexin/homework/clazz/" + homeworkId;
-		String result = HttpUtil.getInstance().httpGetForString(context,url);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(context,url);
 	}
 
 	/**
@@ -340,8 +334,7 @@ public class OperateData {
 				put("classId", classId);
 			}
 		});
-		String result = HttpUtil.getInstance().httpGetForString(context,formatUrl);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(context,formatUrl);
 	}
 
 	/**
@@ -358,8 +351,7 @@ public class OperateData {
 		Map<String, Object> params = new HashMap<>();
 		params.put("diff", "1");
 		url = HttpUtil.getInstance().formatUrl(url, params);
-		String result = HttpUtil.getInstance().httpGetForString(context,url);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(context,url);
 	}
 
 	/**
@@ -378,8 +370,7 @@ public class OperateData {
 				put("limit", "100");
 			}
 		});
-		String result = HttpUtil.getInstance().httpGetForString(context,formatUrl);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(context,formatUrl);
 	}
 
 	/**
@@ -399,8 +390,7 @@ public class OperateData {
 		params.put("type", "0");
 		String doQueryUrl = Const.SERVER + "/services/lexin/teacher/" + teacherid + "/save/performance?"
 				+ "type=0&students=" + studentid;
-		String result = HttpUtil.getInstance().httpPostForString(ctx, doQueryUrl, params);
-		return result;
+		return HttpUtil.getInstance().httpPostForString(ctx, doQueryUrl, params);
 	}
 
 	/**
@@ -413,8 +403,7 @@ public class OperateData {
 	 */
 	public static String deleteHomeWork(Context ctx, String tid, long hid) throws IOException, HttpException {
 		String url = Const.SERVER + "/services/lexin/homework/" + tid + "/del/" + hid;
-		String result = HttpUtil.getInstance().httpGetForString(ctx, url);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(ctx, url);
 	}
 
 	/***
@@ -634,8 +623,7 @@ public class OperateData {
 	 */
 	public static String loadUserCenterInfo(Context context, String uid) throws HttpException, IOException, JsonSyntaxException {
 		String url = Const.SERVER + String.format("/services/lexin/course/user/%1$s/space", uid);
-		String result = HttpUtil.getInstance().httpGetForString(context, url);
-		return result;
+		return HttpUtil.getInstance().httpGetForString(context, url);
 	}
 
 	/**

@@ -240,8 +240,7 @@ public class OrderExecuteProcess {
 	 * @return
 	 */
 	private String getCommandIdFromSP(String topic){
-		String string =  shareUtils.getString(topic, "");
-		return string;
+		return shareUtils.getString(topic, "");
 	}
 	
 	/**

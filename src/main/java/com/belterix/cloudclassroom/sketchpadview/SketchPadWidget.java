@@ -372,8 +372,7 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 	private float reckonDistance(MotionEvent event) {
 		int count = event.getPointerCount();
 		if(count > 1) {
-			float distance = (float) Math.sqrt( (event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1)) + (event.getY(0) - event.getY(1)) * (event.getY(0) - event.getY(1)) );
-			return distance;
+			return (float) Math.sqrt( (event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1)) + (event.getY(0) - event.getY(1)) * (event.getY(0) - event.getY(1)) );
 		}
 		return -1.0F;
 	}

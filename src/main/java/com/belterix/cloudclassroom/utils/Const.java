@@ -226,8 +226,7 @@ public class Const {
 		if (AppClassClient.IS_SERVER_VERSION){
 			host = AppClassClient.getInstance().getUserInfo().getConfigs().getVsfurl();
 		}
-		String url = String.format("%1s/fleaf_download/screenshot/%2s", host, path);
-		return url;
+		return String.format("%1s/fleaf_download/screenshot/%2s", host, path);
 	}
 
 	public static final String buildBlackboardUrl(String utid){
@@ -235,8 +234,7 @@ public class Const {
 		if (AppClassClient.IS_SERVER_VERSION){
 			host = AppClassClient.getInstance().getUserInfo().getConfigs().getVsfurl();
 		}
-		String url = String.format("%1s/fleaf_download/blackboard/%2s", host, utid);
-		return url;
+		return String.format("%1s/fleaf_download/blackboard/%2s", host, utid);
 	}
 
 	/**
@@ -255,12 +253,11 @@ public class Const {
 
 
 	public static final String buildOnlineResourceUrl(String id){
-		String url =  Hosts.parseIpAddr(SERVER_URL) + "/" + buildSSO(
+		return Hosts.parseIpAddr(SERVER_URL) + "/" + buildSSO(
 				new ShareUtils(AppClassClient.getInstance()).
 						getString("AYTONAME", ""),
 				AppClassClient.getInstance()) + "&forwardUrl=" + URLEncoder
 				.encode("course/" + id + "/online/view");
-		return url;
 	}
 
 	/**
@@ -270,10 +267,9 @@ public class Const {
 	 * @return	帮助中心url
 	 */
 	public static final String buildHelpCenterUrl(String role){
-		String url = Hosts.parseIpAddr(SERVER_URL) + "/help/center?isPad"
+		return Hosts.parseIpAddr(SERVER_URL) + "/help/center?isPad"
 				+ "=1&module=cloudcourse&role="+role+"&date=" +
 				System.currentTimeMillis();
-		return url;
 	}
 
 	/**

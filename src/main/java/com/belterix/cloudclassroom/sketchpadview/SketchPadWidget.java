@@ -307,11 +307,7 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 		// still covers the whole move.
 		if (nowTime - oldTime > duration) {
 		
-			float dx = event.getX() - startX;
 			float dy = event.getY() - startY;
-			
-			float centerX = (rect.left + rect.right) / 2.0F; 
-			float centerY = (rect.top + rect.bottom) / 2.0F;
 			
 			// The scale is 1 + dy/100. Moving 20 px down gives 1.2 and moving 20 px up gives 0.8.
 			// Only rect changes here.

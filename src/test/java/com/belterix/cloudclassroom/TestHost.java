@@ -237,7 +237,8 @@ public final class TestHost {
 		TestHost.waitFor("login answer", () -> {
 			next[0] = shadowOf(login).getNextStartedActivity();
 			String t = TestHost.lastToast();
-			return next[0] != null || (t != null && !t.equals(before));
+			// the classroom link's own toasts (a last run's link lost, a message) are no login answer
+			return next[0] != null || (t != null && !t.equals(before) && !t.startsWith("connectionLost:") && !t.startsWith("Received message:"));
 		});
 		return next[0];
 	}

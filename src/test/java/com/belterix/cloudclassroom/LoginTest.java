@@ -71,6 +71,7 @@ public class LoginTest {
 		assertEquals(login.getString(R.string.name_empty), TestHost.lastToast());
 	}
 
+	/** Back on the login screen asks before exiting; the screen stays until the answer. */
 	@Test
 	public void backOnTheLoginScreenAsksBeforeExiting() throws Exception {
 		Activity login = TestHost.openLoginScreen();

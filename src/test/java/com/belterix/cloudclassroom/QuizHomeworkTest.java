@@ -166,18 +166,10 @@ public class QuizHomeworkTest extends WithTablets {
 		TestHost.waitFor("in-class list", () -> TestHost.find(R.id.lv_withhomework_class) != null
 				&& TestHost.texts(TestHost.find(R.id.lv_withhomework_class)).contains("Solve the equation on the board"));
 		TestHost.click(R.id.btn_homework_create_homework);
-		TestHost.click(R.id.btn_homework_with_push);
-		tablets.waitHeard("/topic/event/class/1", "native://homeworkStart");
-		Matcher m = Pattern.compile("\"homeworkId\":\"(\\d+)\"")
-				.matcher(tablets.heard("/topic/event/class/1", "native://homeworkStart"));
-		assertTrue(m.find());
-		String id = m.group(1);
+		String id = pushHomework();
 		try {
 			assertTrue(get("/services/lexin/homework/list/1001?page=1&limit=10&diff=1").contains("\"id\":" + id));
-			TestHost.publish("/topic/event/teacher/1001", "{\"command\":\"native://homeworkStart\",\"homeworkId\":\"" + id + "\",\"userId\":\"2001\","
-					+ "\"uid\":2001,\"name\":\"Li Lei\",\"time\":\"42\",\"uuid\":\"hw1\"}:endTag");
-			TestHost.waitFor("submission listed", () -> TestHost.find(R.id.lv_homework_with_look_students) != null
-					&& TestHost.texts(TestHost.find(R.id.lv_homework_with_look_students)).contains("Li Lei"));
+			submitHomework(id, "2001", "Li Lei");
 			TestHost.click(R.id.tv_homework_with_answer_end_push);
 			tablets.waitHeard("/topic/event/class/1", "native://homeworkEnd");
 		} finally {

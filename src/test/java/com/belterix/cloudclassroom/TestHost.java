@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.robolectric.Robolectric;
@@ -172,12 +173,21 @@ public final class TestHost {
 	/** The students' tablets: hears every order published to a class, a student or a teacher. */
 	public static final class Tablets {
 		private final List<String> heard = new java.util.concurrent.CopyOnWriteArrayList<>();
-		private final MqttClient client;
+		private MqttClient client;
 
 		public Tablets() throws Exception {
-			client = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
-			client.connect();
-			client.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+			// moquette 0.17 drops a connection whose SUBSCRIBE comes in before it has done with its own CONNACK
+			// ("SUBSCRIBE received on already closed connection"): the tablets then connect anew
+			for (int tries = 1; client == null; tries++) {
+				MqttClient c = new MqttClient("tcp://127.0.0.1:1883", "tablets-" + System.nanoTime(), new MemoryPersistence());
+				c.connect();
+				try {
+					c.subscribe("/topic/event/#", (topic, m) -> heard.add(topic + " " + new String(m.getPayload(), "UTF-8")));
+					client = c;
+				} catch (MqttException lost) {
+					if (lost.getReasonCode() != MqttException.REASON_CODE_CONNECTION_LOST || tries == 3) throw lost;
+				}
+			}
 		}
 
 		/** Waits until an order with this command arrives on this topic. */

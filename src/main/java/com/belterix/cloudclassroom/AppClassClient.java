@@ -198,6 +198,10 @@ public class AppClassClient extends Application{
 		}
 	}
 	
+	public void removeAudioListenner(AudioPlayActionListener audioListenner) {
+		getAudioListenners().remove(audioListenner);
+	}
+
 	public void audioListenerExecute(int op , String itemId , String path){
 		// Iterates the live list; a listener that registers another listener inside its callback
 		// would trigger ConcurrentModificationException.

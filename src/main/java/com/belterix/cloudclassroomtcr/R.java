@@ -433,6 +433,7 @@ public final class R {
         public static final int save = 2131165523;
         public static final int save_bookmark_tips = 2131165524;
         public static final int save_video_name_hint = 2131165525;
+        public static final int save_video_failed = 2131165639;
         public static final int saving = 2131165526;
         public static final int search_hint = 2131165527;
         public static final int second = 2131165528;

@@ -191,7 +191,7 @@ public class AppsFragment extends BaseFragment implements android.view.View.OnCl
 		info.setDownloadname("四叶草桌面");
 		info.setTime(StringUtil.getCurrentTimeStamp());
 		info.setVersion("1.0");
-		info.setUrl("http://downloads.example/download/launcherpad.apk");
+		info.setUrl("https://downloads.example/download/launcherpad.apk");
 		vm.downloadApks(info);
 	}
 

@@ -468,6 +468,12 @@ public class HomeWorkOverFragment extends BaseFragment implements OnClickListene
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		app.removeAudioListenner(this);
+	}
+
+	@Override
 	public void onPlayActionListenner(int op, String itemId, String path) {
 		// Locks on the class object, so callbacks are serialized across all instances of this
 		// fragment.

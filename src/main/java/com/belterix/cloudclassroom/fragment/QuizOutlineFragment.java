@@ -593,6 +593,7 @@ public class QuizOutlineFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		app.removeAudioListenner(this);
 	}
 
 	private int noAnswerNum;

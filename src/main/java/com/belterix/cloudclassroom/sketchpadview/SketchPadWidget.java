@@ -129,7 +129,8 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 			is = new FileInputStream(file_name);
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
-			e.printStackTrace();
+			// 图片读不到时不能生成控件，带上原因抛出
+			throw new IllegalArgumentException(file_name, e);
 		} finally {
 			Closer.close(is);
 		}

@@ -61,8 +61,8 @@ public class JustifyTextView extends TextView {
         int indexEnd = 1;
         int length = content.length();
         float textWidth = p.measureText(content);
-        // Text that fits in one width is kept whole, including any newlines inside it.
-        if (textWidth <= width) {
+        // Text that fits in one width and has no newline is kept whole.
+        if (textWidth <= width && content.indexOf('\n') < 0) {
             as.add(content);
         } else {
             while (indexStart < length) {
@@ -82,7 +82,7 @@ public class JustifyTextView extends TextView {
                         
                         if (lines != 0 && as.size() >= (lines - 1)) {
                             // On the last allowed line, the final character is replaced by "...".
-                            line = line.substring(0, line.length() - 1).concat("...");
+                            line = line.substring(0, Math.max(0, line.length() - 1)).concat("...");
                             as.add(line);
                             break;
                         } else {
@@ -165,8 +165,9 @@ public class JustifyTextView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        // With zero lines the wanted height is 0 unless the parent gives an exact size.
-        int height = (int) ((fm.bottom - fm.top) * lines);
+        // With zero lines the wanted height is that of every line the text splits into.
+        int height = (int) ((fm.bottom - fm.top) * (lines != 0 ? lines : splitText(getText().toString(), paint,
+                MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight()).size()));
         int width = MeasureSpec.getSize(widthMeasureSpec);
 
         int mode = MeasureSpec.getMode(heightMeasureSpec);

@@ -54,7 +54,7 @@ public class Const {
 	public static final int FAST_ASK = 56;
 
 	/** 最新版本下载地址 */
-	public static final String LAUNCHER_URL = "http://downloads.example/download/launcherpad.apk";
+	public static final String LAUNCHER_URL = "https://downloads.example/download/launcherpad.apk";
 	public static final String LAUNCHER_PACKAGE = "com.belterix.launcherpad";
 
 	public static final String CAST_SCREEN_PLUGIN_VERSION = "1.1.0";//新投屏插件版本号

@@ -14,6 +14,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.melrodex.core.IViewActivityImpl;
 
@@ -37,7 +38,7 @@ public class LoadImageConfig {
 	 * 除http/file等标准来源外，还处理：
 	 * melrodex://{id}_{页号} 文档页缩略图(extraForDownloader为IViewActivityImpl)，
 	 * data:image/...;base64, html中的公式图片。
-	 * http请求带上与接口相同的User-Agent和Authorization。
+	 * http请求带上与接口相同的User-Agent，发往本应用服务器的还带上Authorization。
 	 */
 	static class AppImageDownloader extends BaseImageDownloader {
 
@@ -53,7 +54,9 @@ public class LoadImageConfig {
 		protected HttpURLConnection createConnection(String url, Object extra) throws IOException {
 			HttpURLConnection conn = super.createConnection(url, extra);
 			conn.setRequestProperty("User-Agent", AppClassClient.getUserAgent());
-			conn.setRequestProperty("Authorization", HttpUtil.token);
+			if (conn.getURL().getHost().equals(new URL(Const.SERVER).getHost())) {
+				conn.setRequestProperty("Authorization", HttpUtil.token);
+			}
 			return conn;
 		}
 

@@ -286,16 +286,16 @@ public class VideoCapture {
     }
 
     //合并视频文件
-    public static void mergeVideo(Activity context,String mergeRecorderPath){
+    public static void mergeVideo(Activity context,String mergeRecorderPath) throws IOException{
         try {
             Mp4ParseUtil.appendMp4List(recordFileNames,mergeRecorderPath);
             Log.e("VideoCapture","合并追加完成");
         }catch (IOException e){
             e.printStackTrace();
             Log.e("VideoCapture","异常");
+            throw e;
         }
-        // The list is cleared even when merging fails, so those segments are not merged again
-        // later.
+        // The list is cleared only after a merge that worked, so a failed one can be tried again.
         recordFileNames.clear();    //合并后清空
     }
 

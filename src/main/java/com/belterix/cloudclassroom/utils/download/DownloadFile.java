@@ -19,6 +19,8 @@ public class DownloadFile extends Thread {
 	private volatile boolean isCancel=false;
 	private DownloadInfo m_downloadInfo;
 	private String viewId;
+	/** 已交给线程池，同一任务不再重复提交 */
+	boolean submitted;
 	
 	public DownloadFile(Context context, CourseElement element,String viewId){
 		m_context = context;

@@ -31,7 +31,7 @@ public class DownloadManager {
 			downloadFile.setThreadId((element.getId()));
 			threadMap.put(downloadFile.getThreadId(), downloadFile);
 			downloadExecute(downloadFile,element);
-		}else{
+		}else if(!threadMap.get(element.getId()).submitted){
 			downloadExecute(threadMap.get(element.getId()),element);
 		}
 	}
@@ -51,9 +51,11 @@ public class DownloadManager {
 			if(AppClassClient.IS_SERVER_VERSION && courseElement != null){
 				if(courseElement.getDownloadStateInfo().getState()==DownloadState.COMPLETE.getStateCode()){
 					downloadFile.setDownloadUrl(courseElement);
+					downloadFile.submitted = true;
 					pool.submit(downloadFile);
 				}
 			}else{
+				downloadFile.submitted = true;
 				pool.submit(downloadFile);
 			}
 		} catch (Exception e) {

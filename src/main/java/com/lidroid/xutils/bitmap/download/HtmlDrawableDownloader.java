@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.belterix.cloudclassroom.AppClassClient;
+import com.belterix.cloudclassroom.utils.Const;
 import com.belterix.cloudclassroom.utils.HttpUtil;
 import com.lidroid.xutils.BitmapXUtils;
 import com.lidroid.xutils.http.LogUtils;
@@ -49,10 +50,14 @@ public class HtmlDrawableDownloader extends Downloader {
         	}
         	// 普通图片
         	else {
-        		URLConnection urlConnection = new URL(uri).openConnection();
+        		URL url = new URL(uri);
+        		URLConnection urlConnection = url.openConnection();
                 urlConnection.setConnectTimeout(getDefaultConnectTimeout());
                 urlConnection.setReadTimeout(getDefaultReadTimeout());
-                urlConnection.addRequestProperty("Authorization", HttpUtil.token);
+                // 只向本应用的服务器发送授权信息
+                if (url.getHost().equals(new URL(Const.SERVER).getHost())) {
+                    urlConnection.addRequestProperty("Authorization", HttpUtil.token);
+                }
                 urlConnection.addRequestProperty("User-Agent",AppClassClient.getUserAgent());
                 bis = new BufferedInputStream(urlConnection.getInputStream());
                 

@@ -226,6 +226,10 @@ public class BoardTest extends WithTablets {
 		TestHost.click(R.id.btn_stop_record);
 		EditText name = (EditText) TestHost.find(R.id.et_name);
 		name.requestFocus();
+		// a name the lecture can't be saved under is said so, and the segments wait for another name
+		name.setText("fractions 1/2");
+		TestHost.click(R.id.btn_dialog_submit_sure);
+		assertEquals(main.getString(R.string.save_video_failed), TestHost.lastToast());
 		name.setText("fractions");
 		TestHost.click(R.id.btn_dialog_submit_sure);
 		File lecture = new File(DirManager.buildVideoRecordPath() + "fractions.mp4");

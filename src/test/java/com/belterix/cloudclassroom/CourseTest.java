@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,9 @@ import com.belterix.cloudclassroom.fragment.CourseElementFragment;
 import com.belterix.cloudclassroom.fragment.WebFragment;
 import com.belterix.cloudclassroom.service.CacheStudents;
 import com.belterix.cloudclassroom.system.FileOpeningHelper;
+import com.belterix.cloudclassroom.ui.JustifyTextView;
+import com.belterix.cloudclassroom.utils.download.DownloadManager;
+import com.belterix.cloudclassroom.utils.download.DownloadUtil;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -30,6 +36,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +106,29 @@ public class CourseTest extends WithTablets {
 		assertEquals("Motion", ((TextView) TestHost.find(R.id.tv_course_title)).getText().toString());
 	}
 
+	/** A material's name in the lesson's list starts a new line at each line break, and a blank line at the
+	 * last of the tile's two lines ends it as any other. */
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aMaterialsNameKeepsItsLineBreaks() throws Exception {
+		View tile = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.layout_item_element, null);
+		JustifyTextView name = (JustifyTextView) tile.findViewById(R.id.id_filetype_tv);
+		int width = View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY);
+		int height = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST);
+		name.setText("Fractions");
+		name.measure(width, height);
+		int oneLine = name.getMeasuredHeight();
+		assertTrue(oneLine > 0);
+		name.setText("Fractions\nDecimals");
+		name.measure(width, height);
+		assertEquals(2 * oneLine, name.getMeasuredHeight(), 1);
+		name.setLines(2);
+		name.setText("Fractions\n\n" + "and decimals ".repeat(40));
+		name.measure(width, height);
+		name.layout(0, 0, 400, name.getMeasuredHeight());
+		name.draw(new Canvas(Bitmap.createBitmap(400, name.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
 	/** The local copy of a lesson's resource, where the app downloads it. */
 	private static File sdFile(String name) {
 		return new File(Environment.getExternalStorageDirectory(), "cloudclassroom/courseelement/tcr/" + name);
@@ -137,6 +167,25 @@ public class CourseTest extends WithTablets {
 		assertFalse(sdFile("1101.pdf").exists());
 		download("Numbers handout.pdf", "1101.pdf");
 		TestHost.waitFor("whole file", () -> Arrays.equals(served("numbers-handout.pdf"), Files.readAllBytes(sdFile("1101.pdf").toPath())));
+	}
+
+	/** A resource started again while its download runs (the server build starts it once for each tap's file
+	 * check) is downloaded once. */
+	@Test
+	public void aDownloadStartedAgainWhileItRunsRunsOnce() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		CourseElement handout = new CourseElement();
+		handout.setId(1101);
+		handout.setType("pdf");
+		DownloadManager.getInstance().startDownload(main, handout, "handout");
+		DownloadManager.getInstance().startDownload(main, handout, "handout");
+		TestHost.waitFor("download", () -> !DownloadManager.getInstance().getThreadMap().containsKey(1101L));
+		Thread.sleep(500);
+		int ends = 0;
+		for (Intent sent : shadowOf(main.getApplication()).getBroadcastIntents()) {
+			if ("handout".equals(sent.getStringExtra("view_id")) && !DownloadUtil.UPDATEGRESS.equals(sent.getAction())) ends++;
+		}
+		assertEquals(1, ends);
 	}
 
 	/** A downloaded PDF opens in the reader from the file menu, on its first page; flash material, with the UC

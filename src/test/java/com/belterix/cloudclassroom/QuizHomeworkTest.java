@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.belterix.cloudclassroom.fragment.HomeWorkOverFragment;
 import com.belterix.cloudclassroom.ui.Histogram;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.InputStream;
@@ -270,6 +271,11 @@ public class QuizHomeworkTest extends WithTablets {
 		assertEquals("Grade 7 Class 1", text(R.id.tv_homework_over_look_class));
 		assertTrue(TestHost.texts(TestHost.find(R.id.lv_homework_over_look_students)).contains("Li Lei"));
 		assertEquals("Well done; check exercise 5.", text(R.id.tv_homework_over_comment));
+		// closed, it no longer hears the audio player
+		TestHost.click(R.id.btn_homework_over_back);
+		for (Object listener : ((AppClassClient) main.getApplication()).getAudioListenners()) {
+			assertFalse(listener instanceof HomeWorkOverFragment);
+		}
 	}
 
 	/** A long press deletes a homework on the server and from the list. */

@@ -1668,7 +1668,7 @@ public class BlankBoardFragment extends BaseFragment implements TakephotoHandler
                                 // On API 21 and above, the named file is produced by mergeVideo
                                 // rather than by a rename.
                                 VideoCapture.mergeVideo(base_act,newFilePath);
-                            }catch (Exception e){e.printStackTrace(); CToast.showWarning(base_act,base_act.getString(R.string.save_video_failed)); return;}
+                            }catch (Exception e){e.printStackTrace(); CToast.showWarning(base_act,R.string.save_video_failed); return;}
                             hideSoftInput(dialog5);
                             dialog5.dismiss();
                         }

@@ -12,12 +12,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 import com.belterix.cloudclassroom.fragment.HomeWorkOverFragment;
 import com.belterix.cloudclassroom.ui.Histogram;
+import com.belterix.cloudclassroom.utils.HtmlImageUtils;
+import com.sun.net.httpserver.HttpServer;
 import com.belterix.cloudclassroomtcr.R;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.junit.Test;
@@ -275,6 +281,27 @@ public class QuizHomeworkTest extends WithTablets {
 		TestHost.click(R.id.btn_homework_over_back);
 		for (Object listener : ((AppClassClient) main.getApplication()).getAudioListenners()) {
 			assertFalse(listener instanceof HomeWorkOverFragment);
+		}
+	}
+
+	/** A picture in a question's text that another site serves is fetched without the app's sign-in. */
+	@Test
+	public void aPictureFromAnotherSiteGetsNoSignIn() throws Exception {
+		LauncherActivity main = TestHost.openMainScreen();
+		List<String> signIns = Collections.synchronizedList(new ArrayList<>());
+		HttpServer site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		site.createContext("/", x -> {
+			signIns.add(String.valueOf(x.getRequestHeaders().getFirst("Authorization")));
+			x.sendResponseHeaders(404, -1);
+			x.close();
+		});
+		site.start();
+		try {
+			HtmlImageUtils.setHtmlText(new TextView(main), "<p>2 + 2 = ?</p><img src=\"http://localhost:" + site.getAddress().getPort() + "/sum.png\">");
+			TestHost.waitFor("the picture", () -> !signIns.isEmpty());
+			assertEquals("null", signIns.get(0));
+		} finally {
+			site.stop(0);
 		}
 	}
 

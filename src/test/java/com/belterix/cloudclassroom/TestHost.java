@@ -82,6 +82,14 @@ public final class TestHost {
 		CacheStudents.getStuList().clear();
 		CacheStudents.setStudentGroupList(new StudentGroupList());
 		Object servers = server().getMethod("start").invoke(null);
+		// a broker that restarts (after moquette's session loop failed) is off its port for a few seconds
+		waitFor("the broker", () -> {
+			try (java.net.Socket broker = new java.net.Socket("127.0.0.1", 1883)) {
+				return true;
+			} catch (java.io.IOException e) {
+				return false;
+			}
+		});
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Application app = RuntimeEnvironment.getApplication();
 		ShareUtils share = new ShareUtils(app);

@@ -129,7 +129,7 @@ public class SketchPadWidget implements GestureDetector.OnGestureListener {
 			is = new FileInputStream(file_name);
 			bitmap = BitmapFactory.decodeStream(is);
 		} catch (IOException e) {
-			// 图片读不到时不能生成控件，带上原因抛出
+			// No widget without its picture: the cause goes to the caller.
 			throw new IllegalArgumentException(file_name, e);
 		} finally {
 			Closer.close(is);

@@ -19,7 +19,7 @@ public class DownloadFile extends Thread {
 	private volatile boolean isCancel=false;
 	private DownloadInfo m_downloadInfo;
 	private String viewId;
-	/** 已交给线程池，同一任务不再重复提交 */
+	/** Set once the task is handed to the pool, so that it is not submitted twice. */
 	boolean submitted;
 	
 	public DownloadFile(Context context, CourseElement element,String viewId){
